@@ -1,0 +1,106 @@
+package com.microblink.internal.services.google;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.WorkerThread;
+
+import com.microblink.OnCompleteListener;
+import com.microblink.core.internal.Timberland;
+import com.microblink.core.internal.services.ServiceGenerator;
+import com.microblink.internal.ServiceUtils;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import retrofit2.Call;
+import retrofit2.Callback;
+import retrofit2.Response;
+
+/**
+ * Retrofit client for Place Details; failure paths yield the shared EMPTY response instead of null
+ * or an exception.
+ */
+public final class GooglePlacesServiceImpl implements GooglePlacesService {
+
+    public final static String LOOKUP_PLACE_HOST_API = "https://maps.googleapis.com/maps/api/place/details/json";
+
+    /**
+     * One shared object for every failed lookup, so callers must not modify it.
+     */
+    public final static GooglePlaceResponse EMPTY = new GooglePlaceResponse();
+    /**
+     * Calls are kept for cancel() and never removed.
+     */
+    public List<Call> calls = new ArrayList<>();
+
+    public GooglePlacesServiceImpl() {
+    }
+
+
+    @Override
+    public void cancel() {
+        ServiceUtils.cancel(calls);
+    }
+
+    @Override
+    public void enqueue(@NonNull final String placeId, @NonNull String key, @NonNull final OnCompleteListener<GooglePlaceResponse> listener) {
+        try {
+            GoogleRemoteService service = ServiceGenerator.createService(GoogleRemoteService.class);
+            Call<GooglePlaceResponse> serviceCall = service.lookupByPlaceId(LOOKUP_PLACE_HOST_API, key, placeId);
+            calls.add(serviceCall);
+
+            serviceCall.enqueue(new Callback<GooglePlaceResponse>() {
+                @Override
+                public void onResponse(@NonNull Call<GooglePlaceResponse> call, @NonNull Response<GooglePlaceResponse> response) {
+                    // If the listener itself throws, the catch calls it a second time with EMPTY.
+                    try {
+                        if (response.isSuccessful()) {
+                            GooglePlaceResponse result = response.body();
+                            listener.onComplete(result == null ? EMPTY : result);
+                        } else {
+                            Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
+                            listener.onComplete(EMPTY);
+                        }
+                    } catch (Exception exception) {
+                        Timberland.e(exception);
+                        listener.onComplete(EMPTY);
+                    }
+                }
+
+                @Override
+                public void onFailure(@NonNull Call<GooglePlaceResponse> call, @NonNull Throwable error) {
+                    // A canceled call never reaches the listener.
+                    if (call.isCanceled()) return;
+                    Timberland.e(error);
+                    listener.onComplete(EMPTY);
+                }
+            });
+        } catch (Exception e) {
+            Timberland.e(e);
+            listener.onComplete(EMPTY);
+        }
+    }
+
+    @WorkerThread
+    @Override
+    public @NonNull
+    GooglePlaceResponse execute(@NonNull String placeId, @NonNull String key) {
+        try {
+            GoogleRemoteService service = ServiceGenerator.createService(GoogleRemoteService.class);
+            Call<GooglePlaceResponse> serviceCall = service.lookupByPlaceId(LOOKUP_PLACE_HOST_API, key, placeId);
+            calls.add(serviceCall);
+
+            Response<GooglePlaceResponse> response = serviceCall.execute();
+            if (response.isSuccessful()) {
+                GooglePlaceResponse result = response.body();
+                return result == null ? EMPTY : result;
+            } else {
+                Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
+                return EMPTY;
+            }
+        } catch (Exception e) {
+            Timberland.e(e);
+            return EMPTY;
+        }
+    }
+
+}

@@ -1,0 +1,25 @@
+package com.renbenia.standalone.core.di
+
+import android.app.Application
+import com.renbenia.standalone.features.auth.AuthActivityViewModel
+import com.renbenia.standalone.features.auth.SignInInteractor
+import com.renbenia.standalone.features.managers.SharedPrefsManager
+import com.renbenia.standalone.features.net.PreloadInteractor
+import com.renbenia.standalone.features.net.UpdateDeviceInteractor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * Resolves five dependencies on every call, so this view model cannot be built unless the scope
+ * defines all of them.
+ */
+internal object AuthActivityViewModelFactory : Function2<Scope, DefinitionParameters, AuthActivityViewModel> {
+
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = AuthActivityViewModel(
+        p1.get<Application>(),
+        p1.get<SharedPrefsManager>(),
+        p1.get<SignInInteractor>(),
+        p1.get<PreloadInteractor>(),
+        p1.get<UpdateDeviceInteractor>(),
+    )
+}

@@ -1,0 +1,15 @@
+package com.renbenia.standalone.core.di
+
+import com.renbenia.standalone.features.user.RenbeniaUserRepository
+import com.renbenia.standalone.features.user.LocationInteractor
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * The signature matches a Koin definition. The parameters are ignored, and RenbeniaUserRepository
+ * must already be registered.
+ */
+fun LocationInteractor(scope: Scope, it: DefinitionParameters): LocationInteractor {
+    val repository: RenbeniaUserRepository = scope.get()
+    return LocationInteractor(repository)
+}

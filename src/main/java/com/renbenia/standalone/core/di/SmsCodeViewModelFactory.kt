@@ -1,0 +1,25 @@
+package com.renbenia.standalone.core.di
+
+import android.app.Application
+import com.renbenia.standalone.features.auth.smscode.ResetCompleteInteractor
+import com.renbenia.standalone.features.auth.smscode.ResetSmsCodeInteractor
+import com.renbenia.standalone.features.auth.smscode.SignUpSmsCodeInteractor
+import com.renbenia.standalone.features.auth.smscode.SmsCodeViewModel
+import com.renbenia.standalone.features.managers.SharedPrefsManager
+import org.koin.core.parameter.DefinitionParameters
+import org.koin.core.scope.Scope
+
+/**
+ * All three SMS interactors are resolved on every call, so the view model cannot be created unless
+ * each one resolves from the scope.
+ */
+internal object SmsCodeViewModelFactory : Function2<Scope, DefinitionParameters, SmsCodeViewModel> {
+
+    override fun invoke(p1: Scope, p2: DefinitionParameters) = SmsCodeViewModel(
+        p1.get<Application>(),
+        p1.get<SignUpSmsCodeInteractor>(),
+        p1.get<ResetSmsCodeInteractor>(),
+        p1.get<ResetCompleteInteractor>(),
+        p1.get<SharedPrefsManager>(),
+    )
+}

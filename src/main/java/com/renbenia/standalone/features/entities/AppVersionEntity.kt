@@ -1,0 +1,6 @@
+package com.renbenia.standalone.features.entities
+
+/**
+ * Both values are required, and equality compares appId and versionName together.
+ */
+internal data class AppVersionEntity(val appId: String, val versionName: String)

@@ -1,0 +1,6 @@
+package com.renbenia.standalone.features.entities
+
+/**
+ * data is always required, while meta may be null.
+ */
+internal data class BalanceEntityWrapper(val data: BalanceEntity, val meta: MetaEntity?)

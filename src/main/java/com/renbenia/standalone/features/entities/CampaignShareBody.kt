@@ -1,0 +1,8 @@
+package com.renbenia.standalone.features.entities
+
+/**
+ * campaignId is non-null, so a body cannot be built without one.
+ */
+internal data class CampaignShareBody(
+    val campaignId: String
+)

@@ -1,0 +1,15 @@
+package com.renbenia.standalone.features.net
+
+import com.renbenia.standalone.core.exception.Failure
+import com.renbenia.standalone.core.functional.Either
+import com.renbenia.standalone.features.entities.UserGiftCardEntity
+
+/**
+ * interactor stays public because PreloadCardsHandler reaches it through this handler.
+ */
+class PreloadResultHandler(val interactor: PreloadInteractor) : Function1<Either<Failure,List<UserGiftCardEntity>>, Unit> {
+    override fun invoke(p1: Either<Failure, List<UserGiftCardEntity>>) {
+            p1.either(PreloadFailureHandler,PreloadCardsHandler(this))
+
+    }
+}
