@@ -20,3 +20,6 @@ done
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml "${dirs[@]}" -A src/main/assets \
   -I /usr/share/android-framework-res/framework-res.apk \
   --extra-packages "$(printf '%s\n' "${pkgs[@]}" | sort -u | paste -sd:)" -J "$gen" -F target/resources.ap_
+# BuildConfig: the one build field the code reads.
+mkdir -p "$gen/com/renbenia/standalone"
+printf 'package com.renbenia.standalone;\n\npublic final class BuildConfig {\n  public static final boolean TEST_ADS = true;\n}\n' > "$gen/com/renbenia/standalone/BuildConfig.java"

@@ -3,7 +3,7 @@ package com.renbenia.standalone.managers;
 import android.content.Context;
 import android.content.SharedPreferences;
 
-import com.renbenia.standalone.App;
+import com.renbenia.standalone.features.AndroidApp;
 
 public class BasePrefsManager {
 
@@ -13,7 +13,7 @@ public class BasePrefsManager {
      * The context is not read here. The preferences come from the app component instead.
      */
     BasePrefsManager(Context context) {
-        mPrefs = App.getAppComponent().getSharedPreference();
+        mPrefs = AndroidApp.appComponent.getSharedPreference();
     }
 
     protected BasePrefsManager(Context context, final String PREFERENCES) {

@@ -5,7 +5,7 @@ import android.app.Application;
 import android.content.Context;
 import android.os.Bundle;
 
-import com.renbenia.standalone.App;
+import com.renbenia.standalone.features.AndroidApp;
 import com.renbenia.standalone.dagger.module.NetworkStateModule;
 import com.renbenia.standalone.utils.DialogHelper;
 import com.renbenia.standalone.utils.progress.ProgressHelper;
@@ -21,8 +21,8 @@ public class NetworkLifecycleHandler implements Application.ActivityLifecycleCal
     private Activity currentActivity;
 
     public NetworkLifecycleHandler(Context context) {
-        App application = (App) context.getApplicationContext();
-        networkReceiver = App.getAppComponent().getNetworkReceiver();
+        AndroidApp application = (AndroidApp) context.getApplicationContext();
+        networkReceiver = AndroidApp.appComponent.getNetworkReceiver();
 
         // Stays subscribed for the receiver's whole life. On disconnect it acts only when an
         // activity is in front.

@@ -1,7 +1,7 @@
 package com.renbenia.standalone.core.platform
 
 import android.content.Context
-import com.renbenia.standalone.core.extension.getNetworkInfo
+import com.renbenia.standalone.core.extension.networkInfo
 import javax.inject.Inject
 
 class NetworkHandler @Inject constructor(private val context: Context) {
@@ -9,5 +9,5 @@ class NetworkHandler @Inject constructor(private val context: Context) {
     /**
      * Null when no network info exists; callers must treat null as offline.
      */
-    val isConnected get() = context.getNetworkInfo()?.isConnectedOrConnecting
+    val isConnected get() = context.networkInfo?.isConnectedOrConnecting
 }

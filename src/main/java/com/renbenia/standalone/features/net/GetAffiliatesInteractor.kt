@@ -12,7 +12,7 @@ import javax.inject.Inject
  * filtering or mapping.
  */
 class GetAffiliatesInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<AffiliateEntity>>() {
+    UseCase<List<AffiliateEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<AffiliateEntity>> = renbeniaMainRepository.getAffiliateList()
 }

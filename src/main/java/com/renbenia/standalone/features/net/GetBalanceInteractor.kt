@@ -12,7 +12,7 @@ import javax.inject.Inject
  * mapping here.
  */
 class GetBalanceInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, BalanceEntityWrapper>() {
+    UseCase<BalanceEntityWrapper, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, BalanceEntityWrapper> = renbeniaMainRepository.getBalance()
 }

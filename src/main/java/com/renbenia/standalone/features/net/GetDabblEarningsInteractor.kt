@@ -12,7 +12,7 @@ import javax.inject.Inject
  * added here.
  */
 class GetDabblEarningsInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<DabblEarningEntity>>() {
+    UseCase<List<DabblEarningEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<DabblEarningEntity>> = renbeniaMainRepository.getDabblEarnings()
 }

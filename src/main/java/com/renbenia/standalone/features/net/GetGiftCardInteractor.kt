@@ -12,7 +12,7 @@ import javax.inject.Inject
  * change.
  */
 class GetGiftCardInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<GiftCardEntity>>() {
+    UseCase<List<GiftCardEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<GiftCardEntity>> = renbeniaMainRepository.getGiftCards()
 }

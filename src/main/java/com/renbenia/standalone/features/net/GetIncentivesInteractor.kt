@@ -12,7 +12,7 @@ import javax.inject.Inject
  * unchanged.
  */
 class GetIncentivesInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<IncentiveEntity>>() {
+    UseCase<List<IncentiveEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<IncentiveEntity>> = renbeniaMainRepository.getIncentives()
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * filtering here.
  */
 class GetMilestonesInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<MilestoneEntity>>() {
+    UseCase<List<MilestoneEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<MilestoneEntity>> = renbeniaMainRepository.getMilestones()
 }

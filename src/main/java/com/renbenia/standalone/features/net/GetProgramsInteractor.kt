@@ -12,7 +12,7 @@ import javax.inject.Inject
  * unchanged.
  */
 class GetProgramsInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<Program>>() {
+    UseCase<List<Program>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<Program>> = renbeniaMainRepository.getPrograms()
 }

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * repository untouched.
  */
 class GetReceiptEarningsInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<ReceiptEarningsEntity>>() {
+    UseCase<List<ReceiptEarningsEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<ReceiptEarningsEntity>> =
         renbeniaMainRepository.getReceiptEarnings()

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * repository, with no mapping.
  */
 class GetReferralEarningsInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<ReferralEarningEntity>>() {
+    UseCase<List<ReferralEarningEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<ReferralEarningEntity>> =
         renbeniaMainRepository.getReferralEarnings()

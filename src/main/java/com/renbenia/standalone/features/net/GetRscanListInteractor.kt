@@ -12,7 +12,7 @@ import javax.inject.Inject
  * mapping applied.
  */
 class GetRscanListInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<EligibleProductEntity>>() {
+    UseCase<List<EligibleProductEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<EligibleProductEntity>> =
         renbeniaMainRepository.getRscanList()

@@ -12,7 +12,7 @@ import javax.inject.Inject
  * unchanged.
  */
 class GetUserGiftCardInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<UseCase.None, List<UserGiftCardEntity>>() {
+    UseCase<List<UserGiftCardEntity>, UseCase.None>() {
 
     override suspend fun run(params: None): Either<Failure, List<UserGiftCardEntity>> =
         renbeniaMainRepository.getUserGiftCards()

@@ -1,0 +1,25 @@
+package com.renbenia.standalone.core.interactor
+
+import com.renbenia.standalone.core.exception.Failure
+import com.renbenia.standalone.core.functional.Either
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import kotlinx.coroutines.withContext
+
+/**
+ * An interactor: [run] does the work off the main thread and [invoke] hands its result to
+ * onResult on the main thread.
+ */
+abstract class UseCase<out Type, in Params> {
+
+    abstract suspend fun run(params: Params): Either<Failure, Type>
+
+    operator fun invoke(params: Params, onResult: (Either<Failure, Type>) -> Unit = {}) {
+        GlobalScope.launch(Dispatchers.Main) {
+            onResult(withContext(Dispatchers.IO) { run(params) })
+        }
+    }
+
+    class None
+}
