@@ -21,7 +21,7 @@ open class BaseEngagementViewModel(application: Application) : BaseAndroidViewMo
     fun initialize(engagementEntity: EngagementEntity?) {
         if (engagementEntity == null) return
         currentEngagement = engagementEntity
-        preloadImage.value = engagementEntity.getFirstImageURL()
+        preloadImage.value = engagementEntity.firstImageURL
         onInitialize()
     }
 

@@ -62,32 +62,27 @@ class EngagementActivity : FragmentActivity(R.layout.activity_engagement) {
 
         getViewModel().apply {
             observe(
-                this@EngagementActivity,
                 setEngagementsCountText
             ) { text -> binding.tvEngagementCount.text = text }
             // A null progress value throws here.
             observe(
-                this@EngagementActivity,
                 setEngagementsProgress
             ) { progress -> binding.engagementProgress.progress = progress!! }
             observe(
-                this@EngagementActivity,
                 showLoading
-            ) { showLoading -> visible(binding.engagementProgressBarContainer, showLoading!!) }
-            observe(this@EngagementActivity, prepareFragments) { prepareViewPager(it) }
-            observe(this@EngagementActivity, showEngagement) { presentEngagement(it) }
-            observe(this@EngagementActivity, finishActivity) { finish() }
-            observe(this@EngagementActivity, presentReaction) { showReaction(it) }
-            observe(this@EngagementActivity, hideReaction) { invisible(binding.containerReaction) }
-            observe(this@EngagementActivity, setRatableBackground) { showRatableBackground(it) }
+            ) { showLoading -> binding.engagementProgressBarContainer.visible(showLoading!!) }
+            observe(prepareFragments) { prepareViewPager(it) }
+            observe(showEngagement) { presentEngagement(it) }
+            observe(finishActivity) { finish() }
+            observe(presentReaction) { showReaction(it) }
+            observe(hideReaction) { binding.containerReaction.invisible() }
+            observe(setRatableBackground) { showRatableBackground(it) }
             // Only non-null emissions end the session.
             observe(
-                this@EngagementActivity,
                 finishOm
             ) { if (it != null) finishOM() }
 
             observe(
-                this@EngagementActivity,
                 startEnjoyabilityActivity
             ) { startEnjoyabilityActivityAndFinish(it) }
         }
@@ -139,7 +134,7 @@ class EngagementActivity : FragmentActivity(R.layout.activity_engagement) {
 
     fun setBackground(bitmap: Bitmap) {
         binding.ivBackground.setImageBitmap(bitmap)
-        getViewModel().setBackgroundLoaded(true)
+        getViewModel().backgroundLoaded = true
     }
 
     private fun presentEngagement(position: Int?) {
@@ -159,7 +154,7 @@ class EngagementActivity : FragmentActivity(R.layout.activity_engagement) {
         binding.ivBackground.setImageDrawable(
             BitmapDrawable(this.resources, bitmap)
         )
-        getViewModel().setBackgroundLoaded(true)
+        getViewModel().backgroundLoaded = true
     }
 
     fun changeTheme(answerStatus: Boolean) {

@@ -60,7 +60,7 @@ class EngagementViewModel(application: Application,
 
     fun initialize(feedID: String?) {
         if(feedID == null) return
-        feedItem = PreloadedData.getFeedItemList().find{ it.id == feedID }
+        feedItem = PreloadedData.feedItemList.find{ it.id == feedID }
         if(feedItem == null) finishActivity.value = true
         else {
             if (feedItem!!.campaignComplete) {
@@ -70,8 +70,8 @@ class EngagementViewModel(application: Application,
                 // Counts engagements already recorded as finished. Resuming at index
                 // finishedCounter assumes those finished ones lead the list in order.
                 for (eng in feedItem!!.engagements) {
-                    if (PreloadedData.getFinishedEngagements()
-                            .find { it.getEngagementId() == eng.id } != null
+                    if (PreloadedData.finishedEngagements
+                            .find { it.engagementId == eng.id } != null
                     )
                         finishedCounter++
                 }
@@ -118,11 +118,11 @@ class EngagementViewModel(application: Application,
             // Results are posted only while the item still has unanswered engagements. Otherwise
             // the screen just closes.
             if (feedItem!!.unansweredEng != 0) {
-                val results = PreloadedData.getFinishedEngagements().filter { it.getCampaignId() == feedItem!!.id }
+                val results = PreloadedData.finishedEngagements.filter { it.campaignId == feedItem!!.id }
                 var totalTime = 0
                 // Each stored time is already in whole seconds, so 12 and 30 give a totalTime of
                 // 42.
-                for (r in results) totalTime += r.getTimeSpent()
+                for (r in results) totalTime += r.timeSpent
                 campaignCompletionInteractor(FeedCompletionBody(totalTime, results)) { it.either(::onSendFail, ::onSendSuccess) }
 
             } else
@@ -137,7 +137,7 @@ class EngagementViewModel(application: Application,
     private fun onSendSuccess(overMax: Boolean) {
         if (feedItem == null) finishActivity.value = true
         else {
-            AppConfig.dailyMaxExceed = overMax
+            AppConfig.isDailyMaxExceed = overMax
 
             // When CTA is used but ctaLink is null, an empty link is reported.
             val link = if (feedItem!!.useCTA) feedItem!!.ctaLink ?: "" else CtaUtils.getConclusionLink(feedItem!!)
@@ -156,14 +156,14 @@ class EngagementViewModel(application: Application,
             // removeIf needs API 24. Walking backward lets removeAt shift only entries that were
             // already checked.
             if (Build.VERSION.SDK_INT < 24) {
-                val count = PreloadedData.getFinishedEngagements().size
+                val count = PreloadedData.finishedEngagements.size
                 for (i in count - 1 downTo 0) {
-                    if (PreloadedData.getFinishedEngagements()[i].getCampaignId() == feedItem!!.id) {
-                        PreloadedData.getFinishedEngagements().removeAt(i)
+                    if (PreloadedData.finishedEngagements[i].campaignId == feedItem!!.id) {
+                        PreloadedData.finishedEngagements.removeAt(i)
                     }
                 }
             } else
-                PreloadedData.getFinishedEngagements().removeIf { it.getCampaignId() == feedItem!!.id }
+                PreloadedData.finishedEngagements.removeIf { it.campaignId == feedItem!!.id }
             AppConfig.needUserUpdate = true
             AppConfig.showBalanceQuick = true
             AppConfig.needDabblEarningsUpdate = true
@@ -188,7 +188,7 @@ class EngagementViewModel(application: Application,
             return
         } else {
             saveTime()
-            PreloadedData.getFinishedEngagements().add(
+            PreloadedData.finishedEngagements.add(
                 FinishedEngagementEntity(
                     currentEngagement!!.id,
                     feedItem!!.id,

@@ -109,7 +109,7 @@ class ChooseFragment : BaseEngagementFragment() {
 
     override fun onBackgroundLoaded(bitmap: Bitmap) {
         binding.ivChoose.setImageBitmap(bitmap)
-        sharedViewModel.setImageLoaded(true)
+        sharedViewModel.imageLoaded = true
     }
 
     /**
@@ -150,11 +150,11 @@ class ChooseFragment : BaseEngagementFragment() {
         if (options == null) return
 
         ChooseResultDialog().apply {
-            setTitle(options.first)
-            setResults(options.second)
+            title = options.first
+            results = options.second
             // Dismissing the dialog is the step that finishes a CHOOSE engagement, using the
             // position saved on click.
-            setOnDismiss {
+            onDismiss = {
                 viewModel.onDoneClick()
             }
             show(requireActivity().supportFragmentManager, tag)

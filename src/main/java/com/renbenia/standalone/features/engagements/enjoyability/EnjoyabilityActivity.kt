@@ -121,10 +121,10 @@ class EnjoyabilityActivity : BaseActivity() {
     private fun showMilestone(milestoneEntity: MilestoneEntity?) {
         if (milestoneEntity != null) {
             earningsDialog = EarningsDialog().apply {
-                setTitle(milestoneEntity.title)
-                setSubtitle(milestoneEntity.subtitle)
-                setImage(milestoneEntity.iconRes)
-                setCustomImage(milestoneEntity.imageUrl)
+                title = milestoneEntity.title
+                subtitle = milestoneEntity.subtitle
+                image = milestoneEntity.iconRes
+                customImage = milestoneEntity.imageUrl
             }
             earningsDialog!!.show(supportFragmentManager, earningsDialog!!.tag)
             // The same player instance is replayed for each milestone shown.

@@ -50,7 +50,7 @@ class RatableFragment : BaseEngagementFragment() {
         super.onViewCreated(view, savedInstanceState)
 
         val itemId = arguments?.getString("id")
-        val engagement = sharedViewModel.getFeedItem()?.engagements?.find { it.id == itemId }
+        val engagement = sharedViewModel.feedItem?.engagements?.find { it.id == itemId }
 
         // Without an id or a matching engagement there is nothing to show, so the host activity
         // closes. The early return skips the listeners and initialization.
@@ -61,7 +61,7 @@ class RatableFragment : BaseEngagementFragment() {
 
         setupListeners()
 
-        sharedViewModel.setImageLoaded(true)
+        sharedViewModel.imageLoaded = true
         viewModel.initialize(engagement)
     }
 

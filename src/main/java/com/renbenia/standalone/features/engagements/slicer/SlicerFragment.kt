@@ -50,11 +50,11 @@ class SlicerFragment : BaseEngagementFragment() {
         }
         setupViews()
 
-        viewModel.initialize(engagement = engagement)
+        viewModel.initialize(engagementEntity = engagement)
     }
 
     private fun setupViews() {
-        binding.imageSlicerView.setOnSlicerEnds {
+        binding.imageSlicerView.onSlicerEnds = {
             sharedViewModel.onEngagementCompleted("0")
         }
     }

@@ -73,7 +73,7 @@ class ThisOrThatFragment : BaseEngagementFragment() {
     override fun setupObservers() {
         observe(viewModel.preloadImage) { preloadBackground(it!!) }
         observe(viewModel.showSecondImage) { loadImage(it!!) }
-        observe(viewModel.setImagesLoaded) { sharedViewModel.setImageLoaded(true) }
+        observe(viewModel.setImagesLoaded) { sharedViewModel.imageLoaded = true }
         observe(viewModel.finishEngagement) { it?.let { sharedViewModel.onEngagementCompleted(it) } }
         observe(viewModel.showResult, ::showResultDialog)
         observe(viewModel.initOm, ::initOmManager)
@@ -113,10 +113,10 @@ class ThisOrThatFragment : BaseEngagementFragment() {
     private fun showResultDialog(data: Pair<ThisOrThatResultView, ThisOrThatResultView>?) {
         data ?: return
         val dialog = ThisOrThatDialog()
-        dialog.setFirstView(data.first)
-        dialog.setSecondView(data.second)
+        dialog.firstView = data.first
+        dialog.secondView = data.second
         // Completion is reported only once the result dialog is dismissed.
-        dialog.setOnDismiss {
+        dialog.onDismiss = {
             // Same codes as the no-dialog path in the view model: "0" for first, "1" for second.
             val option = if (data.first.isChosen) "0" else "1"
             sharedViewModel.onEngagementCompleted(option)

@@ -6,12 +6,14 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import androidx.annotation.NonNull;
-import androidx.renderscript.RSRuntimeException;
+import android.renderscript.RSRuntimeException;
 
 import jp.wasabeef.glide.transformations.internal.FastBlur;
 import jp.wasabeef.glide.transformations.internal.RSBlur;
 
-public class GlideUtil$BlurTransformation {
+public class GlideUtil {
+
+public static class BlurTransformation {
 
     /**
      * A sampling of 1 means the image is blurred at full size.
@@ -26,7 +28,7 @@ public class GlideUtil$BlurTransformation {
     /**
      * @param radius Radius for Blur
      */
-    public GlideUtil$BlurTransformation(int radius) {
+    public BlurTransformation(int radius) {
         this(radius, DEFAULT_DOWN_SAMPLING);
     }
 
@@ -34,7 +36,7 @@ public class GlideUtil$BlurTransformation {
      * @param radius   Radius for Blur
      * @param sampling Down sampling rate
      */
-    public GlideUtil$BlurTransformation(int radius, int sampling) {
+    public BlurTransformation(int radius, int sampling) {
         this.radius = radius;
         this.sampling = sampling;
     }
@@ -77,4 +79,5 @@ public class GlideUtil$BlurTransformation {
 
         return bitmap;
     }
+}
 }
