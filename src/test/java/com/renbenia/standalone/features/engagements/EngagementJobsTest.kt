@@ -1,0 +1,355 @@
+package com.renbenia.standalone.features.engagements
+
+import android.app.Activity
+import android.content.Intent
+import android.os.Looper
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.ListView
+import android.widget.TextView
+import android.widget.VideoView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import backend.BackendServer
+import com.renbenia.standalone.R
+import com.renbenia.standalone.features.PreloadedData
+import com.renbenia.standalone.features.browser.BrowserActivity
+import com.renbenia.standalone.features.dialogs.ChooseResultDialog
+import com.renbenia.standalone.features.dialogs.EarningsDialog
+import com.renbenia.standalone.features.dialogs.ThisOrThatDialog
+import com.renbenia.standalone.features.engagements.enjoyability.EnjoyabilityActivity
+import com.renbenia.standalone.features.engagements.qa.QAFragment
+import com.renbenia.standalone.features.engagements.ratable.RatableFragment
+import com.renbenia.standalone.features.engagements.slicer.SlicerFragment
+import com.renbenia.standalone.features.net.ApiConnection
+import com.renbenia.standalone.features.net.RenbeniaMainRepository
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
+import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import java.time.Duration
+
+/** Jobs D1-D7: a campaign run in EngagementActivity against the in-process backend, and the enjoyability screen. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class EngagementJobsTest {
+
+    private lateinit var server: BackendServer
+    private val phone = "5550101234"
+
+    @Before
+    fun setUp() {
+        server = BackendServer.start()
+        System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
+        server.createUser(phone, "Passw0rd1")
+        ApiConnection.token = signIn()
+        PreloadedData.clear()
+        // The coin sound of the enjoyability screen: Robolectric's media player stands for the real one.
+        val app = RuntimeEnvironment.getApplication()
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.coins}"),
+            ShadowMediaPlayer.MediaInfo(500, 0)
+        )
+    }
+
+    @After
+    fun tearDown() {
+        System.clearProperty(ApiConnection.BACKEND_SETTING)
+        server.stop()
+    }
+
+    @Test
+    fun `D1 campaign run - every kind answered, completion posted, balance grown, enjoyability opens`() {
+        addCampaign("c1", choose("c1e1", false), qa("c1e2"), ratable("c1e3"), puzzle("c1e4"), thisOrThat("c1e5", 0, 0))
+        val balanceBefore = server.user(phone)!!.balance
+        val engagement = launch("c1")
+
+        answerChoose(engagement, 0, 0)
+        answerQa(engagement, 1)
+        answerRatable(engagement, 3)
+        answerPuzzle(engagement, 4)
+        onPage(engagement, 5).requireView().findViewById<View>(R.id.ivFirst).performClick()
+
+        waitFor { engagement.get().isFinishing }
+        val user = server.user(phone)!!
+        assertTrue("c1" in user.completed)
+        assertEquals(balanceBefore + 0.05, user.balance, 0.0001)
+        assertEquals(Activity.RESULT_OK, shadowOf(engagement.get()).resultCode)
+        assertEquals("c1", shadowOf(engagement.get()).resultIntent.getStringExtra("feed_item"))
+        val next = shadowOf(engagement.get()).nextStartedActivity
+        assertEquals(EnjoyabilityActivity::class.java.name, next.component!!.className)
+        assertTrue(PreloadedData.feedItemList.first { it.id == "c1" }.campaignComplete)
+    }
+
+    @Test
+    fun `D2 choose - results dialog with the share of answers, done finishes the engagement`() {
+        addCampaign("c2", choose("c2e1", true), thisOrThat("c2e2", 0, 0))
+        val engagement = launch("c2")
+
+        pick(onPage(engagement, 0), 0)
+        val dialog = waitForDialog<ChooseResultDialog>(engagement)
+        val rows = dialog.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvResults)
+        waitFor { rows.childCount == 2 }
+        assertEquals("75%", rows.getChildAt(0).findViewById<TextView>(R.id.tvResultPercent).text.toString())
+        dialog.dialog!!.findViewById<View>(R.id.btnDone).performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        assertEquals("2/2", engagement.get().binding.tvEngagementCount.text.toString())
+        assertEquals("c2e1-a", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D3 QA - the right answer shows a right reaction, then the explanation, got it moves on`() {
+        addCampaign("c3", qa("c3e1"), thisOrThat("c3e2", 0, 0))
+        val engagement = launch("c3")
+
+        pick(onPage(engagement, 0), 1)
+        waitFor { engagement.get().binding.containerReaction.visibility == View.VISIBLE }
+        val rightTexts = engagement.get().resources.getStringArray(R.array.qaRightAnswer)
+        assertTrue(engagement.get().binding.tvReaction.text.toString() in rightTexts)
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        val explanation = onPage(engagement, 1) as QAFragment
+        assertEquals("Blue", explanation.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
+        explanation.requireView().findViewById<View>(R.id.btnGotIt).performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 2 }
+        assertEquals("c3e1-b", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D4 ratable - the video plays to its end, then like it is recorded`() {
+        addCampaign("c4", ratable("c4e1"), thisOrThat("c4e2", 0, 0))
+        val engagement = launch("c4")
+        val page = onPage(engagement, 0) as RatableFragment
+        val likeIt = page.requireView().findViewById<View>(R.id.btnLikeIt)
+        assertEquals(View.GONE, likeIt.visibility)
+
+        page.requireView().findViewById<View>(R.id.btnPlay).performClick()
+        idle(100)
+        val video = shadowOf(page.requireView().findViewById<VideoView>(R.id.videoView))
+        assertEquals("{base}video.mp4".replace("{base}", server.url), video.videoURIString)
+        video.onCompletionListener.onCompletion(null)
+        idle(100)
+        assertEquals(View.VISIBLE, likeIt.visibility)
+        likeIt.performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        assertEquals("1", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D5 slicer - sliding every slice home solves the puzzle`() {
+        addCampaign("c5", puzzle("c5e1"), thisOrThat("c5e2", 0, 0))
+        val engagement = launch("c5")
+        answerPuzzle(engagement, 0)
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        assertEquals("0", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D6 this or that - picking one shows the results dialog, done completes it`() {
+        addCampaign("c6", thisOrThat("c6e1", 30, 10), choose("c6e2", false))
+        val engagement = launch("c6")
+
+        onPage(engagement, 0).requireView().findViewById<View>(R.id.ivSecond).performClick()
+        val dialog = waitForDialog<ThisOrThatDialog>(engagement)
+        assertEquals("75%", dialog.dialog!!.findViewById<TextView>(R.id.tvPercentFirst).text.toString())
+        assertEquals("25%", dialog.dialog!!.findViewById<TextView>(R.id.tvPercentSecond).text.toString())
+        dialog.dialog!!.findViewById<View>(R.id.btnDone).performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        assertEquals("1", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D7 enjoyability - points dialog, CTA opens the browser and share is reported`() {
+        addCampaign("c7", thisOrThat("c7e1", 0, 0))
+        loadFeed()
+        val activity = Robolectric.buildActivity(
+            EnjoyabilityActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EnjoyabilityActivity::class.java).putExtra("feed_item", "c7")
+        ).setup().get()
+        idle(200)
+        assertTrue(activity.supportFragmentManager.fragments.any { it is EarningsDialog })
+
+        activity.findViewById<View>(R.id.btnLink).performClick()
+        waitFor { "c7" in server.user(phone)!!.ctaClicks }
+        val browser = shadowOf(activity).nextStartedActivity
+        assertEquals(BrowserActivity::class.java.name, browser.component!!.className)
+        assertEquals("https://brand.example/offer", browser.getStringExtra("link"))
+
+        activity.findViewById<View>(R.id.btnDone).performClick()
+        idle(100)
+        assertEquals(View.VISIBLE, activity.findViewById<View>(R.id.shareCard).visibility)
+        activity.findViewById<View>(R.id.btnShareFacebook).performClick()
+        waitFor { "c7" in server.user(phone)!!.socialShares }
+    }
+
+    @Test
+    fun `closing a campaign half-way leaves it incomplete on the server`() {
+        addCampaign("c8", choose("c8e1", false), thisOrThat("c8e2", 0, 0))
+        val engagement = launch("c8")
+        answerChoose(engagement, 0, 0)
+
+        engagement.get().findViewById<View>(R.id.btnClose).performClick()
+        idle(500)
+        assertTrue(engagement.get().isFinishing)
+        assertFalse("c8" in server.user(phone)!!.completed)
+        assertFalse(PreloadedData.feedItemList.first { it.id == "c8" }.campaignComplete)
+    }
+
+    // ---- campaign steps ---------------------------------------------------------------------------------------
+
+    private fun answerChoose(engagement: ActivityController<EngagementActivity>, page: Int, option: Int) {
+        pick(onPage(engagement, page), option)
+        waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
+    }
+
+    private fun answerQa(engagement: ActivityController<EngagementActivity>, page: Int) {
+        pick(onPage(engagement, page), 1)
+        waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
+        onPage(engagement, page + 1).requireView().findViewById<View>(R.id.btnGotIt).performClick()
+        waitFor { engagement.get().binding.engagementsPager.currentItem == page + 2 }
+    }
+
+    private fun answerRatable(engagement: ActivityController<EngagementActivity>, page: Int) {
+        val view = onPage(engagement, page).requireView()
+        view.findViewById<View>(R.id.btnPlay).performClick()
+        shadowOf(view.findViewById<VideoView>(R.id.videoView)).onCompletionListener.onCompletion(null)
+        idle(100)
+        view.findViewById<View>(R.id.btnLikeIt).performClick()
+        waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
+    }
+
+    /** Waits for the sliced picture, then drags each slice back home before the start animation moves it. */
+    private fun answerPuzzle(engagement: ActivityController<EngagementActivity>, page: Int) {
+        val slicer = (onPage(engagement, page) as SlicerFragment).requireView()
+            .findViewById<ImageSlicerView>(R.id.imageSlicerView)
+        waitFor { slicer.childCount == 3 }
+        val x = slicer.width / 2f
+        for (row in 0 until 3) {
+            val y = slicer.height * (2 * row + 1) / 6f
+            touch(slicer, MotionEvent.ACTION_DOWN, x, y)
+            touch(slicer, MotionEvent.ACTION_UP, x, y)
+        }
+        waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
+    }
+
+    private fun touch(view: View, action: Int, x: Float, y: Float) {
+        val now = SystemClock.uptimeMillis()
+        val event = MotionEvent.obtain(now, now, action, x, y, 0)
+        view.dispatchTouchEvent(event)
+        event.recycle()
+    }
+
+    private fun pick(page: Fragment, position: Int) {
+        val list = page.requireView().findViewById<ListView>(R.id.chooseList)
+        list.performItemClick(list.adapter.getView(position, null, list), position, position.toLong())
+    }
+
+    private fun onPage(engagement: ActivityController<EngagementActivity>, position: Int): Fragment {
+        var fragment: Fragment? = null
+        waitFor {
+            fragment = engagement.get().supportFragmentManager.findFragmentByTag("f$position")
+            fragment?.view != null && engagement.get().binding.engagementsPager.currentItem == position
+        }
+        return fragment!!
+    }
+
+    private inline fun <reified T : DialogFragment> waitForDialog(engagement: ActivityController<EngagementActivity>): T {
+        var dialog: T? = null
+        waitFor {
+            dialog = engagement.get().supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+            dialog?.dialog?.isShowing == true
+        }
+        return dialog!!
+    }
+
+    // ---- app and server ---------------------------------------------------------------------------------------
+
+    private fun launch(campaignId: String): ActivityController<EngagementActivity> {
+        loadFeed()
+        // The feed starts the campaign with the feed item's id only.
+        val intent = Intent(RuntimeEnvironment.getApplication(), EngagementActivity::class.java)
+            .putExtra("feed_item", campaignId)
+        return Robolectric.buildActivity(EngagementActivity::class.java, intent).setup()
+    }
+
+    /** The feed as the app loads it after sign-in: the repository fills PreloadedData. */
+    private fun loadFeed() {
+        val repository = GlobalContext.get().get<RenbeniaMainRepository>()
+        assertTrue(repository.getFeed("com.renbenia.standalone.test2", "1.51").isRight)
+        PreloadedData.isDataPreloaded = true
+    }
+
+    private fun signIn(): String {
+        val request = Request.Builder()
+            .url("${server.url}oauth/token?scope=APIv3.read%20APIv3.write&grant_type=password")
+            .post(FormBody.Builder().add("username", phone).add("password", "Passw0rd1").build())
+            .build()
+        OkHttpClient().newCall(request).execute().use {
+            return JSONObject(it.body!!.string()).getString("access_token")
+        }
+    }
+
+    private fun idle(ms: Long) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    private fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            idle(50)
+            Thread.sleep(10)
+        }
+        assertTrue("condition not reached", condition())
+    }
+
+    private fun addCampaign(id: String, vararg engagements: String) {
+        server.addCampaign(
+            """{"id":"$id","name":"Campaign $id","title":"Campaign $id","brandName":"Brand","brandColor":"#336699",
+            "totalValue":0.05,"feedimageurl":"{base}assets/$id.png","completionImageURL":"{base}assets/done.png",
+            "brandLogoURL":"{base}assets/logo.png","completiontext":"Thanks from {{brand}}","useCTA":true,
+            "ctaText":"Visit","ctaLink":"https://brand.example/offer","ctaColor":"#FF8800","previewDL":"https://brand.example/p/$id",
+            "engagements":[${engagements.joinToString(",")}]}"""
+        )
+    }
+
+    private fun choose(id: String, showResults: Boolean) =
+        """{"id":"$id","kind":"choose","text":"Pick one","firstImageURL":"{base}assets/$id.png","showResults":$showResults,
+        "options":[{"id":"$id-a","answer":"First","answerCount":15},{"id":"$id-b","answer":"Second","answerCount":5}]}"""
+
+    private fun qa(id: String) =
+        """{"id":"$id","kind":"qa","text":"Which colour?","firstImageURL":"{base}assets/$id.png",
+        "secondImageURL":"{base}assets/${id}b.png","correctAnswerId":"$id-b","correctAnswerText":"Blue it is.",
+        "options":[{"id":"$id-a","answer":"Red"},{"id":"$id-b","answer":"Blue"}]}"""
+
+    private fun ratable(id: String) =
+        """{"id":"$id","kind":"ratable","text":"Watch this","firstImageURL":"{base}assets/$id.png","videoURL":"{base}video.mp4"}"""
+
+    private fun puzzle(id: String) =
+        """{"id":"$id","kind":"puzzle","text":"Slide it","firstImageURL":"{base}assets/$id.png"}"""
+
+    private fun thisOrThat(id: String, first: Int, second: Int) =
+        """{"id":"$id","kind":"this_or_that","text":"This or that","firstImageURL":"{base}assets/${id}a.png",
+        "secondImageURL":"{base}assets/${id}b.png","showResults":true,"firstAnswerCount":$first,"secondAnswerCount":$second}"""
+}
