@@ -1,12 +1,13 @@
 #!/usr/bin/env bash
 # Resources: one aapt (v1) run makes R for the app, for every AAR's package and for the SDK's packages, and the
-# resource package target/resources.ap_ that Robolectric loads. aapt v1 rejects two things in those AARs' res, so it
+# resource package target/resources.ap_ that Robolectric loads (com.renbenia.standalone.test2 is the R one binding
+# class names). aapt v1 rejects two things in those AARs' res, so it
 # reads copies: format= on <attr name="android:..."> inside declare-styleable, and forward @id/x in layouts.
 set -euo pipefail
 cd "$(dirname "$0")/.."
 aar=target/aar; copies=target/aar-res; gen=target/generated-sources/r
 rm -rf "$copies" "$gen"; mkdir -p "$copies" "$gen"
-dirs=(-S src/main/res); pkgs=(com.microblink.library com.microblink.core)
+dirs=(-S src/main/res); pkgs=(com.microblink.library com.microblink.core com.renbenia.standalone.test2)
 for d in "$aar"/material "$aar"/*; do
   n=$(basename "$d")
   [ -f "$d/AndroidManifest.xml" ] || continue

@@ -32,8 +32,8 @@ fun Context.getDeviceID(): String {
     var id = Settings.Secure.getString(contentResolver, Settings.Secure.ANDROID_ID)
     if (id == null) {
         val manager = SharedPrefsManager(this)
-        id = manager.androidId
-        manager.androidId = id
+        id = manager.getAndroidId()
+        manager.setAndroidId(id!!)
     }
     return id
 }

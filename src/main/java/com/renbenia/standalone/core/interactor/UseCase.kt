@@ -4,21 +4,28 @@ import com.renbenia.standalone.core.exception.Failure
 import com.renbenia.standalone.core.functional.Either
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
 /**
  * An interactor: [run] does the work off the main thread and [invoke] hands its result to
- * onResult on the main thread.
+ * onResult on the main thread; [cancel] drops a result that has not arrived yet.
  */
 abstract class UseCase<out Type, in Params> {
+
+    private var job: Job? = null
 
     abstract suspend fun run(params: Params): Either<Failure, Type>
 
     operator fun invoke(params: Params, onResult: (Either<Failure, Type>) -> Unit = {}) {
-        GlobalScope.launch(Dispatchers.Main) {
+        job = GlobalScope.launch(Dispatchers.Main) {
             onResult(withContext(Dispatchers.IO) { run(params) })
         }
+    }
+
+    fun cancel() {
+        job?.cancel()
     }
 
     class None

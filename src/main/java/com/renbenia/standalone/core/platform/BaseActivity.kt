@@ -64,14 +64,14 @@ abstract class BaseActivity : AppCompatActivity {
             // Only one dialog at a time; repeated true values while it is showing are ignored.
             if (connectivityDialog == null) {
                 connectivityDialog = DoubleButtonDialog().also {
-                    it.setTitle(R.string.oops)
-                    it.setSubtitle(R.string.no_connection)
-                    it.setFirstButtonText(R.string.settings)
-                    it.setSecondButtonText(R.string.close)
+                    it.title = R.string.oops
+                    it.subtitle = R.string.no_connection
+                    it.firstButtonText = R.string.settings
+                    it.secondButtonText = R.string.close
                     // Clearing the reference on user dismissal lets the next lost connection show
                     // a fresh dialog.
-                    it.setOnDismiss { connectivityDialog = null }
-                    it.setOnOk { it.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
+                    it.onDismiss = { connectivityDialog = null }
+                    it.onOk = { it.startActivity(Intent(Settings.ACTION_WIFI_SETTINGS)) }
                 }
                 connectivityDialog!!.show(supportFragmentManager, connectivityDialog!!.tag)
             }

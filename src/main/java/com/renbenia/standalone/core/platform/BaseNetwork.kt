@@ -17,6 +17,10 @@ open class BaseNetwork(private val networkHandler: NetworkHandler) {
     /**
      * isConnected is nullable; null (no network info) is handled the same as disconnected.
      */
+    /** The repositories' form: the request as a trailing lambda, no connection -> NetworkConnection. */
+    fun <T> checkConnection(onConnected: () -> Either<Failure, T>): Either<Failure, T> =
+        checkConnection(onConnected, { Left(Failure.NetworkConnection) })
+
     open fun <T> checkConnection(onConnected: () -> Either<Failure, T>, onNoConnection: () -> Either<Failure, T> = {Left(Failure.NetworkConnection)}): Either<Failure, T> {
         return when (networkHandler.isConnected) {
             true -> onConnected()

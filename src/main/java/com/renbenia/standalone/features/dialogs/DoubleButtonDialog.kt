@@ -50,8 +50,8 @@ class DoubleButtonDialog : BaseDialogFragment() {
             dialog.subtitle = subtitleText
             dialog.firstButtonText = firstButton
             dialog.secondButtonText = secondButton
-            // onClose goes to setOnDismiss, not to the second button, which only dismisses.
-            dialog.setOnDismiss(onClose)
+            // onClose goes to onDismiss, not to the second button, which only dismisses.
+            dialog.onDismiss = onClose
             dialog.onOk = onSuccess
             // The fragment is not yet added here, so dialog.tag is still null.
             dialog.show(activity.supportFragmentManager, dialog.tag)

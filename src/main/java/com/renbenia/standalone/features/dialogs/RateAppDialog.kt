@@ -12,7 +12,6 @@ import com.google.android.material.button.MaterialButton
 
 class RateAppDialog : BaseDialogFragment() {
 
-    var onDismiss: () -> Unit = {}
     var onRate: (Int) -> Unit = { }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {

@@ -14,7 +14,7 @@ class SimpleDialog : BaseDialogFragment() {
     companion object {
         /**
          * All three texts are string resource ids. The defaults show the error string for title
-         * and subtitle and "ok" for the button. onClose runs on dismissal through setOnDismiss.
+         * and subtitle and "ok" for the button. onClose runs on dismissal through onDismiss.
          */
         fun show(
             activity: FragmentActivity,
@@ -27,7 +27,7 @@ class SimpleDialog : BaseDialogFragment() {
                 it.title = titleText
                 it.subtitle = subtitleText
                 it.buttonText = button
-                it.setOnDismiss(onClose)
+                it.onDismiss = onClose
             }
             // The tag is read before the fragment is added, so it is null here.
             dialog.show(

@@ -34,7 +34,7 @@ class ThisOrThatDialog : BaseDialogFragment() {
                 it.title = titleText
                 it.subtitle = subtitleText
                 it.buttonText = button
-                it.setOnDismiss(onClose)
+                it.onDismiss = onClose
             }
             dialog.show(
                 activity.supportFragmentManager,

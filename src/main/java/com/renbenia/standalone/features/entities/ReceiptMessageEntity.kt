@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 import com.renbenia.standalone.R
 import com.renbenia.standalone.core.extension.empty
 
-internal data class ReceiptMessageEntity(
+data class ReceiptMessageEntity(
         val imageName: String? = String.empty(),
         val imageUrl: String? = String.empty(),
         val message: String = String.empty(),

@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 /**
  * Each section defaults to an empty message, so a missing section is never null.
  */
-internal data class ReceiptMessageRemoteEntity(
+data class ReceiptMessageRemoteEntity(
     val info: ReceiptMessageEntity = ReceiptMessageEntity(),
     val success: ReceiptMessageEntity = ReceiptMessageEntity(),
     val tips: ReceiptMessageEntity = ReceiptMessageEntity()

@@ -4,13 +4,22 @@ import android.graphics.PorterDuff
 import android.util.TypedValue
 import android.view.View
 import android.view.ViewGroup
+import android.widget.ImageView
+import android.widget.TextView
 import androidx.annotation.ColorInt
 import androidx.recyclerview.widget.RecyclerView
 import com.renbenia.standalone.R
 import com.renbenia.standalone.core.extension.inflate
 import com.renbenia.standalone.core.extension.visible
-import kotlinx.android.synthetic.main.fragment_welcome.view.*
+import com.google.android.material.button.MaterialButton
 import kotlin.properties.Delegates
+
+// The views of R.layout.fragment_welcome that a page binds, looked up by id.
+private val View.ivWelcome get() = findViewById<ImageView>(R.id.ivWelcome)
+private val View.tvWelcomeTitle get() = findViewById<TextView>(R.id.tvWelcomeTitle)
+private val View.tvWelcomeText get() = findViewById<TextView>(R.id.tvWelcomeText)
+private val View.btnCreateAccount get() = findViewById<MaterialButton>(R.id.btnCreateAccount)
+private val View.btnAlreadyCreated get() = findViewById<MaterialButton>(R.id.btnAlreadyCreated)
 
 class OnBoardingAdapter : RecyclerView.Adapter<OnBoardingAdapter.ViewHolder>() {
 

@@ -78,7 +78,7 @@ class SplashScreenViewModel(
 
     private fun chooseWelcomeAndNavigate() {
         AmplitudeApi.eventFirstTimeLaunchApp(getApplication())
-        if (RemoteConfigManager.isNewTutorial())
+        if (RemoteConfigManager.isNewTutorial)
             navigateWelcome.call()
         else
             navigateOnboarding.call()

@@ -1,0 +1,37 @@
+package com.renbenia.standalone
+
+import android.app.Application
+import com.renbenia.standalone.core.di.AppModuleDefinitions
+import com.renbenia.standalone.core.di.AuthentificationModule
+import com.renbenia.standalone.core.di.EngagementModule
+import com.renbenia.standalone.core.di.MainModuleDefinition
+import com.renbenia.standalone.core.di.ScanModule
+import com.renbenia.standalone.features.managers.SharedPrefsManager
+import com.renbenia.standalone.utils.AmplitudeApi
+import org.koin.android.ext.koin.androidContext
+import org.koin.core.context.startKoin
+import org.koin.dsl.module
+import timber.log.Timber
+
+/**
+ * Sets up what the app needs before its first screen: logging, Koin with the app's definitions,
+ * and analytics.
+ */
+class AppManager(private val app: Application) {
+
+    fun setupThirdParties() {
+        if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
+        startKoin {
+            androidContext(app)
+            modules(module {
+                AppModuleDefinitions(this)
+                MainModuleDefinition(this)
+                AuthentificationModule(this)
+                EngagementModule(this)
+                ScanModule(this)
+            })
+        }
+        val sharedPrefsManager = SharedPrefsManager(app)
+        AmplitudeApi.init(app, sharedPrefsManager.getAndroidId())
+    }
+}
