@@ -610,7 +610,7 @@ class BackendServer private constructor(port: Int, seedFile: File) {
     // ---- money, milestones ---------------------------------------------------------------------------------------
 
     private fun credit(u: User, type: String, amount: Double, vendor: String? = null, retailer: String? = null) {
-        if (amount <= 0.0 && type != "receipt") return
+        if (amount <= 0.0) return
         val before = u.lifetime
         u.earnings += Earning(nextId("e"), type, vendor, retailer, round3(amount), now())
         u.balance = round3(u.balance + amount)
