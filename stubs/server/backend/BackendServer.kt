@@ -190,7 +190,7 @@ class BackendServer private constructor(port: Int, seedFile: File) {
                 return images[p.removePrefix("images/")]?.let { Resp(200, it, imageType(it)) } ?: notFound()
             m == "GET" && p.startsWith("assets/") && p.endsWith(".png") -> return Resp(200, asset(p), "image/png")
             m == "GET" && (p.startsWith("pages/") || p.startsWith("invite/")) ->
-                return Resp(200, "<html><body><h1>${p.substringAfterLast('/')}</h1></body></html>", "text/html; charset=utf-8")
+                return Resp(200, "<html><body><h1>${p.substringAfterLast('/').filter { it.isLetterOrDigit() || it == '-' }}</h1></body></html>", "text/html; charset=utf-8")
             m == "GET" && p == "javascripts/omsdk-js-1.2.1/Service/omsdk-v1.js" ->
                 return Resp(200, seed.str("omScript") ?: "", "application/javascript; charset=utf-8")
             m == "POST" && p == "recaptcha/api/siteverify" -> return siteVerify(q)
