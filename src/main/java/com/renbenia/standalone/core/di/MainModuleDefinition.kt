@@ -54,130 +54,63 @@ object MainModuleDefinition : Function1<Module, Unit> {
     override fun invoke(module: Module) {
         module.apply {
             // Each single is built lazily on the first get() and then shared by every consumer in
-            // the container. The three API bindings are told apart only by the service class they
-            // are created for.
-            single {
-                provideApi(get(), RenbeniaMainService::class.java)
-            }
-            single {
-                provideApi(get(), RenbeniaUtilService::class.java)
-            }
-            single {
-                provideApi(get(), GoogleService::class.java)
-            }
+            // the container. The three services are built on the Retrofit named for each.
+            single { RenbeniaMainService(this, it) }
+            single(definition = RenbeniaUtilServiceDefinition)
+            single(definition = GoogleServiceFactory)
 
-            // Every get() is resolved by the constructor parameter's type, not by its position
-            // here. A type with no definition fails only when this entry is first resolved, not
-            // when the module loads.
-            single { RenbeniaUserRepository(service = get()) }
-            single { RenbeniaMainRepository(get(), get()) }
-            single { RenbeniaUtilRepository(get()) }
-            single { GoogleRepository(get()) }
+            // Repositories are registered under their interface, which is what the interactors ask
+            // for.
+            single<RenbeniaUserRepository>(definition = RenbeniaUserRepositoryNetworkFactory)
+            single<RenbeniaMainRepository>(definition = RenbeniaMainNetworkDefinition)
+            single<RenbeniaUtilRepository>(definition = RenbeniaUtilNetworkDefinition)
+            single<GoogleRepository>(definition = GoogleNetworkDefinition)
 
             // A factory builds a new interactor on every get(), so interactors hold no state
             // between the view models that use them.
-            factory { GetAdTrackerInteractor(renbeniaMainRepository = get()) }
-            factory { PatchAdTrackerInteractor(renbeniaMainRepository = get()) }
-            factory { LocationInteractor(renbeniaMainRepository = get()) }
-            // androidId is resolved from the container the same way, so every factory that takes
-            // it needs that definition to be registered before it is first resolved.
-            factory { GetUserInteractor(renbeniaUserRepository = get(), androidId = get()) }
-            factory { UpdateUserInteractor(renbeniaUserRepository = get(), androidId = get()) }
+            factory(definition = GetAdTrackerInteractorDefinition)
+            factory(definition = PatchAdTrackerInteractorDefinition)
+            factory { LocationInteractor(this, it) }
+            factory { GetUserInteractor(this, it) }
+            factory { UpdateUserInteractor(this, it) }
 
-            factory { GetAffiliatesInteractor(renbeniaUserRepository = get()) }
+            factory { GetAffiliatesInteractor(this, it) }
 
-            factory { GetFeedInteractor(renbeniaMainRepository = get(), androidId = get()) }
-            factory { GetIncentivesInteractor(renbeniaMainRepository = get(), androidId = get()) }
-            factory { GetDabblEarningsInteractor(renbeniaMainRepository = get()) }
-            factory { GetReferralEarningsInteractor(renbeniaMainRepository = get()) }
-            factory { GetReceiptEarningsInteractor(renbeniaMainRepository = get()) }
-            factory { GetMilestonesInteractor(renbeniaMainRepository = get()) }
-            factory { GetGiftCardInteractor(renbeniaMainRepository = get()) }
-            factory { GetUserGiftCardInteractor(renbeniaMainRepository = get()) }
-            factory { PreloadInteractor(renbeniaMainRepository = get()) }
-            factory { UpdateDeviceInteractor(renbeniaMainRepository = get()) }
-            factory { AdCompletionInteractor(androidId = get(), renbeniaMainRepository = get()) }
+            factory(definition = GetFeedInteractorDefinition)
+            factory(definition = GetIncentivesInteractorDefinition)
+            factory(definition = GetDabblEarningsInteractorDefinition)
+            factory(definition = GetReferralEarningsInteractorDefinition)
+            factory(definition = GetReceiptEarningsInteractorDefinition)
+            factory(definition = GetMilestonesInteractorDefinition)
+            factory(definition = GetGiftCardInteractorDefinition)
+            factory(definition = GetUserGiftCardInteractorDefinition)
+            factory(definition = PreloadInteractorDefinition)
+            factory(definition = UpdateDeviceInteractorDefinition)
+            factory(definition = AdCompletionInteractorDefinition)
 
-            factory { GetOfferEarningsInteractor(renbeniaMainRepository = get()) }
-            factory { SetOfferStartInteractor(renbeniaMainRepository = get()) }
-            factory { GetSurveyEarningsInteractor(renbeniaMainRepository = get()) }
-            factory { GetBalanceInteractor(renbeniaMainRepository = get(), androidId = get()) }
-            factory { VerifyReCaptchaInteractor(adUserRepository = get(), googleRepository = get()) }
-            factory {
-                PatchReferralCtaInteractor(
-                    service = get(),
-                    androidId = get()
-                )
-            }
-            factory {
-                CampaignShareInteractor(
-                    repository = get(),
-                    androidId = get()
-                )
-            }
+            factory(definition = GetOfferEarningsInteractorDefinition)
+            factory(definition = SetOfferStartInteractorDefinition)
+            factory(definition = GetSurveyEarningsInteractorFactory)
+            factory(definition = GetBalanceInteractorFactory)
+            factory(definition = VerifyReCaptchaInteractorFactory)
+            factory(definition = PatchReferralCtaInteractorFactory)
+            factory(definition = CampaignShareInteractorFactory)
 
-            factory { RateAppInteractor(repository = get(), androidId = get()) }
-            factory { DeleteMilestoneInteractor(repository = get(), androidId = get()) }
-            factory { GetProgramsInteractor(repository = get()) }
-            // Adapters are factories as well, so each get() yields a distinct adapter. The
-            // adapters given to FeedViewModel are separate instances from the ones built into a
-            // FeedAdapter.
-            factory { SurveyAdapter() }
-            // FeedAdapter's four child adapters are resolved on each creation, so every
-            // FeedAdapter gets its own set.
-            factory { FeedAdapter(surveyAdapter = get(), programsAdapter = get(),webContentAdapter = get(),padlockAdapter = get()) }
-            factory { ProgramStackAdapter() }
-            factory { WebContentAdapter() }
-            factory { AffiliateAdapter(context = get(), service = get()) }
-            factory { PadlockAdapter() }
+            factory(definition = RateAppInteractorFactory)
+            factory(definition = DeleteMilestoneInteractorFactory)
+            factory(definition = GetProgramsInteractorFactory)
+            // Adapters are factories as well, so each get() yields a distinct adapter.
+            factory(definition = SurveyAdapterFactory)
+            factory(definition = FeedAdapterFactory)
+            factory(definition = ProgramStackAdapterFactory)
+            factory(definition = WebContentAdapterFactory)
+            factory(definition = AffiliateAdapterFactory)
+            factory(definition = PadlockAdapterFactory)
             // viewModel ties each instance to its ViewModelStoreOwner, so it survives
-            // configuration changes. The factories behind it run once per view model, not once per
-            // screen rotation.
-            viewModel {
-                ConclusionViewModel(
-                    application = get(),
-                    getIncentivesInteractor = get(),
-                    getDabblEarningsInteractor = get(),
-                    getReferralEarningsInteractor = get(),
-                    getReceiptEarningsInteractor = get(),
-                    getMilestonesInteractor = get(),
-                    getGiftCardInteractor = get(),
-                    getUserGiftCardInteractor = get(),
-                    adCompletionInteractor = get()
-                )
-            }
-            viewModel {
-                PreferencesViewModel(
-                    application = get(),
-                    locationInteractor = get(),
-                    getUserInteractor = get(),
-                    updateUserInteractor = get(),
-                )
-            }
-            // FeedViewModel needs renbeniaCache and sharedPrefs resolved from the container too. Any
-            // missing type surfaces when the view model is first requested.
-            viewModel { FeedViewModel(
-                application = get(),
-                getAdTrackerInteractor = get(),
-                getFeedInteractor = get(),
-                adCompletionInteractor = get(),
-                updateDeviceInteractor = get(),
-                getGiftCardInteractor = get(),
-                preloadInteractor = get(),
-                getBalanceInteractor = get(),
-                verifyReCaptchaInteractor = get(),
-                getUserInteractor = get(),
-                renbeniaCache = get(),
-                patchReferralCtaInteractor = get(),
-                campaignShareInteractor = get(),
-                rateAppInteractor = get(),
-                sharedPrefs = get(),
-                deleteMilestoneInteractor = get(),
-                surveyAdapter = get(),
-                programsAdapter = get(),
-                webContentAdapter = get(),
-                padlockAdapter = get(),
-            ) }
+            // configuration changes.
+            viewModel(definition = ConclusionViewModelFactory)
+            viewModel(definition = PreferencesViewModelDefinition)
+            viewModel(definition = FeedViewModelDefinition)
         }
     }
 }

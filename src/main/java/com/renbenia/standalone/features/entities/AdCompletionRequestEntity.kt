@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 /**
  * Only campaignId may be null, and it alone is read-only.
  */
-internal data class AdCompletionRequestEntity(
+data class AdCompletionRequestEntity(
     var publisherId: String,
     var adUnitId: String,
     var adId: String,

@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 /**
  * Every property has a default, so absent values yield null adId and zero amounts.
  */
-internal data class AdCompletionResponseEntity(
+data class AdCompletionResponseEntity(
     var adId: String? = null,
     var amount: Double = 0.0,
     var userAmount: Double = 0.0

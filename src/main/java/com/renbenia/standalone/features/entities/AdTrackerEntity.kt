@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 /**
  * Every field is nullable and defaults to null, so any subset may be supplied.
  */
-internal data class AdTrackerEntity(
+data class AdTrackerEntity(
     val vendor: String? = null,
     val deviceType: String? = null,
     val id: String? = null,

@@ -3,4 +3,4 @@ package com.renbenia.standalone.features.entities
 /**
  * Both values are required, and equality compares appId and versionName together.
  */
-internal data class AppVersionEntity(val appId: String, val versionName: String)
+data class AppVersionEntity(val appId: String, val versionName: String)

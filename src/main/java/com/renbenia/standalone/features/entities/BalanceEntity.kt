@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 /**
  * Only the amounts default to zero; expiration and userId must be passed, even as null.
  */
-internal data class BalanceEntity(
+data class BalanceEntity(
     val balance: Double = 0.0,
     val buffer: Double = 0.0,
     val expiration: String?,

@@ -3,4 +3,4 @@ package com.renbenia.standalone.features.entities
 /**
  * data is always required, while meta may be null.
  */
-internal data class BalanceEntityWrapper(val data: BalanceEntity, val meta: MetaEntity?)
+data class BalanceEntityWrapper(val data: BalanceEntity, val meta: MetaEntity?)

@@ -3,6 +3,6 @@ package com.renbenia.standalone.features.entities
 /**
  * campaignId is non-null, so a body cannot be built without one.
  */
-internal data class CampaignShareBody(
+data class CampaignShareBody(
     val campaignId: String
 )

@@ -14,7 +14,7 @@ data class EligibleProductEntity(
      * Getters replace null fields with fallback values, so EarningsView callers never receive
      * null.
      */
-    override fun getDate(): Long = expirationDate ?: 0L
-    override fun getValue(): Double = valuePerUser ?: 0.0
-    override fun getSource(): String = retailer ?: String.empty()
+    override val date: Long get() = expirationDate ?: 0L
+    override val value: Double get() = valuePerUser ?: 0.0
+    override val source: String get() = retailer ?: String.empty()
 }

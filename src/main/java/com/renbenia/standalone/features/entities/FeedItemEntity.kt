@@ -77,7 +77,7 @@ data class FeedItemEntity(var id: String = String.empty(),
     }
 
     // Always false: this item is never a referral entry.
-    override fun isReferral(): Boolean {
+    override val isReferral: Boolean get() {
         return false
     }
 }

@@ -3,4 +3,4 @@ package com.renbenia.standalone.features.entities
 /**
  * Both the secret and the response token are required, with no defaults.
  */
-internal data class RecaptchaRequestEntity(val secret: String, val response: String)
+data class RecaptchaRequestEntity(val secret: String, val response: String)

@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.entities
 /**
  * The defaults cover only absent arguments; an explicit null still comes through.
  */
-internal data class ScanCreditUserEntity(
+data class ScanCreditUserEntity(
         val createdDate: Long? = 0,
         val id: String? = "",
         val lastModifiedDate: Long? = 0,

@@ -14,6 +14,6 @@ class AffiliateAdapterProvider(
     override fun invoke(): AffiliateAdapter {
         // Resolves AffiliateAdapter from the root scope each time, using the stored qualifier and
         // parameters.
-        return callbacks.getKoin()._scopeRegistry.rootScope.get(AffiliateAdapter::class, qualifier, parameters)
+        return callbacks.getKoin().get(AffiliateAdapter::class, qualifier, parameters)
     }
 }

@@ -106,7 +106,7 @@ class FeedActivity: BaseActivity() {
     val webContentManager = WebContentManager(this, PreloadedData.userEntity.id)
     val offerContentManager = OfferContentManager(this, PreloadedData.userEntity.id)
 
-    private val viewModel: FeedViewModel by viewModel()
+    val viewModel: FeedViewModel by viewModel()
 
     /**
      * The binding must exist before any view is touched. Adapters and managers are wired before
@@ -188,17 +188,17 @@ class FeedActivity: BaseActivity() {
             layoutManager = LinearLayoutManager(this@FeedActivity, RecyclerView.HORIZONTAL, false)
             this.adapter = feedAdapter
 
-            feedAdapter.setReferralListener {
+            feedAdapter.referralListener = {
                 AmplitudeApi.eventReferralFeedClick(this@FeedActivity)
                 startReferralScreen()
             }
-            feedAdapter.setReferralCloseListener {
+            feedAdapter.referralCloseListener = {
                 viewModel.onReferTileClose()
             }
-            feedAdapter.setShareListener { item, type ->
+            feedAdapter.shareListener = { item, type ->
                 viewModel.onCampaignShare(item, type)
             }
-            feedAdapter.setClickListener {
+            feedAdapter.clickListener = {
                 viewModel.onFeedClick(it)
             }
 
@@ -224,12 +224,12 @@ class FeedActivity: BaseActivity() {
 
             this.adapter = surveyAdapter
 
-            surveyAdapter.setClickListener {
+            surveyAdapter.clickListener = {
                 viewModel.onSurveyClick(it.type)
             }
 
             val message = getString(R.string.no_survey_message)
-            surveyAdapter.setNoAvailableWebText(message)
+            surveyAdapter.setNoWebContentText(message)
             // The empty message is set first so it is in place when initWithNone runs.
             surveyAdapter.initWithNone()
         }
@@ -241,12 +241,12 @@ class FeedActivity: BaseActivity() {
 
             this.adapter = offerAdapter
 
-            offerAdapter.setClickListener {
+            offerAdapter.clickListener = {
                 viewModel.onOfferClick(it.type)
             }
 
             val message = getString(R.string.no_offer_message)
-            offerAdapter.setNoAvailableWebText(message)
+            offerAdapter.setNoWebContentText(message)
             offerAdapter.initWithNone()
         }
     }
@@ -256,11 +256,11 @@ class FeedActivity: BaseActivity() {
             layoutManager = LinearLayoutManager(this@FeedActivity, RecyclerView.HORIZONTAL, false)
             this.adapter = webAdapter
 
-            webAdapter.setClickListener {
+            webAdapter.clickListener = {
                 viewModel.onWebClick(it.type)
             }
 
-            webAdapter.setNoAvailableWebText(RemoteConfigManager.getNoAdsMessage())
+            webAdapter.setNoWebContentText(RemoteConfigManager.noAdsMessage)
             webAdapter.initWithNone()
         }
     }
@@ -270,7 +270,7 @@ class FeedActivity: BaseActivity() {
             layoutManager = LinearLayoutManager(this@FeedActivity, RecyclerView.HORIZONTAL, false)
             this.adapter = affiliateAdapter
 
-            affiliateAdapter.setClickListener {
+            affiliateAdapter.clickListener = {
                 viewModel.onAffiliateClick(it)
             }
         }
@@ -283,7 +283,7 @@ class FeedActivity: BaseActivity() {
             )
             adapter = padlockAdapter
 
-            padlockAdapter.setClickListener {
+            padlockAdapter.clickListener = {
                 viewModel.onPadlockClick(it)
             }
         }
@@ -297,16 +297,16 @@ class FeedActivity: BaseActivity() {
                 LinearLayoutManager(this@FeedActivity, LinearLayoutManager.VERTICAL, false)
             adapter = programStackAdapter
 
-            programStackAdapter.setShareListener { feed, type ->
+            programStackAdapter.shareListener = { feed, type ->
                 viewModel.onCampaignShare(feed, type)
             }
-            programStackAdapter.setClickListener {
+            programStackAdapter.clickListener = {
                 viewModel.onFeedClick(it)
             }
-            programStackAdapter.setOnMainButtonClick {
+            programStackAdapter.onMainButtonClick = {
                 viewModel.onProgramMainClick(it)
             }
-            programStackAdapter.setCloseListener {
+            programStackAdapter.closeListener = {
                 viewModel.onProgramCloseClick(it)
             }
         }
@@ -731,12 +731,12 @@ class FeedActivity: BaseActivity() {
 
     private fun showAffiliateDialog(affiliate: AffiliateEntity) {
         val dialog = DoubleButtonDialog()
-        dialog.setTitle(R.string.deal_info)
-        dialog.setSubtitleText(affiliate.terms)
-        dialog.setFirstButtonText(R.string.save_now)
-        dialog.setSecondButtonText(R.string.cancel)
-        dialog.setFirstButtonColor(R.color.orange)
-        dialog.setOnOk {
+        dialog.title = R.string.deal_info
+        dialog.subtitleText = affiliate.terms
+        dialog.firstButtonText = R.string.save_now
+        dialog.secondButtonText = R.string.cancel
+        dialog.firstButtonColor = R.color.orange
+        dialog.onOk = {
             viewModel.onAffiliateConfirm(affiliate)
         }
         dialog.show(supportFragmentManager, dialog.tag)
@@ -744,7 +744,7 @@ class FeedActivity: BaseActivity() {
 
     private fun showDeleteProgramDialog(ignore: Boolean?) {
         val dialog = DeleteProgramDialog().apply {
-            setOnAccentClick {
+            onAccentClick = {
                 viewModel.onDeleteProgramConfirm()
             }
         }
@@ -787,16 +787,16 @@ class FeedActivity: BaseActivity() {
         // The old dialog's dismiss callback is replaced with a no-op before it is dismissed, so
         // closing it does not report that milestone as dismissed. The new dialog below is not
         // stored in milestoneDialog, so a later milestone will not close it.
-        milestoneDialog?.setOnDismiss {}
+        milestoneDialog?.onDismiss = {}
         milestoneDialog?.dismiss()
         milestoneDialog = null
 
         val dialog = OrderConfirmedDialog().apply {
-            setImageURL(milestoneEntity.imageUrl)
-            setOnShare {
+            imageURL = milestoneEntity.imageUrl
+            onShare = {
                 viewModel.onOrderShare(milestoneEntity)
             }
-            setOnDismiss {
+            onDismiss = {
                 viewModel.onMilestoneDismissed(milestoneEntity)
             }
         }
@@ -804,30 +804,26 @@ class FeedActivity: BaseActivity() {
     }
 
     private fun showRatingDialog() {
-        // The review flow is launched only if the request succeeds. A failed request is ignored
-        // without any message.
+        // The review flow is launched only if the request succeeds, and its end is reported as a
+        // rating. A failed request is ignored without any message.
         val manager = ReviewManagerFactory.create(this)
         val request = manager.requestReviewFlow()
-        request.addOnCompleteListener { task ->
-            if (task.isSuccessful) {
-                manager.launchReviewFlow(this, task.result)
-            }
-        }
+        request.addOnCompleteListener(RatingDialogRequestListener<Unit>(this, manager))
     }
 
     private fun showMilestone(milestoneEntity: MilestoneEntity) {
-        milestoneDialog?.setOnDismiss {}
+        milestoneDialog?.onDismiss = {}
         milestoneDialog?.dismiss()
 
         val dialog = MilestoneDialog().apply {
-            setOnAccentClick { viewModel.onMilestoneClick(milestoneEntity) }
-            setImage(milestoneEntity.getIconRes())
-            setTitle(milestoneEntity.title)
-            setSubtitle(milestoneEntity.subtitle)
-            setAccentButtonText(milestoneEntity.mainButtonCopy)
-            setLaterButtonText(milestoneEntity.laterCopy)
-            setHasCloseButton(milestoneEntity.hasCloseButton)
-            setOnDismiss {
+            onAccentClick = { viewModel.onMilestoneClick(milestoneEntity) }
+            image = milestoneEntity.iconRes
+            title = milestoneEntity.title
+            subtitle = milestoneEntity.subtitle
+            accentButtonText = milestoneEntity.mainButtonCopy
+            laterButtonText = milestoneEntity.laterCopy
+            hasCloseButton = milestoneEntity.hasCloseButton
+            onDismiss = {
                 viewModel.onMilestoneDismissed(milestoneEntity)
                 milestoneDialog = null
             }
@@ -841,18 +837,18 @@ class FeedActivity: BaseActivity() {
         // in milestoneDialog, this entity is not shown.
         if (milestoneDialog != null) return
         val dialog = MilestoneProgramDialog().apply {
-            setOnAccentClick {
+            onAccentClick = {
                 viewModel.onMilestoneClick(milestoneEntity)
             }
-            setImage(milestoneEntity.imageUrl ?: String.empty())
-            setTitle(milestoneEntity.title)
-            setBodyText(milestoneEntity.description)
-            setAccentButtonText(milestoneEntity.mainButtonCopy)
-            setLaterButtonText(milestoneEntity.laterCopy)
-            setHasCloseButton(milestoneEntity.hasCloseButton)
+            image = milestoneEntity.imageUrl ?: String.empty()
+            title = milestoneEntity.title
+            bodyText = milestoneEntity.description
+            accentButtonText = milestoneEntity.mainButtonCopy
+            laterButtonText = milestoneEntity.laterCopy
+            hasCloseButton = milestoneEntity.hasCloseButton
             // The field is cleared before the view model is told, so a milestone it emits in
             // response can show at once.
-            setOnDismiss {
+            onDismiss = {
                 milestoneDialog = null
                 viewModel.onMilestoneDismissed(milestoneEntity)
             }
@@ -862,36 +858,36 @@ class FeedActivity: BaseActivity() {
     }
 
     private fun showFeatureMilestone(milestoneEntity: MilestoneEntity) {
-        milestoneDialog?.setOnDismiss {}
+        milestoneDialog?.onDismiss = {}
         milestoneDialog?.dismiss()
         milestoneDialog = null
 
         val dialog = MilestoneFeatureDialog().apply {
-            setOnAccentClick { viewModel.onMilestoneClick(milestoneEntity) }
-            setCustomImage(milestoneEntity.imageUrl)
-            setTitle(milestoneEntity.title)
-            setSubtitle(milestoneEntity.description)
-            setAccentButtonText(milestoneEntity.mainButtonCopy)
-            setLaterButtonText(milestoneEntity.laterCopy)
-            setHasCloseButton(milestoneEntity.hasCloseButton)
-            setOnDismiss { viewModel.onMilestoneDismissed(milestoneEntity) }
+            onAccentClick = { viewModel.onMilestoneClick(milestoneEntity) }
+            customImage = milestoneEntity.imageUrl
+            title = milestoneEntity.title
+            subtitle = milestoneEntity.description
+            accentButtonText = milestoneEntity.mainButtonCopy
+            laterButtonText = milestoneEntity.laterCopy
+            hasCloseButton = milestoneEntity.hasCloseButton
+            onDismiss = { viewModel.onMilestoneDismissed(milestoneEntity) }
         }
         dialog.show(supportFragmentManager, dialog.tag)
     }
 
     private fun showOfferMilestone(milestoneEntity: MilestoneEntity) {
-        milestoneDialog?.setOnDismiss {}
+        milestoneDialog?.onDismiss = {}
         milestoneDialog?.dismiss()
         milestoneDialog = null
 
         // This dialog has no accent or dismiss callback, so closing it reports nothing to the view
         // model. It is not tracked, so a later milestone does not close it.
         MilestoneFeatureDialog().apply {
-            setCustomImage(milestoneEntity.imageUrl)
-            setTitle(milestoneEntity.title)
-            setSubtitle(milestoneEntity.subtitle)
-            setHasCloseButton(milestoneEntity.hasCloseButton)
-            setAccentButtonText(getString(R.string.got_it))
+            customImage = milestoneEntity.imageUrl
+            title = milestoneEntity.title
+            subtitle = milestoneEntity.subtitle
+            hasCloseButton = milestoneEntity.hasCloseButton
+            accentButtonText = getString(R.string.got_it)
             show(supportFragmentManager, tag)
         }
     }
@@ -902,9 +898,9 @@ class FeedActivity: BaseActivity() {
         earningsDialog?.dismiss()
         earningsDialog = EarningsDialog()
         earningsDialog?.apply {
-            setTitle(milestoneEntity.title)
-            setSubtitle(milestoneEntity.subtitle)
-            setImage(milestoneEntity.getIconRes())
+            title = milestoneEntity.title
+            subtitle = milestoneEntity.subtitle
+            image = milestoneEntity.iconRes
             show(supportFragmentManager, earningsDialog!!.tag)
         }
         // The coin sound plays only for gained points, not for locked-experience progress.
@@ -932,9 +928,9 @@ class FeedActivity: BaseActivity() {
         // confirmation. For every other source the receiver is given a no-op, so a callback
         // registered earlier does not log this share.
         if (viewModel.sharingType == AmplitudeApi.SHARE_FROM_GIFTCARD_CONFIRM) {
-            ShareReceiverV.setOnSharingReceive(this::onShared)
+            ShareReceiverV.onSharingReceive = this::onShared
         } else {
-            ShareReceiverV.setOnSharingReceive {}
+            ShareReceiverV.onSharingReceive = {}
         }
 
         val sendIntent = Intent().apply {
@@ -996,8 +992,8 @@ class FeedActivity: BaseActivity() {
         errorDialog?.dismiss()
         if (failure is Failure.NetworkConnection) {
             val dialog = SimpleDialog().apply {
-                setSubtitle(R.string.network_error)
-                setOnDismiss {
+                subtitle = R.string.network_error
+                onDismiss = {
                     errorDialog = null
                 }
             }
@@ -1010,14 +1006,14 @@ class FeedActivity: BaseActivity() {
             // The dialog is stored and shown inside apply. Its dismiss callback clears the field
             // so a later failure does not close a dialog that is already gone.
             errorDialog = DoubleButtonDialog().apply {
-                setTitle(R.string.sorry)
-                setSubtitle(R.string.server_error)
-                setFirstButtonText(R.string.try_again)
-                setSecondButtonText(R.string.close)
-                setOnOk {
+                title = R.string.sorry
+                subtitle = R.string.server_error
+                firstButtonText = R.string.try_again
+                secondButtonText = R.string.close
+                onOk = {
                     viewModel.failureRetry()
                 }
-                setOnDismiss {
+                onDismiss = {
                     errorDialog = null
                 }
                 show(supportFragmentManager, this.tag)
@@ -1045,7 +1041,7 @@ class FeedActivity: BaseActivity() {
         binding.rvFeed.adapter = null
         errorDialog = null
         milestoneDialog = null
-        ShareReceiverV.setOnSharingReceive(null)
+        ShareReceiverV.onSharingReceive = null
         binding.rvProgram.adapter = null
         binding.rvPadlock.adapter = null
     }

@@ -18,8 +18,6 @@ class FeedAdapterProvider(
     override fun invoke(): FeedAdapter {
         return callbacks
             .getKoin()
-            ._scopeRegistry
-            .rootScope
             .get(FeedAdapter::class, qualifier, parameters)
     }
 }

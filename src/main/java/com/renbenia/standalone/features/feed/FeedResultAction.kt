@@ -1,5 +1,6 @@
 package com.renbenia.standalone.features.feed
 
+import android.app.Application
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.utils.AmplitudeApi
 
@@ -10,7 +11,7 @@ internal class FeedResultAction(
 ) : () -> Unit {
     override fun invoke() {
         AmplitudeApi.eventFeedRetrieval(
-                model.application,
+                model.getApplication<Application>(),
                 PreloadedData.feedItemList)
 
         // If the first padlock result has no item with adLeft, one feed reload runs 4000 ms later;

@@ -14,6 +14,6 @@ class FeedViewModelProvider(
     override fun invoke(): FeedViewModel {
         // Goes through the owner's ViewModelStore, so repeated calls on one owner reuse one
         // instance.
-        return owner.getViewModel(FeedViewModel::class, qualifier, parameters)
+        return owner.getViewModel(qualifier = qualifier, clazz = FeedViewModel::class, parameters = parameters)
     }
 }

@@ -11,7 +11,7 @@ internal class MilestoneDismissedHandler(private val model: FeedViewModel) :
         // then the next one is checked.
         result.either({  }, {
             if(PreloadedData.milestoneList.isNotEmpty()) {
-                PreloadedData.milestoneList.removeAt(0)
+                PreloadedData.milestoneList = PreloadedData.milestoneList.drop(1)
             }
             model.checkMilestones()
         })

@@ -19,8 +19,6 @@ class PadlockAdapterProvider(
     override fun invoke(): PadlockAdapter {
         return callbacks
             .getKoin()
-            ._scopeRegistry
-            .rootScope
             .get(PadlockAdapter::class, qualifier, parameters)
     }
 }

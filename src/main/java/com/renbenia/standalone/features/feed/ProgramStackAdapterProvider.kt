@@ -19,8 +19,6 @@ class ProgramStackAdapterProvider(
     override fun invoke(): ProgramStackAdapter {
         return callbacks
             .getKoin()
-            ._scopeRegistry
-            .rootScope
             .get(ProgramStackAdapter::class, qualifier, parameters)
     }
 }

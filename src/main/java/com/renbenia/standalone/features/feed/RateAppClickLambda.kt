@@ -9,6 +9,6 @@ class RateAppClickLambda(val model: FeedViewModel, val rating: Int) :
         // Re-enabled before dispatching, so both success and failure leave the feed interactive
         // again.
         model.userInteractionDisabled = false
-        it.either(RateAppFailureLambda, RateAppSuccessLambda(this))
+        it.either(RateAppClickFailureHandler, RateAppSuccessLambda(this))
     }
 }

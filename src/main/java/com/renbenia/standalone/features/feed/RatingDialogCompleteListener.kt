@@ -1,7 +1,7 @@
 package com.renbenia.standalone.features.feed
 
-import com.google.android.play.core.tasks.OnCompleteListener
-import com.google.android.play.core.tasks.Task
+import com.google.android.gms.tasks.OnCompleteListener
+import com.google.android.gms.tasks.Task
 
 class RatingDialogCompleteListener<T>(
     private val owner: RatingDialogRequestListener<T>

@@ -11,7 +11,7 @@ import com.renbenia.standalone.core.extension.visible
 import com.renbenia.standalone.features.models.SurveyContentType
 import com.renbenia.standalone.features.models.SurveyContentView
 
-internal class SurveyAdapter : BaseFeedContentAdapter<SurveyContentView>() {
+class SurveyAdapter : BaseFeedContentAdapter<SurveyContentView>() {
 
     /**
      * Replaces the list with a single disabled NONE entry so the feed shows the empty-state tile
@@ -76,7 +76,7 @@ internal class SurveyAdapter : BaseFeedContentAdapter<SurveyContentView>() {
         ) {
             itemView.apply {
                 findViewById<TextView>(R.id.tvSubbody).text = resources.getString(webView.type.view.name)
-                findViewById<ImageView>(R.id.ivWebSingleImage).setImageResource(webView.type.view.image)
+                findViewById<ImageView>(R.id.ivWebSingleImage).setImageResource(webView.type.view.getImage())
                 // Only the two offerwall types show the badge. Visibility is set both ways because
                 // recycled holders keep their last state.
                 findViewById<View>(R.id.ivSurveyBadge).visible(
@@ -96,7 +96,7 @@ internal class SurveyAdapter : BaseFeedContentAdapter<SurveyContentView>() {
             noAvailableWebText: String
         ) {
             itemView.apply {
-                findViewById<ImageView>(R.id.ivWebTileImage).setImageResource(webView.type.view.image)
+                findViewById<ImageView>(R.id.ivWebTileImage).setImageResource(webView.type.view.getImage())
                 // NONE shows the adapter's fallback text instead of a resource name.
                 val noAvailableWebTextStr = if (webView.type == SurveyContentType.NONE) noAvailableWebText
                 else resources.getString(webView.type.view.name)

@@ -18,8 +18,6 @@ class SurveyAdapterProvider(
     override fun invoke(): SurveyAdapter {
         return callbacks
             .getKoin()
-            ._scopeRegistry
-            .rootScope
             .get(SurveyAdapter::class, qualifier, parameters)
     }
 }

@@ -11,7 +11,7 @@ import com.renbenia.standalone.core.extension.visible
 import com.renbenia.standalone.features.models.WebContentType
 import com.renbenia.standalone.features.models.WebContentView
 
-internal class WebContentAdapter : BaseFeedContentAdapter<WebContentView>() {
+class WebContentAdapter : BaseFeedContentAdapter<WebContentView>() {
 
     override fun sortContent() {
         if (this.collection.size > 1) collection.sortBy { it.type.data.index }

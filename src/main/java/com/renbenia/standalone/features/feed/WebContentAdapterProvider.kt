@@ -14,6 +14,6 @@ class WebContentAdapterProvider(
     override fun invoke(): WebContentAdapter {
         // Resolves WebContentAdapter from the root scope each time, using the stored qualifier and
         // parameters.
-        return callbacks.getKoin()._scopeRegistry.rootScope.get(WebContentAdapter::class, qualifier, parameters)
+        return callbacks.getKoin().get(WebContentAdapter::class, qualifier, parameters)
     }
 }

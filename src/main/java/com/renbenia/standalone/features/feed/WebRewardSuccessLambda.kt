@@ -13,7 +13,7 @@ class WebRewardSuccessLambda(
     override fun invoke(response: AdCompletionResponseEntity) {
         // overMax and disableAds must be non-null. A null throws NullPointerException here, before
         // the balance is updated.
-        AppConfig.dailyMaxExceed = response.overMax!!
+        AppConfig.isDailyMaxExceed = response.overMax!!
         val converted = response.userAmount
         val disable = response.disableAds!!
         val model = outer.model

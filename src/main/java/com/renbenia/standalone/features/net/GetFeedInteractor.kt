@@ -13,7 +13,7 @@ import javax.inject.Inject
  * not used here.
  */
 class GetFeedInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<AppVersionEntity, List<FeedItemEntity>>() {
+    UseCase<List<FeedItemEntity>, AppVersionEntity>() {
 
     override suspend fun run(params: AppVersionEntity): Either<Failure, List<FeedItemEntity>> =
         renbeniaMainRepository.getFeed(params.appId, params.versionName)

@@ -13,7 +13,7 @@ import javax.inject.Inject
  * hold null.
  */
 class GetOfferEarningsInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<SurveyEarningsRequest, SurveyEarningsEntity?>() {
+    UseCase<SurveyEarningsEntity?, SurveyEarningsRequest>() {
 
     override suspend fun run(params: SurveyEarningsRequest): Either<Failure, SurveyEarningsEntity?> =
         renbeniaMainRepository.getOfferEarnings(params.vendor)

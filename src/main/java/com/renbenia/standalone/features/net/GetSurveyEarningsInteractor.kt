@@ -9,7 +9,7 @@ import com.renbenia.standalone.features.entities.SurveyEarningsRequest
 import javax.inject.Inject
 
 class GetSurveyEarningsInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<SurveyEarningsRequest, SurveyEarningsEntity?>() {
+    UseCase<SurveyEarningsEntity?, SurveyEarningsRequest>() {
 
     /**
      * Both vendor and time go to the repository. The success value is nullable, so callers must

@@ -7,7 +7,7 @@ import com.renbenia.standalone.core.interactor.UseCase
 import javax.inject.Inject
 
 class PostCtaClickedInteractor @Inject internal constructor(private val renbeniaMainRepository: RenbeniaMainRepository) :
-    UseCase<String, Boolean>() {
+    UseCase<Boolean, String>() {
 
     /**
      * The String parameter goes to postCtaClicked unchanged, with no checks here for an empty or

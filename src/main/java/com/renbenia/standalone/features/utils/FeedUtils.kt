@@ -41,7 +41,7 @@ object FeedUtils {
 
     fun handleFeedResponse(feedResponse: FeedEntityWrapper): List<FeedItemEntity> {
         FeedRepository.validateFeed(feedResponse)
-        AppConfig.dailyMaxExceed = feedResponse.meta.overMax
+        AppConfig.isDailyMaxExceed = feedResponse.meta.overMax
 
         // Taken from the first old item with a non-null isOutOfAds. It is null when there is none,
         // so items then get null below.

@@ -78,7 +78,7 @@ class ProgramFeedAdapter : RecyclerView.Adapter<ProgramFeedAdapter.BaseViewHolde
 
 	override fun getItemViewType(position: Int): Int {
 		val item = collection[position]
-		return if (item.isHeader) {
+		return if (item.isHeader()) {
 			TYPE_HEADER
 		} else {
 			// Any entry whose isHeader is false must be a FeedItemEntity, or this cast throws

@@ -92,7 +92,7 @@ class ProgramStackAdapter :
             // now shows.
             programFeedAdapter.closeListener = { closeListener(programPair.first) }
             programFeedAdapter.onMainButtonClick = { onMainButtonClick(programPair.first) }
-            programFeedAdapter.collection = programPair.second
+            programFeedAdapter.collection = programPair.second.toMutableList()
         }
     }
 }
