@@ -4,7 +4,6 @@ import com.renbenia.standalone.core.exception.Failure
 import com.renbenia.standalone.core.functional.Either
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
-import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -17,16 +16,9 @@ abstract class UseCase<out Type, in Params> {
     abstract suspend fun run(params: Params): Either<Failure, Type>
 
     operator fun invoke(params: Params, onResult: (Either<Failure, Type>) -> Unit = {}) {
-        job = GlobalScope.launch(Dispatchers.Main) {
+        GlobalScope.launch(Dispatchers.Main) {
             onResult(withContext(Dispatchers.IO) { run(params) })
         }
-    }
-
-    private var job: Job? = null
-
-    /** Cancels the last request started by [invoke]; its onResult is then not called. */
-    fun cancel() {
-        job?.cancel()
     }
 
     class None

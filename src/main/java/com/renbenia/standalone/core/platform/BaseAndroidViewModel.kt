@@ -8,7 +8,7 @@ import com.renbenia.standalone.core.exception.Failure
 
 abstract class BaseAndroidViewModel(application: Application) : AndroidViewModel(application) {
     var isUserInteractionDisabled: Boolean = false
-    val connectivityLiveData = ConnectivityLiveData(getApplication<Application>())
+    val connectivityLiveData = ConnectivityLiveData(getApplication())
     var showConnectionDialog = MutableLiveData<Boolean>()
     var failure: MutableLiveData<Failure> = MutableLiveData()
     private val blockingHandler = Handler()

@@ -17,7 +17,7 @@ open class BaseNetwork(private val networkHandler: NetworkHandler) {
     /**
      * isConnected is nullable; null (no network info) is handled the same as disconnected.
      */
-    open fun <T> checkConnection(onNoConnection: () -> Either<Failure, T> = {Left(Failure.NetworkConnection)}, onConnected: () -> Either<Failure, T>): Either<Failure, T> {
+    open fun <T> checkConnection(onConnected: () -> Either<Failure, T>, onNoConnection: () -> Either<Failure, T> = {Left(Failure.NetworkConnection)}): Either<Failure, T> {
         return when (networkHandler.isConnected) {
             true -> onConnected()
             false, null -> {

@@ -15,6 +15,6 @@ interface GoogleRepository {
     @Inject constructor(networkHandler: NetworkHandler, val service: GoogleService) : BaseNetwork(networkHandler), GoogleRepository {
 
         override fun verifyCaptcha(body: RecaptchaRequestEntity): Either<Failure, RecaptchaResponseEntity> =
-            checkConnection { request(service.verifyCaptcha(body.secret, body.response), { it }, RecaptchaResponseEntity()) }
+            checkConnection({ request(service.verifyCaptcha(body.secret, body.response), { it }, RecaptchaResponseEntity()) })
     }
 }
