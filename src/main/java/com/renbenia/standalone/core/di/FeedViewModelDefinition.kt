@@ -16,7 +16,6 @@ import com.renbenia.standalone.features.net.PatchAdTrackerInteractor
 import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.net.SetOfferStartInteractor
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

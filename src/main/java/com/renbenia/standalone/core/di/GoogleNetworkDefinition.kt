@@ -4,7 +4,6 @@ import com.renbenia.standalone.core.platform.NetworkHandler
 import com.renbenia.standalone.features.feed.recaptcha.GoogleRepository
 import com.renbenia.standalone.features.feed.recaptcha.GoogleService
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

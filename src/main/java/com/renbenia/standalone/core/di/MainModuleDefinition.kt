@@ -1,6 +1,5 @@
 package com.renbenia.standalone.core.di
 
-import com.renbenia.standalone.features.conclusion.ConclusionViewModel
 import com.renbenia.standalone.features.feed.AffiliateAdapter
 import com.renbenia.standalone.features.feed.CampaignShareInteractor
 import com.renbenia.standalone.features.feed.DeleteMilestoneInteractor
@@ -38,7 +37,6 @@ import com.renbenia.standalone.features.net.SetOfferStartInteractor
 import com.renbenia.standalone.features.net.UpdateDeviceInteractor
 import com.renbenia.standalone.features.net.image.RenbeniaUtilRepository
 import com.renbenia.standalone.features.net.image.RenbeniaUtilService
-import com.renbenia.standalone.features.profile.preferences.PreferencesViewModel
 import com.renbenia.standalone.features.user.RenbeniaUserRepository
 import com.renbenia.standalone.features.user.GetUserInteractor
 import com.renbenia.standalone.features.user.LocationInteractor
@@ -108,8 +106,6 @@ object MainModuleDefinition : Function1<Module, Unit> {
             factory(definition = PadlockAdapterFactory)
             // viewModel ties each instance to its ViewModelStoreOwner, so it survives
             // configuration changes.
-            viewModel(definition = ConclusionViewModelFactory)
-            viewModel(definition = PreferencesViewModelDefinition)
             viewModel(definition = FeedViewModelDefinition)
         }
     }

@@ -6,7 +6,6 @@ import com.renbenia.standalone.core.platform.NetworkHandler
 import com.renbenia.standalone.features.net.RenbeniaMainRepository
 import com.renbenia.standalone.features.net.RenbeniaMainService
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

@@ -708,7 +708,7 @@ class FeedActivity: BaseActivity() {
         // The height is set before the adapter gets the new list, so rows are laid out inside the
         // final size.
         changeProgramLayout(list.size)
-        programStackAdapter.collection = list
+        programStackAdapter.collection = list.toMutableList()
     }
 
     private fun changeProgramLayout(size: Int) {

@@ -98,12 +98,12 @@ class MySlicerManager(
             // The nine-patch fills the whole canvas. The image is then drawn 10 px inset, so the
             // shadow shows only in that margin.
             drawShadowOn(c)
-            c.drawRoundRect(RectF(getPx(10),
-                    getPx(10),
-                    bm.width - getPx(10),
+            c.drawRoundRect(RectF(getPx(10).toFloat(),
+                    getPx(10).toFloat(),
+                    (bm.width - getPx(10)).toFloat(),
                     bm.height.toFloat() - getPx(10)),
-                    getPx(5),
-                    getPx(5),
+                    getPx(5).toFloat(),
+                    getPx(5).toFloat(),
                     paint)
             bitmap
         } catch (error: OutOfMemoryError) {

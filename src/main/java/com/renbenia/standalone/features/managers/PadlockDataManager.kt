@@ -14,7 +14,7 @@ class PadlockDataManager {
      * chosen.
      */
     private var adsLeftToCaptcha: Int = 0
-    private var captchaFrequency = RemoteConfigManager.getCaptchaFrequency()
+    private var captchaFrequency = RemoteConfigManager.captchaFrequency
     private var padlockViewList = mutableListOf<PadlockView>()
     private val tile1Data = RemoteConfigManager.getExperienceTileConfig(0)
     private val tile2Data = RemoteConfigManager.getExperienceTileConfig(1)
