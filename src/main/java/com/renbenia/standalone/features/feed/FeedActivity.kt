@@ -944,7 +944,7 @@ class FeedActivity: BaseActivity() {
         val shareIntent: Intent = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP_MR1) {
             val buIntent = PendingIntent.getBroadcast(
                 this, 0, Intent(this, ShareReceiverV::class.java),
-                PendingIntent.FLAG_UPDATE_CURRENT)
+                PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             val title = getString(R.string.share_with)
             Intent.createChooser(sendIntent, title, buIntent.intentSender)
         } else {

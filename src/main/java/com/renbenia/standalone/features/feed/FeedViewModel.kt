@@ -203,7 +203,7 @@ class FeedViewModel(
         programDataManager.initialize(PreloadedData.feedItemList.filter { it.programId != null })
         padlockDataManager.initialize(PreloadedData.feedItemList)
         loadBalance()
-        checkMilestones()
+        preloadInteractor.loadMilestones { checkMilestones() }
     }
 
     /**
