@@ -30,47 +30,31 @@ import org.koin.core.module.Module
 object AuthentificationModule : (Module) -> Unit {
     override fun invoke(koinScope: Module): Unit = koinScope.run {
         // Singletons: one service instance is shared by every interactor and repository that
-        // resolves it. context = get() throws on first resolution if no Context is bound.
-        single<RenbeniaAuthService> {
-            RenbeniaAuthService(get(), context = get())
-        }
-        single<RenbeniaSignInService> {
-            RenbeniaSignInService(context = get())
-        }
-        // View models are retained per owner store, so they survive configuration changes; the
-        // parameterless ones need no bindings.
-        viewModel<SplashScreenViewModel> { SplashScreenViewModel(get()) }
-        viewModel<AuthActivityViewModel> { AuthActivityViewModel() }
-        viewModel<SignUpViewModel> { SignUpViewModel(get()) }
-        viewModel<SignInViewModel> { SignInViewModel(get()) }
-        viewModel<SmsCodeViewModel> { SmsCodeViewModel(get()) }
-        viewModel<CreatePasswordViewModel> { CreatePasswordViewModel(get()) }
-        viewModel<ResetPasswordViewModel> { ResetPasswordViewModel(get()) }
-        viewModel<LocationViewModel> { LocationViewModel() }
+        // resolves it.
+        single<RenbeniaAuthService>(definition = AuthentificationDefinition1)
+        single<RenbeniaSignInService>(definition = RenbeniaSignInServiceFactory)
+        // View models are retained per owner store, so they survive configuration changes.
+        viewModel<SplashScreenViewModel>(definition = SplashScreenViewModelFactory)
+        viewModel<AuthActivityViewModel>(definition = AuthActivityViewModelFactory)
+        viewModel<SignUpViewModel>(definition = SignUpViewModelFactory)
+        viewModel<SignInViewModel>(definition = SignInViewModelFactory)
+        viewModel<SmsCodeViewModel>(definition = SmsCodeViewModelFactory)
+        viewModel<CreatePasswordViewModel>(definition = CreatePasswordViewModelFactory)
+        viewModel<ResetPasswordViewModel>(definition = ResetPasswordViewModelFactory)
+        viewModel<LocationViewModel>(definition = AuthentificationDefinition10)
         // Koin resolves get() lazily, so declaring repositories after the view models that may
         // depend on them is fine.
-        single<RenbeniaAuthRepository> { RenbeniaAuthRepository(get(), context = get()) }
-        single<RenbeniaSignInRepository> { RenbeniaSignInRepository(get(), get()) }
+        single<RenbeniaAuthRepository>(definition = AuthentificationDefinition11)
+        single<RenbeniaSignInRepository>(definition = AuthentificationDefinition12)
         // Factories build a new interactor on every injection, so no instance is shared between
         // consumers.
-        factory {
-            ImageUploadInteractor(
-                uploadRepository = get(),
-                context = get()
-            )
-        }
-        factory {
-            SignUpInteractor(
-                signInService = get(),
-                authService = get(),
-                authLocationService = get()
-            )
-        }
-        factory { SignUpSmsCodeInteractor(authService = get()) }
-        factory { CreatePasswordInteractor(authService = get()) }
-        factory { SignInInteractor(signInService = get(), authService = get()) }
-        factory { ResetPasswordInteractor(signInService = get(), authService = get()) }
-        factory { ResetSmsCodeInteractor(signInService = get()) }
-        factory { ResetCompleteInteractor(signInService = get(), authService = get()) }
+        factory<ImageUploadInteractor>(definition = AuthentificationDefinition13)
+        factory<SignUpInteractor>(definition = AuthentificationDefinition14)
+        factory<SignUpSmsCodeInteractor>(definition = SignUpSmsCodeInteractorFactory)
+        factory<CreatePasswordInteractor>(definition = CreatePasswordInteractorFactory)
+        factory<SignInInteractor>(definition = SignInInteractorFactory)
+        factory<ResetPasswordInteractor>(definition = ResetPasswordInteractorFactory)
+        factory<ResetSmsCodeInteractor>(definition = ResetSmsCodeInteractorFactory)
+        factory<ResetCompleteInteractor>(definition = ResetCompleteInteractorFactory)
     }
 }

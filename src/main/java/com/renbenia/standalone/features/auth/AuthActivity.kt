@@ -95,15 +95,15 @@ class AuthActivity : BaseActivity() {
     private fun handleSignInFailure(failure: Failure?) {
         // A null failure or a type not listed here shows nothing.
         when (failure) {
-            is Failure.NetworkConnection -> SimpleDialog.show(this, message = R.string.network_error)
+            is Failure.NetworkConnection -> SimpleDialog.show(this, subtitleText = R.string.network_error)
             is Failure.ServerError -> DoubleButtonDialog.show(this, R.string.sorry, R.string.server_error,
                     R.string.try_again, R.string.close) { authViewModel.failureRetry() }
-            is NumberNotAssociatedFailure -> SimpleDialog.show(this, message = R.string.cellular_error)
+            is NumberNotAssociatedFailure -> SimpleDialog.show(this, subtitleText = R.string.cellular_error)
             is BadCredentialsFailure -> SimpleDialog.show(this, R.string.oops, R.string.bad_credentials)
             is NeedAppUpdateFailure -> {
                 navController.navigate(R.id.updateFragment)
             }
-            is UserBlockedFailure -> SimpleDialog.show(this, message = R.string.user_blocked_error)
+            is UserBlockedFailure -> SimpleDialog.show(this, subtitleText = R.string.user_blocked_error)
         }
     }
 

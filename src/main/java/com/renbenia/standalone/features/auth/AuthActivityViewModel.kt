@@ -127,7 +127,7 @@ class AuthActivityViewModel(
         val user = PreloadedData.userEntity
         AmplitudeApi.setUserProperties(user, userCredentials!!.username)
         AmplitudeApi.eventFeedRetrieval(getApplication(), PreloadedData.feedItemList)
-        PreloadedData.dataPreloaded = true
+        PreloadedData.isDataPreloaded = true
         navigateToFeed.call()
     }
 

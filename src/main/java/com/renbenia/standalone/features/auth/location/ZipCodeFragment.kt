@@ -45,7 +45,7 @@ class ZipCodeFragment : BaseFragment() {
         super.onViewCreated(view, savedInstanceState)
         binding.etZipCode.let {
             // Five matches the code length onCodeEntered accepts.
-            it.setMNumChars(5f)
+            it.mNumChars = 5f
         }
         setViewListeners()
         // Assumes the host activity is LocationActivity; any other host throws ClassCastException.
@@ -79,14 +79,14 @@ class ZipCodeFragment : BaseFragment() {
     private fun handleFailure(failure: Failure?) {
         // Only a lost connection gets a dialog; every other failure marks the field as invalid.
         when (failure) {
-            is Failure.NetworkConnection -> SimpleDialog.show(requireActivity(), message = R.string.network_error)
+            is Failure.NetworkConnection -> SimpleDialog.show(requireActivity(), subtitleText = R.string.network_error)
             else -> indicateError(true)
         }
     }
 
     private fun indicateError(show: Boolean?) {
         show ?: return
-        binding.etZipCode.setIndicateError(show)
+        binding.etZipCode.indicateError = show
         binding.etZipCode.invalidate()
     }
 }

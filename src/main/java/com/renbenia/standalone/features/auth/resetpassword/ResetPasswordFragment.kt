@@ -175,7 +175,7 @@ class ResetPasswordFragment : BaseFragment(), AccentButtonDisablable {
             is Failure.NetworkConnection -> {
                 SimpleDialog.show(
                     requireActivity(),
-                    message = R.string.network_error
+                    subtitleText = R.string.network_error
                 )
             }
             is Failure.ServerError -> {
@@ -194,7 +194,7 @@ class ResetPasswordFragment : BaseFragment(), AccentButtonDisablable {
             is NumberNotAssociatedFailure -> {
                 SimpleDialog.show(
                     requireActivity(),
-                    message = R.string.cellular_error
+                    subtitleText = R.string.cellular_error
                 )
             }
             is BadCredentialsFailure -> {

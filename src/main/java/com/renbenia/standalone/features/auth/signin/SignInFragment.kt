@@ -102,30 +102,30 @@ class SignInFragment : BaseFragment(), AccentButtonDisablable {
     }
 
     override fun setupObservers() {
-        observe(this, viewModel.navigateToReset) {
+        observe(viewModel.navigateToReset) {
             findNavController().navigate(R.id.resetPasswordFragment)
         }
-        observe(this, viewModel.navigateToSignUp) {
+        observe(viewModel.navigateToSignUp) {
             findNavController().navigate(R.id.action_signInFragment_to_signUpFragment)
         }
-        observe(this, viewModel.enterButtonEnabled) {
+        observe(viewModel.enterButtonEnabled) {
             setAccentButtonEnabled(binding.btnSignIn, it)
         }
-        observe(this, viewModel.focusOnPassword) {
+        observe(viewModel.focusOnPassword) {
             binding.etSignInPassword.requestFocus()
         }
-        observe(this, viewModel.showProgress) {
+        observe(viewModel.showProgress) {
             // Null values are skipped, so the loader is only toggled on an explicit true or false.
             it?.let {
                 (activity as? AuthActivity)?.showLoadingProgress(it)
             }
         }
-        observe(this, viewModel.closeKeyboard) {
+        observe(viewModel.closeKeyboard) {
             requireActivity().hideKeyboard()
         }
         // The actual sign-in runs in the activity-scoped model; this fragment only forwards
         // non-null requests.
-        observe(this, viewModel.signIn) {
+        observe(viewModel.signIn) {
             it?.let {
                 activityViewModel.signIn(it)
             }
@@ -133,7 +133,7 @@ class SignInFragment : BaseFragment(), AccentButtonDisablable {
 
         // A null value matches neither branch, so no call is made; both branches forward the flag
         // unchanged.
-        observe(this, activityViewModel.showProgress) { showProgress ->
+        observe(activityViewModel.showProgress) { showProgress ->
             when(showProgress) {
                 true -> {
                     (activity as? AuthActivity)?.showLoadingProgress(showProgress)

@@ -61,7 +61,7 @@ class SignUpFragment : BaseFragment(), AccentButtonDisablable {
      * The layout depends on isNewRegistration(). Only the new layout is expected to contain
      * tvSignUpPoints, so initializeViews looks it up only in that case.
      */
-    private fun layoutId() = if (viewModel.isNewRegistration()) R.layout.fragment_sign_up_new
+    private fun layoutId() = if (viewModel.isNewRegistration) R.layout.fragment_sign_up_new
     else R.layout.fragment_sign_up
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
@@ -83,7 +83,7 @@ class SignUpFragment : BaseFragment(), AccentButtonDisablable {
         etSignUpDate = view.findViewById(R.id.etSignUpDate)
         etSignUpPhone = view.findViewById(R.id.etSignUpPhone)
         tvSignUpTitle = view.findViewById(R.id.tvSignUpTitle)
-        if (viewModel.isNewRegistration()) {
+        if (viewModel.isNewRegistration) {
             tvSignUpPoints = view.findViewById(R.id.tvSignUpPoints)
         }
     }
@@ -134,10 +134,10 @@ class SignUpFragment : BaseFragment(), AccentButtonDisablable {
         }
         observe(viewModel.navigateToSms) {
             activityViewModel.run {
-                setSmsType(SmsCodeFragment.SmsType.SIGN_UP)
+                smsType = SmsCodeFragment.SmsType.SIGN_UP
                 // Throws if navigateToSms emits null. The SMS type and sign-up data must be set
                 // before navigating so the next screen can read them.
-                setSignUpData(it!!)
+                signUpData = it!!
             }
             findNavController().navigate(R.id.action_signUpFragment_to_smsCodeFragment)
         }
@@ -215,17 +215,17 @@ class SignUpFragment : BaseFragment(), AccentButtonDisablable {
      */
     private fun handleFailure(failure: Failure?) {
         if (failure is Failure.NetworkConnection) {
-            SimpleDialog.show(requireActivity(), message = R.string.network_error)
+            SimpleDialog.show(requireActivity(), subtitleText = R.string.network_error)
         } else if (failure is Failure.ServerError) {
             SimpleDialog.show(requireActivity(), R.string.sorry, R.string.server_error)
         } else if (failure is NumberNotAssociatedFailure) {
             AmplitudeApi.eventVoIPRejectionMessage(requireContext())
-            SimpleDialog.show(requireActivity(), message = R.string.cellular_error)
+            SimpleDialog.show(requireActivity(), subtitleText = R.string.cellular_error)
             // Clearing the field also fires afterTextChanged, so the view model receives an empty
             // phone string.
             etSignUpPhone.setText(String.empty(), TextView.BufferType.EDITABLE)
         } else if(failure is UserBlockedFailure){
-            SimpleDialog.show(requireActivity(), message = R.string.user_blocked_error)
+            SimpleDialog.show(requireActivity(), subtitleText = R.string.user_blocked_error)
         }
     }
 }

@@ -118,7 +118,7 @@ class SmsCodeFragment : BaseFragment() {
     }
 
     private fun showErrorDialog(@StringRes subtitleInt: Int, onComplete: () -> Unit = {}) {
-        SimpleDialog.show(requireActivity(), subtitle = subtitleInt, action = onComplete)
+        SimpleDialog.show(requireActivity(), subtitleText = subtitleInt, onClose = onComplete)
     }
 
     /**
@@ -126,11 +126,11 @@ class SmsCodeFragment : BaseFragment() {
      */
     private fun showResetSuccessDialog() {
         SimpleDialog.show(
-            context = requireActivity(),
-            title = R.string.success,
-            subtitle = R.string.password_updated,
-            positiveTitle = R.string.ok,
-            action = { viewModel.onResetEnd() }
+            activity = requireActivity(),
+            titleText = R.string.success,
+            subtitleText = R.string.password_updated,
+            button = R.string.ok,
+            onClose = { viewModel.onResetEnd() }
         )
     }
 }
