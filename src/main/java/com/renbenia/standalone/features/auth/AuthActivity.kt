@@ -104,6 +104,7 @@ class AuthActivity : BaseActivity() {
                 navController.navigate(R.id.updateFragment)
             }
             is UserBlockedFailure -> SimpleDialog.show(this, subtitleText = R.string.user_blocked_error)
+            else -> Unit
         }
     }
 

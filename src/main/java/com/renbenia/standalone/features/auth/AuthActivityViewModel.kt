@@ -83,7 +83,7 @@ class AuthActivityViewModel(
         AmplitudeApi.setUserId(userCredentials!!.username)
         sendFirebaseToken()
         spManager.setUserCredentials(userCredentials!!)
-        spManager.lastVersion = 824
+        spManager.setLastVersion(824)
         if (getApplication<Application>().isLocationEnabled()) {
             setIsLoading(true)
             requestLocation.call()

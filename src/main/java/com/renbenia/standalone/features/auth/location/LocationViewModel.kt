@@ -28,7 +28,7 @@ class LocationViewModel(
         if (code.length == 5 && !isLoading) {
             setIsLoading(true)
             updateUserInteractor.invoke(
-                UpdateUserEntity(zipCode = code, location_method = LocationMethod.ZIP.type)
+                UpdateUserEntity(providedZip = code, locationMethod = LocationMethod.ZIP.type)
             ) {
                 // Loading is cleared before the result is handled, so after a failure another edit
                 // can resubmit.

@@ -36,7 +36,7 @@ class ResetPasswordFragment : BaseFragment(), AccentButtonDisablable {
     /**
      * NONE skips synchronisation; this is only safe while access stays on the main thread.
      */
-    val viewModel: ResetPasswordViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(ResetPasswordViewModel::class) }
+    val viewModel: ResetPasswordViewModel by lazy(LazyThreadSafetyMode.NONE) { getViewModel(clazz = ResetPasswordViewModel::class) }
     /**
      * Activity-scoped, so the SMS type and reset data written here stay available after this
      * fragment is popped or replaced.
@@ -209,6 +209,7 @@ class ResetPasswordFragment : BaseFragment(), AccentButtonDisablable {
                 // dialog.
                 findNavController().navigate(R.id.updateFragment)
             }
+            else -> Unit
         }
     }
 

@@ -7,7 +7,7 @@ import com.renbenia.standalone.features.auth.RenbeniaAuthRepository
 import com.renbenia.standalone.features.auth.NonceTokenEntity
 
 class ResetPasswordInteractor(val renbeniaAuthRepository: RenbeniaAuthRepository) :
-    UseCase<ResetPasswordRequest, Either<Failure, NonceTokenEntity>>() {
+    UseCase<NonceTokenEntity, ResetPasswordRequest>() {
 
     /**
      * Errors come back as the Failure side of the Either, and the repository result is returned

@@ -7,7 +7,7 @@ import com.renbenia.standalone.features.auth.RenbeniaAuthRepository
 import com.renbenia.standalone.features.auth.NonceTokenEntity
 import com.renbenia.standalone.features.entities.InitSignUpRequestBody
 
-class SignUpInteractor constructor(private val renbeniaAuthRepository: RenbeniaAuthRepository): UseCase<Either<Failure, NonceTokenEntity>, InitSignUpRequestBody>() {
+class SignUpInteractor constructor(private val renbeniaAuthRepository: RenbeniaAuthRepository): UseCase<NonceTokenEntity, InitSignUpRequestBody>() {
 
 	/**
 	 * Passes the request straight to the repository; a Left holds the Failure, a Right the nonce
