@@ -50,7 +50,7 @@ class AccountActivity : BaseActivity() {
 
         // The receipts page is added only when remote config enables it, so position 2 exists only
         // in that case.
-        val count = if (RemoteConfigManager.isReceiptEnabled()) 3 else 2
+        val count = if (RemoteConfigManager.isReceiptEnabled) 3 else 2
 
         binding.viewPagerAccount.adapter = AccountViewPagerAdapter(count,this@AccountActivity)
         // Tab titles are chosen by position and must follow the same order as
@@ -76,7 +76,7 @@ class AccountActivity : BaseActivity() {
             TO_SCANNING -> { binding.viewPagerAccount.currentItem = 2  }
         }
 
-        observe(this, viewModel.showConnectionDialog, ::showNoConnectionDialog)
+        observe(viewModel.showConnectionDialog, ::showNoConnectionDialog)
     }
 
     override fun onResume() {

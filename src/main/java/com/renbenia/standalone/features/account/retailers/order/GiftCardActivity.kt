@@ -63,31 +63,31 @@ class GiftCardActivity : BaseActivity() {
         binding.ivCard.loadFromUrl(extraCard.orderImageUrl ?: extraCard.cardImageUrl)
         setLinkTextView(binding.tvSecured)
 
-        observe(this, viewModel.connectivityLiveData) {
+        observe(viewModel.connectivityLiveData) {
             it?.let { isConnected ->
                 viewModel.onConnectivity(isConnected)
             }
         }
 
-        observe(this, viewModel.enableMainButton) {
+        observe(viewModel.enableMainButton) {
             changeMainButtonState(it!!)
         }
 
-        observe(this, viewModel.changePagerItem) {
+        observe(viewModel.changePagerItem) {
             binding.cardViewPager.setCurrentItem(it!!)
         }
 
-        observe(this, viewModel.showLoading) {
+        observe(viewModel.showLoading) {
             binding.cardProgressBarContainer.visible(it!!)
         }
 
-        observe(this, viewModel.showConnectionDialog, ::showNoConnectionDialog)
+        observe(viewModel.showConnectionDialog, ::showNoConnectionDialog)
 
-        observe(this, viewModel.changeMainButtonText) {
+        observe(viewModel.changeMainButtonText) {
             binding.btnBuyCard.text = it
         }
 
-        observe(this, viewModel.finishSuccessed) {
+        observe(viewModel.finishSuccessed) {
             // The result is set before finish so the caller receives RESULT_OK.
             setResult(Activity.RESULT_OK)
             finish()
