@@ -210,15 +210,15 @@ class EarningsFragment : BaseFragment() {
         if (PreloadedData.userEntity.referralLink!!.isEmpty()) return
 
         val bottomDialog = BottomSheetReferFragment().apply {
-            setReferralText(PreloadedData.userEntity.referralLink!!)
-            setOnFacebookClick {
+            referralText = PreloadedData.userEntity.referralLink!!
+            onFacebookClick = {
                 referralClicked()
                 ShareUtils.invokeFacebookSdkSharing(activity, PreloadedData.userEntity.referralLink)
                 // Facebook and Twitter sharing skip the chooser, so the destination is reported
                 // here with a fixed package name.
                 onShared("com.facebook")
             }
-            setOnTwitterClick {
+            onTwitterClick = {
                 referralClicked()
                 ShareUtils.invokeReferralTwitterSharing(
                     context,
@@ -226,7 +226,7 @@ class EarningsFragment : BaseFragment() {
                 )
                 onShared("com.twitter.android")
             }
-            setOnLinkClick {
+            onLinkClick = {
                 referralClicked()
                 shareViaLink()
             }
@@ -237,7 +237,7 @@ class EarningsFragment : BaseFragment() {
     private fun shareViaLink() {
         // Register the callback before the chooser starts, so a target picked on API 22+ reaches
         // onShared.
-        ShareReceiverV.setOnSharingReceive(::onShared)
+        ShareReceiverV.onSharingReceive = ::onShared
         val sharingIntent = Intent(Intent.ACTION_SEND).apply {
             type = "text/plain"
             putExtra(Intent.EXTRA_SUBJECT, getString(R.string.referral_sharing_text))
@@ -287,7 +287,7 @@ class EarningsFragment : BaseFragment() {
         valuesViewList.clear()
         // onShared calls requireContext, which throws once the fragment is detached. So the share
         // callback has to be dropped along with the view.
-        ShareReceiverV.setOnSharingReceive(null)
+        ShareReceiverV.onSharingReceive = null
         // Dropping the binding releases the destroyed view. Any later access through binding
         // throws.
         _binding = null

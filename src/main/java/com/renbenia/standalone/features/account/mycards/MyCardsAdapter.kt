@@ -90,7 +90,7 @@ class MyCardsAdapter : RecyclerView.Adapter<MyCardsAdapter.ViewHolder>() {
             // Holders are reused, so a row whose front was left hidden tells the new animator it
             // is showing the back and keeps the back visible.
             if (cardFrontView.visibility == View.INVISIBLE) {
-                animator.setShowingBack(true)
+                animator.isShowingBack = true
                 cardBackView.visible()
             }
 

@@ -53,10 +53,10 @@ class MyCardsFragment : BaseFragment() {
     private fun initRecycler() {
         binding.rvMyCards.layoutManager = LinearLayoutManager(requireContext())
         binding.rvMyCards.adapter = adapter
-        adapter.setOnCopyClickListener {
+        adapter.onCopyClickListener = {
             viewModel.onIdClick(it)
         }
-        adapter.setOnDeleteClickListener {
+        adapter.onDeleteClickListener = {
             viewModel.onDeleteCardClick(it)
         }
     }
@@ -64,7 +64,7 @@ class MyCardsFragment : BaseFragment() {
     override fun setupObservers() {
         viewModel.run {
             observe(showCards) {
-                adapter.setCollection(it!!)
+                adapter.collection = it!!.toMutableList()
             }
             observe(showNoCardsMessage, ::processNoCards)
             observe(copyToClipBoard, this@MyCardsFragment::copyToClipboardToast)
@@ -100,16 +100,16 @@ class MyCardsFragment : BaseFragment() {
 
     private fun showDeleteDialog(value: Boolean?) {
         val dialog = DoubleButtonDialog().apply {
-            setTitle(R.string.delete_card)
-            setSubtitle(R.string.delete_card_body)
-            setFirstButtonText(R.string.delete)
-            setSecondButtonText(R.string.keep)
+            title = R.string.delete_card
+            subtitle = R.string.delete_card_body
+            firstButtonText = R.string.delete
+            secondButtonText = R.string.keep
             // Only the delete button confirms; choosing keep leaves the pending card in the view
             // model until the next delete click replaces it.
-            setOnOk {
+            onOk = {
                 viewModel.onDeleteDialogConfirm()
             }
-            setFirstButtonColor(R.color.persimmon)
+            firstButtonColor = R.color.persimmon
         }
         dialog.show(requireActivity().supportFragmentManager, "delete")
     }

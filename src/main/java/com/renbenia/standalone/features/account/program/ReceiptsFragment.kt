@@ -127,7 +127,7 @@ class ReceiptsFragment : BaseFragment() {
         // A null failure falls into the generic server-error branch.
         when (failure) {
             is Failure.NetworkConnection -> {
-                SimpleDialog.show(requireActivity(), message = R.string.network_error)
+                SimpleDialog.show(requireActivity(), subtitleText = R.string.network_error)
             }
             else -> {
                 SimpleDialog.show(requireActivity(), R.string.sorry, R.string.server_error)
@@ -144,11 +144,11 @@ class ReceiptsFragment : BaseFragment() {
 
     private fun showEligibleProductsDialog(eligibleProducts: List<ScannedProduct>) {
         ReceiptCapturedDialog().apply {
-            setProducts(eligibleProducts)
-            setOnAccentClick {
+            products = eligibleProducts
+            onAccentClick = {
                 viewModel.submitReceipt()
             }
-            setOnRetakeClick {
+            onRetakeClick = {
                 viewModel.onMatchedProductsRetakeClick()
             }
             show(requireActivity().supportFragmentManager, tag)
@@ -288,20 +288,20 @@ class ReceiptsFragment : BaseFragment() {
     private fun showReceiptMilestone(milestoneEntity: MilestoneEntity) {
         ReceiptInfoDialog().apply {
             // A missing image URL is passed on as an empty string rather than null.
-            setImage(milestoneEntity.imageUrl ?: String.empty())
-            setIcon(milestoneEntity.iconRes)
-            setTitle(milestoneEntity.title)
-            setBodyText(milestoneEntity.subtitle)
-            setAccentButtonText(milestoneEntity.mainButtonCopy)
-            setCloseButtonText(milestoneEntity.laterCopy)
-            setHasCloseButton(milestoneEntity.hasCloseButton)
-            setOnDismiss {
+            image = milestoneEntity.imageUrl ?: String.empty()
+            icon = milestoneEntity.iconRes
+            title = milestoneEntity.title
+            bodyText = milestoneEntity.subtitle
+            accentButtonText = milestoneEntity.mainButtonCopy
+            closeButtonText = milestoneEntity.laterCopy
+            hasCloseButton = milestoneEntity.hasCloseButton
+            onDismiss = {
                 viewModel.onMilestoneDismiss(milestoneEntity)
             }
-            setOnAccentClick {
+            onAccentClick = {
                 viewModel.onMilestoneClick(milestoneEntity)
             }
-            setOnSecondButtonClick {
+            onSecondButtonClick = {
                 viewModel.onMilestoneSecondary(milestoneEntity)
             }
             show(requireActivity().supportFragmentManager, tag)

@@ -54,9 +54,9 @@ class ReceiptsViewModel(
         // it is shown.
         if (sharedPrefsManager.isReceiptInfoShown.not()) {
             showMilestone.value = MilestoneEntity(
-                icon = receiptsHelpMessages.info.icon,
+                iconRes = receiptsHelpMessages.info.getIcon(),
                 title = receiptsHelpMessages.info.title,
-                message = receiptsHelpMessages.info.message,
+                subtitle = receiptsHelpMessages.info.message,
                 imageUrl = receiptsHelpMessages.info.imageUrl
             )
             sharedPrefsManager.setReceiptInfoShown()
@@ -87,10 +87,10 @@ class ReceiptsViewModel(
         // The type "scan" makes dismissing these tips open the scanner. The icon comes from the
         // info message, and the rest comes from the tips message.
         showMilestone.value = MilestoneEntity(type = "scan",
-            icon = receiptsHelpMessages.info.icon,
+            iconRes = receiptsHelpMessages.info.getIcon(),
             imageUrl = receiptsHelpMessages.tips.imageUrl,
             title = receiptsHelpMessages.tips.title,
-            message = receiptsHelpMessages.tips.message)
+            subtitle = receiptsHelpMessages.tips.message)
         sharedPrefsManager.setReceiptTipsShown()
     }
 
@@ -130,11 +130,11 @@ class ReceiptsViewModel(
             }
         } ?: showMilestone.run {
             value = MilestoneEntity(
-                type = "accentScan", icon = R.drawable.ic_sad,
+                type = "accentScan", iconRes = R.drawable.ic_sad,
                 title = getApplication<Application>().getString(R.string.error_receipt_message),
-                message = getApplication<Application>().getString(R.string.none_found),
-                primaryButtonText = getApplication<Application>().getString(R.string.retake),
-                secondaryButtonText = getApplication<Application>().getString(R.string.close)
+                subtitle = getApplication<Application>().getString(R.string.none_found),
+                mainButtonCopy = getApplication<Application>().getString(R.string.retake),
+                laterCopy = getApplication<Application>().getString(R.string.close)
             )
         }
     }
@@ -152,22 +152,21 @@ class ReceiptsViewModel(
             id = eligibleProductsEntity.id ?: String.empty()
             showMilestone.run {
                 value = MilestoneEntity(
-                    type = "submit", icon = R.drawable.ic_party,
+                    type = "submit", iconRes = R.drawable.ic_party,
                     title = getApplication<Application>().getString(R.string.no_match_receipt_message),
-                    message = getApplication<Application>().getString(R.string.none_found),
-                    primaryButtonText = getApplication<Application>().getString(R.string.submit),
-                    secondaryButtonText = getApplication<Application>().getString(R.string.retake),
-                    isPrimaryBorderedButton = true
+                    subtitle = getApplication<Application>().getString(R.string.none_found),
+                    mainButtonCopy = getApplication<Application>().getString(R.string.submit),
+                    laterCopy = getApplication<Application>().getString(R.string.retake)
                 )
             }
         } else if(status == RSStatus.DUPLICATE.name){
             showMilestone.run {
                 value = MilestoneEntity(
-                    type = "accentScan", icon = R.drawable.ic_sad,
+                    type = "accentScan", iconRes = R.drawable.ic_sad,
                     title = getApplication<Application>().getString(R.string.duplicate_receipt_message),
-                    message = getApplication<Application>().getString(R.string.none_found),
-                    primaryButtonText = getApplication<Application>().getString(R.string.retake),
-                    secondaryButtonText = getApplication<Application>().getString(R.string.close)
+                    subtitle = getApplication<Application>().getString(R.string.none_found),
+                    mainButtonCopy = getApplication<Application>().getString(R.string.retake),
+                    laterCopy = getApplication<Application>().getString(R.string.close)
                 )
             }
         } else if(status == RSStatus.MAXED.name){
@@ -175,30 +174,30 @@ class ReceiptsViewModel(
             // submit from it.
             showMilestone.run {
                 value = MilestoneEntity(
-                    icon = R.drawable.ic_party,
+                    iconRes = R.drawable.ic_party,
                     title = getApplication<Application>().getString(R.string.daily_max_receipt_message),
-                    message = getApplication<Application>().getString(R.string.none_found),
-                    primaryButtonText = getApplication<Application>().getString(R.string.close)
+                    subtitle = getApplication<Application>().getString(R.string.none_found),
+                    mainButtonCopy = getApplication<Application>().getString(R.string.close)
                 )
             }
         } else if(status == RSStatus.ERRORED.name){
             showMilestone.run {
                 value = MilestoneEntity(
-                    type = "accentScan", icon = R.drawable.ic_sad,
+                    type = "accentScan", iconRes = R.drawable.ic_sad,
                     title = getApplication<Application>().getString(R.string.error_receipt_message),
-                    message = getApplication<Application>().getString(R.string.none_found),
-                    primaryButtonText = getApplication<Application>().getString(R.string.retake),
-                    secondaryButtonText = getApplication<Application>().getString(R.string.close)
+                    subtitle = getApplication<Application>().getString(R.string.none_found),
+                    mainButtonCopy = getApplication<Application>().getString(R.string.retake),
+                    laterCopy = getApplication<Application>().getString(R.string.close)
                 )
             }
         } else if(status == RSStatus.FRAUD.name){
             showMilestone.run {
                 value = MilestoneEntity(
-                    type = "accentScan", icon = R.drawable.ic_sad,
+                    type = "accentScan", iconRes = R.drawable.ic_sad,
                     title = getApplication<Application>().getString(R.string.fraud_receipt_message),
-                    message = getApplication<Application>().getString(R.string.none_found),
-                    primaryButtonText = getApplication<Application>().getString(R.string.retake),
-                    secondaryButtonText = getApplication<Application>().getString(R.string.close)
+                    subtitle = getApplication<Application>().getString(R.string.none_found),
+                    mainButtonCopy = getApplication<Application>().getString(R.string.retake),
+                    laterCopy = getApplication<Application>().getString(R.string.close)
                 )
             }
         }
@@ -216,10 +215,10 @@ class ReceiptsViewModel(
         // The success milestone is shown before the earnings refresh starts, so it does not wait
         // on either call.
         showMilestone.value = MilestoneEntity(type = MilestoneUtils.Types.RECEIPT_MESSAGE.value,
-            icon = receiptsHelpMessages.info.icon,
+            iconRes = receiptsHelpMessages.info.getIcon(),
             imageUrl = receiptsHelpMessages.success.imageUrl,
             title = receiptsHelpMessages.success.title,
-            message = receiptsHelpMessages.success.message)
+            subtitle = receiptsHelpMessages.success.message)
         // Earnings refresh failures are ignored
         receiptEarningsInteractor(UseCase.None()){
             // A successful result replaces the shared cached list. The two refreshes run

@@ -43,7 +43,7 @@ class RecentEarningsActivity : BaseActivity() {
         // Receipts tab is added as a third page only when remote config enables it.
         val size = if (RemoteConfigManager.isReceiptEnabled) 3 else 2
         val navigateTo = intent.getIntExtra(NAVIGATE_TO, 0)
-        val pagerPosition = if (size <= navigateTo + 1) {
+        val pagerPosition = if (size >= navigateTo + 1) {
             navigateTo
         } else {
             0

@@ -52,7 +52,7 @@ class ReferralsFragment : BaseFragment() {
 
         if (PreloadedData.referralEarningList.isNotEmpty()) {
             // Newest referral first, ordered by referralDate.
-            adapter.setCollection(PreloadedData.referralEarningList.sortedByDescending { it.referralDate })
+            adapter.collection = PreloadedData.referralEarningList.sortedByDescending { it.referralDate }
             adapter.notifyDataSetChanged()
         }
     }

@@ -208,7 +208,7 @@ class CardDataFragment : BaseFragment() {
 
     private fun handleUserFailure(failure: Failure?) {
         if (failure is Failure.NetworkConnection) {
-            SimpleDialog.show(requireActivity(), messageResId = R.string.network_error)
+            SimpleDialog.show(requireActivity(), subtitleText = R.string.network_error)
         } else {
             createSnackbar(getString(R.string.invalid_data)).show()
         }

@@ -52,9 +52,9 @@ class GiftCardActivity : BaseActivity() {
             return
         }
 
-        viewModel.setGiftCard(extraCard)
+        viewModel.giftCard = extraCard
         // -1 is passed when the intent has no denomination position.
-        viewModel.setSelectedDenomPosition(intent?.getIntExtra(EXTRA_DENOM_POSITION, -1))
+        viewModel.selectedDenomPosition = intent?.getIntExtra(EXTRA_DENOM_POSITION, -1)
 
         setListeners()
         initPager()
