@@ -42,7 +42,7 @@ class MyCardsViewModel(private val deleteCardInteractor: DeleteUserGiftCardInter
         cardToDelete ?: return
 
         removeCard.value = cardToDelete
-        PreloadedData.userCardList.remove(cardToDelete!!)
+        PreloadedData.userCardList -= cardToDelete!!
 
         if (PreloadedData.userCardList.isEmpty()) {
             showNoCardsMessage.value = true

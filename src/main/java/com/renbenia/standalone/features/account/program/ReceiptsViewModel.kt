@@ -52,7 +52,7 @@ class ReceiptsViewModel(
     init {
         // The info milestone appears only once, because the flag is set right after the first time
         // it is shown.
-        if (sharedPrefsManager.isReceiptInfoShown.not()) {
+        if (sharedPrefsManager.isReceiptInfoShown().not()) {
             showMilestone.value = MilestoneEntity(
                 iconRes = receiptsHelpMessages.info.getIcon(),
                 title = receiptsHelpMessages.info.title,
@@ -225,11 +225,13 @@ class ReceiptsViewModel(
             // independently of each other.
             it.either({ }, { earning ->
                 PreloadedData.receiptEarningList = earning
+                Unit
             })
         }
         dabblEarningsInteractor(UseCase.None()){
             it.either({ }, { earning ->
                 PreloadedData.dabbleEarningList = earning
+                Unit
             })
         }
     }

@@ -53,7 +53,7 @@ class ReceiptEarningsAdapter : RecyclerView.Adapter<ReceiptEarningsAdapter.ViewH
         private var tvEarningsDetailed: TextView = itemView.findViewById(R.id.tvEarningsDetailed)
         private var retailerContainer: LinearLayout = itemView.findViewById(R.id.retailerContainer)
 
-        fun bind(earningsView: ReceiptEarningsEntity) {
+        internal fun bind(earningsView: ReceiptEarningsEntity) {
             tvRetailer.text = earningsView.retailer
             // The " pts" suffix is a literal and is not localized.
             tvEarned.text = UserUtils.formatCurrency(earningsView.value.toPoints()) + " pts"

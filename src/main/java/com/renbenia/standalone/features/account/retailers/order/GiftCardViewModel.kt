@@ -227,7 +227,7 @@ class GiftCardViewModel(
 
     private fun handleOrderSuccess(success: Boolean) {
         if (success) {
-            AmplitudeApi.eventGiftcardOrder(getApplication(), giftCard.title, selectedDenomPosition!!)
+            AmplitudeApi.eventGiftcardOrder(getApplication(), giftCard.title, buttonStates.first { it.selected }.value)
             // Flags other screens to reload after an order.
             AppConfig.needMilestonesUpdate = true
             if (program != null) {
