@@ -5,7 +5,7 @@ import android.app.Application
 import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.MutableLiveData
 
-import com.renbenia.standalone.App
+import com.renbenia.standalone.features.AndroidApp
 import com.renbenia.standalone.R
 import com.renbenia.standalone.core.exception.Failure
 import com.renbenia.standalone.core.extension.isLocationEnabled
@@ -38,7 +38,7 @@ class PreferencesViewModel(application: Application,
         zipValue.value = when(PreloadedData.userEntity.locationMethod?.toLowerCase()) {
             LocationMethod.ZIP.type -> PreloadedData.userEntity.providedZip
             LocationMethod.GEO.type -> PreloadedData.userEntity.lastLocationZip
-            else -> (getApplication() as App).getString(R.string.enter_your_zip)
+            else -> (getApplication() as AndroidApp).getString(R.string.enter_your_zip)
         }
     }
 
