@@ -46,7 +46,7 @@ class PreferencesFragment : BaseFragment() {
 
         // The interactor is handed over before the location request so that the success callback
         // can use it.
-        preferencesViewModel.setLocationInteractor(locationInteractor)
+        preferencesViewModel.locationInteractor = locationInteractor
 
         LocationServices.getFusedLocationProviderClient(requireActivity()).apply {
             // lastLocation yields null when no fix is cached; the null is passed on to the view
