@@ -53,12 +53,7 @@ object AuthentificationModule : (Module) -> Unit {
         single<RenbeniaSignInRepository> { RenbeniaSignInRepository(get(), get()) }
         // Factories build a new interactor on every injection, so no instance is shared between
         // consumers.
-        factory {
-            ImageUploadInteractor(
-                uploadRepository = get(),
-                context = get()
-            )
-        }
+        factory(definition = AuthentificationDefinition13)
         factory {
             SignUpInteractor(
                 signInService = get(),

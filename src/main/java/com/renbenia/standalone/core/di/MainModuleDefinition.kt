@@ -59,9 +59,7 @@ object MainModuleDefinition : Function1<Module, Unit> {
             single {
                 provideApi(get(), RenbeniaMainService::class.java)
             }
-            single {
-                provideApi(get(), RenbeniaUtilService::class.java)
-            }
+            single(definition = RenbeniaUtilServiceDefinition)
             single {
                 provideApi(get(), GoogleService::class.java)
             }
@@ -69,20 +67,20 @@ object MainModuleDefinition : Function1<Module, Unit> {
             // Every get() is resolved by the constructor parameter's type, not by its position
             // here. A type with no definition fails only when this entry is first resolved, not
             // when the module loads.
-            single { RenbeniaUserRepository(service = get()) }
+            single<RenbeniaUserRepository>(definition = RenbeniaUserRepositoryNetworkFactory)
             single { RenbeniaMainRepository(get(), get()) }
-            single { RenbeniaUtilRepository(get()) }
+            single<RenbeniaUtilRepository>(definition = RenbeniaUtilNetworkDefinition)
             single { GoogleRepository(get()) }
 
             // A factory builds a new interactor on every get(), so interactors hold no state
             // between the view models that use them.
             factory { GetAdTrackerInteractor(renbeniaMainRepository = get()) }
             factory { PatchAdTrackerInteractor(renbeniaMainRepository = get()) }
-            factory { LocationInteractor(renbeniaMainRepository = get()) }
+            factory { LocationInteractor(renbeniaUserRepository = get()) }
             // androidId is resolved from the container the same way, so every factory that takes
             // it needs that definition to be registered before it is first resolved.
-            factory { GetUserInteractor(renbeniaUserRepository = get(), androidId = get()) }
-            factory { UpdateUserInteractor(renbeniaUserRepository = get(), androidId = get()) }
+            factory { GetUserInteractor(renbeniaUserRepository = get()) }
+            factory { UpdateUserInteractor(renbeniaUserRepository = get()) }
 
             factory { GetAffiliatesInteractor(renbeniaUserRepository = get()) }
 
@@ -146,14 +144,7 @@ object MainModuleDefinition : Function1<Module, Unit> {
                     adCompletionInteractor = get()
                 )
             }
-            viewModel {
-                PreferencesViewModel(
-                    application = get(),
-                    locationInteractor = get(),
-                    getUserInteractor = get(),
-                    updateUserInteractor = get(),
-                )
-            }
+            viewModel(definition = PreferencesViewModelDefinition)
             // FeedViewModel needs renbeniaCache and sharedPrefs resolved from the container too. Any
             // missing type surfaces when the view model is first requested.
             viewModel { FeedViewModel(

@@ -6,7 +6,6 @@ import com.renbenia.standalone.features.profile.preferences.PreferencesViewModel
 import com.renbenia.standalone.features.user.GetUserInteractor
 import com.renbenia.standalone.features.user.UpdateUserInteractor
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope

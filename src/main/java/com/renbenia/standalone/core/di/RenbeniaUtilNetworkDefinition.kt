@@ -4,7 +4,6 @@ import com.renbenia.standalone.core.platform.NetworkHandler
 import com.renbenia.standalone.features.net.image.RenbeniaUtilRepository
 import com.renbenia.standalone.features.net.image.RenbeniaUtilService
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
