@@ -1,12 +1,18 @@
 package com.renbenia.standalone.features.profile
 
+import android.content.ContentProvider
+import android.content.ContentUris
+import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
+import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
 import android.os.Looper
+import android.os.ParcelFileDescriptor
+import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
 import android.view.ViewGroup
@@ -169,6 +175,8 @@ class ProfileJobsTest {
         photo.parentFile!!.mkdirs()
         Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
             .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
+        // The device's media store, where the crop screen puts the scaled image.
+        Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
         val intent = Intent(context, ImageCropActivity::class.java).putExtra("imageUri", Uri.parse(photo.absolutePath))
         val crop = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup()
 
@@ -192,6 +200,20 @@ class ProfileJobsTest {
         assertEquals("", ApiConnection.token)
         assertEquals(AuthActivity::class.java.name, shadowOf(profile.get()).nextStartedActivity.component!!.className)
         assertTrue(profile.get().isFinishing)
+    }
+
+    /** Stands for the system media store: keeps each inserted image in a file and serves it back. */
+    class MediaStoreHost : ContentProvider() {
+        private var next = 0L
+        private fun file(uri: Uri) = File(context!!.cacheDir, "media-${uri.lastPathSegment}")
+        override fun onCreate() = true
+        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++next)
+        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
+        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = if (file(uri).delete()) 1 else 0
+        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? = null
+        override fun getType(uri: Uri) = "image/jpeg"
+        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
+            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
