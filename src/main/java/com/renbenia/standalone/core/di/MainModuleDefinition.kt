@@ -107,6 +107,7 @@ object MainModuleDefinition : Function1<Module, Unit> {
             // viewModel ties each instance to its ViewModelStoreOwner, so it survives
             // configuration changes.
             viewModel(definition = FeedViewModelDefinition)
+            viewModel(definition = PreferencesViewModelDefinition)
         }
     }
 }
