@@ -3,7 +3,6 @@ package com.renbenia.standalone.core.di
 import com.renbenia.standalone.features.net.RenbeniaMainRepository
 import com.renbenia.standalone.features.net.GetRscanListInteractor
 
-import kotlin.jvm.functions.Function2
 
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
