@@ -6,6 +6,7 @@ import androidx.annotation.Nullable;
 import com.microblink.core.internal.SerializationUtils;
 import com.microblink.core.internal.Timberland;
 import com.microblink.core.network.AuthHeaderInterceptor;
+import com.microblink.core.network.BackendAddressInterceptor;
 import com.microblink.core.network.NetworkOfflineInterceptor;
 
 import java.util.concurrent.TimeUnit;
@@ -112,6 +113,7 @@ public final class ServiceGenerator {
         // so the auth header comes before the offline check.
         return new OkHttpClient.Builder()
                 .retryOnConnectionFailure(false)
+                .addInterceptor(new BackendAddressInterceptor())
                 .addInterceptor(new AuthHeaderInterceptor())
                 .addInterceptor(new NetworkOfflineInterceptor())
                 .build();

@@ -25,7 +25,7 @@ public final class InboxMapper implements Mapper<OcrProduct, InboxProduct> {
 			List<InboxProduct> subProducts = value.subProducts();
 			// A null or empty sub-product list leaves OcrProduct.subProducts untouched.
 			if (!CollectionUtils.isNullOrEmpty(subProducts)) {
-				List<OcrProduct> products = new ArrayList<>();
+				ArrayList<OcrProduct> products = new ArrayList<>();
 				for (InboxProduct product : subProducts) {
 					// Recurses into nested sub-products. A child whose mapping fails returns null
 					// and is dropped, so the parent is still kept.

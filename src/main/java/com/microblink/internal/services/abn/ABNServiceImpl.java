@@ -138,7 +138,7 @@ public final class ABNServiceImpl implements ABNLookupService {
         try {
             Call<String> call = ServiceGenerator
                     .createService(ABNRemoteService.class)
-                    .fetchBusiness(ABN_HOST_API, taxId, apiKey);
+                    .fetchBusiness(ABN_HOST_API, apiKey, taxId);
             calls.add(call);
             Response<String> response = call.execute();
 

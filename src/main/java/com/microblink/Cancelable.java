@@ -1,0 +1,9 @@
+package com.microblink;
+
+/**
+ * Work that its owner can stop.
+ */
+public interface Cancelable {
+
+    void cancel();
+}
