@@ -18,6 +18,8 @@ public abstract class SdkTestSupport {
 
     @Before
     public void startServer() throws Exception {
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+        org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         server = new SdkServer();
         server.start();
         System.setProperty(SdkServer.PROPERTY, server.url);
