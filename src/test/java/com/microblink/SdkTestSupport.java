@@ -29,6 +29,7 @@ public abstract class SdkTestSupport {
         com.microblink.internal.DeviceUtils.sProcessorCompatible =
                 !com.microblink.internal.DeviceUtils.isArm7Processor() || com.microblink.internal.DeviceUtils.hasNeon();
         NativeLibraryLoader.loadNativeLibrary();
+        com.microblink.core.BlinkReceiptCoreSdk.applicationContext(org.robolectric.RuntimeEnvironment.getApplication());
         BlinkReceiptSdk.licenseKey = null;
         BlinkReceiptSdk.sdkInitialized = false;
     }

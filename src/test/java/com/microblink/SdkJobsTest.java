@@ -1,0 +1,214 @@
+package com.microblink;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertThrows;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.app.Application;
+import android.graphics.Bitmap;
+
+import com.google.android.gms.tasks.Tasks;
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.gmail.Gmail;
+import com.microblink.core.FloatType;
+import com.microblink.core.Product;
+import com.microblink.core.ScanResults;
+import com.microblink.core.StringType;
+import com.microblink.core.internal.services.Promotions;
+import com.microblink.internal.OcrProduct;
+import com.microblink.internal.ProductIntelligenceMapper;
+import com.microblink.internal.ProductSummary;
+import com.microblink.internal.TargetMatchesMapper;
+import com.microblink.internal.mailboxes.gmail.GmailInboxMessages;
+import com.microblink.internal.mailboxes.gmail.GmailInboxMessagesCallable;
+import com.microblink.internal.mailboxes.gmail.GmailInboxScrapeCallable;
+import com.microblink.internal.services.PromotionRepository;
+import com.microblink.internal.services.duplicates.DuplicatesRepository;
+import com.microblink.internal.services.google.GoogleLookupResponse;
+import com.microblink.internal.services.google.GoogleQueryRequest;
+import com.microblink.internal.services.google.GoogleStoreServiceImpl;
+import com.microblink.internal.services.mailboxes.Inbox;
+import com.microblink.internal.services.mailboxes.InboxMerchant;
+import com.microblink.internal.services.product.LookupResponse;
+import com.microblink.internal.services.product.ProductLookupItem;
+import com.microblink.internal.services.product.ProductServiceImpl;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashSet;
+import java.util.List;
+import java.util.concurrent.Executors;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * The SDK's jobs: each scan ends in the SDK's own not-initialised error (the licence is refused);
+ * what lies behind the check is then run directly, as the pipeline would, against the replacement servers.
+ */
+@RunWith(RobolectricTestRunner.class)
+@Config(application = Application.class)
+public class SdkJobsTest extends SdkTestSupport {
+
+    private final Application app = RuntimeEnvironment.getApplication();
+
+    private void assertScanRefused(ScanOptions options) {
+        Bitmap frame = Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888);
+        assertThrows(SdkNotInitializedException.class, () -> {
+            Recognizer.getInstance().initialize(options);
+            Recognizer.getInstance().recognize(app, new DispatcherOptions(0).async(false), new SimpleRecognizerCallback(),
+                    CameraOrientation.ORIENTATION_PORTRAIT, frame);
+        });
+    }
+
+    private static Product product(String description, float price, int line) {
+        return new Product(null, new StringType(description), new FloatType(1), new FloatType(price), null, price, price, line,
+                null, null, null, null, null, null, null, null, null, null, null, false, -1, null, null);
+    }
+
+    /** Runs the work on a worker thread, as the SDK's executors do (Tasks.await refuses the main thread). */
+    private static <T> T onWorker(java.util.concurrent.Callable<T> work) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(work).get(20, TimeUnit.SECONDS);
+    }
+
+    private static <T> T await(com.google.android.gms.tasks.Task<T> task) throws Exception {
+        return onWorker(() -> Tasks.await(task, 10, TimeUnit.SECONDS));
+    }
+
+    @Test
+    public void j7RecognizeBitmapsRefusedThenServerOcr() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().build());
+        OcrResult result = onWorker(() -> new LinuxOcrRecognizer(app).perform(new RecognizerDataItem(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888))
+                .blinkReceiptId("j7").frameIndex(0).countryCode("US")));
+        assertNotNull(result);
+        assertTrue(server.requests.contains("POST /parse_receipt.php"));
+    }
+
+    @Test
+    public void j8GmailReadInboxSignOutDayCutoff() throws Exception {
+        GmailInboxManager manager = GmailInboxManager.getInstance(app);
+        manager.dayCutoff(30);
+        GmailInboxException[] error = new GmailInboxException[1];
+        manager.callback(new GmailInboxCallback() {
+            @Override public void onComplete(List<ScanResults> results) { }
+            @Override public void onException(GmailInboxException e) { error[0] = e; }
+            @Override public void onSignedIn() { }
+            @Override public void onSignInCancelled() { }
+            @Override public void onSignedOut() { }
+        });
+        manager.readInbox(Robolectric.buildActivity(Activity.class).get());
+        assertNotNull(error[0]);
+        manager.signOut();
+
+        // behind sign-in: the inbox as the Gmail client reads it, then the e-receipt scrape
+        Gmail gmail = new Gmail.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
+                .setRootUrl(server.url).setApplicationName("test").build();
+        GmailInboxMessages messages = onWorker(new GmailInboxMessagesCallable(gmail,
+                new HashSet<>(Collections.singletonList(new InboxMerchant("Corner Grocery", "orders@grocery.example"))),
+                new Date(0)));
+        assertEquals(1, messages.messages().size());
+        List<Inbox> inboxes = onWorker(new GmailInboxScrapeCallable(app, ScanOptions.newBuilder().build(), messages.messages()));
+        assertEquals(1, inboxes.size());
+        assertEquals(12.48f, inboxes.get(0).total, 0.001f);
+        assertEquals(2, inboxes.get(0).products.size());
+    }
+
+    @Test
+    public void j10PromotionsClient() throws Exception {
+        BlinkReceiptSdk.clientUserId("user-1");
+        List<PromotionInfo> promotions = await(new PromotionsClient(app).promotions(Executors.newSingleThreadExecutor(), null));
+        assertEquals(2, promotions.size());
+        assertEquals("coffee-10", promotions.get(0).slug());
+        assertTrue(promotions.get(0).targeted());
+    }
+
+    @Test
+    public void j11PromotionValidation() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().validatePromotions(true)
+                .promotionSlugs(Arrays.asList(new Slug("coffee-10"), new Slug("hardware-50"))).build());
+        // as OcrResultsRunner calls it: id, date, merchant, banner, state, zip, total, subtotal, products, slugs
+        Promotions result = await(new PromotionRepository().qualified(Executors.newSingleThreadExecutor(), "j11", null,
+                new StringType("Harbor Coffee"), 0, null, null, new FloatType(9.5f), new FloatType(9.5f),
+                Arrays.asList(product("Milk", 3.5f, 1), product("Coffee Beans", 6f, 2)),
+                Arrays.asList(new Slug("coffee-10"), new Slug("hardware-50"))));
+        assertEquals("coffee-10", result.qualified().get(0).promotion().slug());
+        assertEquals("hardware-50", result.unqualified().get(0).promotion().slug());
+    }
+
+    @Test
+    public void j12DuplicateCheck() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().detectDuplicates(true).build());
+        Receipt receipt = new Receipt(com.microblink.core.Retailer.UNKNOWN)
+                .merchantName(new StringType("Corner Grocery")).total(new FloatType(12.48f));
+        List<Product> products = Collections.singletonList(product("Milk", 12.48f, 1));
+        assertFalse(await(new DuplicatesRepository().duplicate(Executors.newSingleThreadExecutor(), receipt, products)).duplicate());
+        assertTrue(await(new DuplicatesRepository().duplicate(Executors.newSingleThreadExecutor(), receipt, products)).duplicate());
+    }
+
+    @Test
+    public void j13MerchantDetection() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().build());
+        GoogleLookupResponse response = onWorker(() -> new GoogleStoreServiceImpl()
+                .executeQuery(new GoogleQueryRequest().query("Harbor Coffee Portland").apiKey("g-key")));
+        assertEquals(1, response.results().size());
+        assertEquals("Harbor Coffee", response.results().get(0).name);
+    }
+
+    @Test
+    public void j14ProductIntelligence() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().build());
+        OcrProduct ocr = new OcrProduct();
+        ocr.description = "HRBR COFFEE BNS";
+        ocr.price = 8.99f;
+        ocr.line = 3;
+        List<ProductLookupItem> items = Collections.singletonList(new ProductLookupItem(ocr.description, null, 8.99f, 3, 0));
+        LookupResponse response = onWorker(() -> new ProductServiceImpl().execute(items, 0, null));
+        List<ProductSummary> summaries = new ProductIntelligenceMapper(ScanOptions.newBuilder().build(),
+                Collections.singletonList(ocr), items).transform(response);
+        assertEquals("Harbor", summaries.get(0).product().brand);
+        assertEquals("012345678905", summaries.get(0).product().upc);
+    }
+
+    @Test
+    public void j15SearchTargets() {
+        ScanOptions options = ScanOptions.newBuilder().searchTargets(Collections.singletonList(product("whole milk", 0, 0))).build();
+        assertScanRefused(options);
+        OcrResult frame = new OcrResult();
+        OcrProduct milk = new OcrProduct();
+        milk.description = "Whole Milk";
+        OcrProduct bread = new OcrProduct();
+        bread.description = "Bread";
+        frame.products = new OcrProduct[]{milk, bread};
+        List<Product> matches = new TargetMatchesMapper(options).transform(frame);
+        assertEquals(1, matches.size());
+    }
+
+    @Test
+    public void j16FrameStorageAndUpload() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().frameCharacteristics(FrameCharacteristics.newBuilder().storeFrames(true).build()).build());
+        File frame = await(new FrameUploadRepository(app).captureToInternal(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), "j16", 90));
+        assertTrue(frame.exists());
+        for (com.google.android.gms.tasks.Task<FrameUploadStatus> upload : new FrameUploadRepository(app).upload("j16", Collections.singletonList(frame))) {
+            await(upload);
+        }
+        assertEquals(Collections.singletonList("j16"), server.frames);
+    }
+
+    @Test
+    public void j17PerFrameResults() {
+        BlinkReceiptSdk.frameResults(true);
+        assertScanRefused(ScanOptions.newBuilder().build());
+        assertTrue(BlinkReceiptSdk.frameResults());
+    }
+}
