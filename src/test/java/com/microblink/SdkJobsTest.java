@@ -79,7 +79,10 @@ public class SdkJobsTest extends SdkTestSupport {
 
     /** Runs the work on a worker thread, as the SDK's executors do (Tasks.await refuses the main thread). */
     private static <T> T onWorker(java.util.concurrent.Callable<T> work) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(work).get(20, TimeUnit.SECONDS);
+        java.util.concurrent.Future<T> future = Executors.newSingleThreadExecutor().submit(work);
+        // the main looper keeps running meanwhile: task continuations are posted to it
+        assertTrue(eventually(future::isDone));
+        return future.get();
     }
 
     private static <T> T await(com.google.android.gms.tasks.Task<T> task) throws Exception {
@@ -150,7 +153,8 @@ public class SdkJobsTest extends SdkTestSupport {
     public void j12DuplicateCheck() throws Exception {
         assertScanRefused(ScanOptions.newBuilder().detectDuplicates(true).build());
         Receipt receipt = new Receipt(com.microblink.core.Retailer.UNKNOWN)
-                .merchantName(new StringType("Corner Grocery")).total(new FloatType(12.48f));
+                .merchantName(new StringType("Corner Grocery")).total(new FloatType(12.48f))
+                .purchaseDateTime(new com.microblink.core.DateTime().date(new StringType("12/07/2026")));
         List<Product> products = Collections.singletonList(product("Milk", 12.48f, 1));
         assertFalse(await(new DuplicatesRepository().duplicate(Executors.newSingleThreadExecutor(), receipt, products)).duplicate());
         assertTrue(await(new DuplicatesRepository().duplicate(Executors.newSingleThreadExecutor(), receipt, products)).duplicate());
