@@ -1,5 +1,5 @@
 /*
- * Stand-in for the receipt SDK's native library (libBlinkReceipt.so), which can't be had.
+ * Stand-in for the receipt SDK's native library, which can't be had (loaded as libBlinkReceipt.so).
  * Plain answers only: the licence is always refused, the CPU power index keeps OCR on the
  * server path, and detection finds nothing (no edges, no logo, no filter verdict, no merchant).
  */
