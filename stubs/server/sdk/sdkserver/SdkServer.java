@@ -147,7 +147,13 @@ public final class SdkServer {
             send(ex, 200, "callback(" + GSON.toJson(map("Abn", query.get("abn"), "EntityName", "ABN " + query.get("abn"),
                     "Message", query.get("guid") == null ? "guid required" : "")) + ")");
         } else if (path.equals("/api/stores/lookup")) {
-            send(ex, 404, "{}");
+            List<Object> stores = new ArrayList<>();
+            String key = query.containsKey("phone_number") ? query.get("phone_number") : query.get("store_number");
+            for (String[] p : findPlaces(key)) {
+                stores.add(map("id", p[0], "banner_id", query.get("banner_id"), "store_name", p[1], "merchant_name", p[1],
+                        "store_phone_number", p[2], "store_address", p[3], "store_city", p[4], "store_state", p[5], "store_zip_code", p[6]));
+            }
+            send(ex, 200, GSON.toJson(map("data", java.util.Collections.singletonList(map("stores", stores)))));
         } else if (path.startsWith("/gmail/v1/users/me/messages")) {
             gmail(ex, path, query);
         } else {

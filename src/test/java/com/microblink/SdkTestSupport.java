@@ -16,13 +16,15 @@ public abstract class SdkTestSupport {
 
     protected SdkServer server;
 
+    private String cpuAbi;
+
     @Before
     public void startServer() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.INTERNET);
         server = new SdkServer();
         server.start();
         System.setProperty(SdkServer.PROPERTY, server.url);
+        cpuAbi = android.os.Build.CPU_ABI;
         // Robolectric reports an armeabi-v7a CPU; the loader's CPU check is made for the host's.
         org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "CPU_ABI",
                 System.getProperty("os.arch").contains("aarch64") ? "arm64-v8a" : "x86_64");
@@ -37,6 +39,7 @@ public abstract class SdkTestSupport {
     @After
     public void stopServer() {
         System.clearProperty(SdkServer.PROPERTY);
+        org.robolectric.util.ReflectionHelpers.setStaticField(android.os.Build.class, "CPU_ABI", cpuAbi);
         server.stop();
     }
 
