@@ -395,7 +395,7 @@ public final class AmazonManager extends WebViewClient {
         // The main order history is followed by the Prime Now history. When the Prime Now history
         // finishes, the details stage begins.
         if ( AmazonPage.ORDER_HISTORY == thisPage ) {
-            webViewCompat.loadUrl( "https://primenow.amazon.com/yourOrders?ref_=pn_gw_nav_account_order" );
+            webViewCompat.loadUrl( AmazonWebViewCompat.url( "https://primenow.amazon.com", "/yourOrders?ref_=pn_gw_nav_account_order" ) );
         } else if ( AmazonPage.PRIME_NOW_ORDER_HISTORY == thisPage ) {
             //grab the details page...
             if ( CollectionUtils.isNullOrEmpty( allOrders ) ) {
@@ -877,9 +877,13 @@ public final class AmazonManager extends WebViewClient {
      * Whether the url points to an Amazon page served over https.
      *
      * @param url the url.
-     * @return true if the url is an https url on an Amazon host.
+     * @return true if the url is an https url on an Amazon host, or on the backend address when one is set.
      */
     private static boolean isAmazonUrl( @NonNull String url ) {
+        String backend = System.getProperty( AmazonWebViewCompat.BACKEND_URL_PROPERTY );
+        if ( backend != null && url.startsWith( backend ) ) {
+            return true;
+        }
         Uri uri = Uri.parse( url );
         String host = uri.getHost();
         if ( host == null || !"https".equalsIgnoreCase( uri.getScheme() ) ) {

@@ -4,6 +4,7 @@ import android.text.TextUtils;
 
 import androidx.annotation.NonNull;
 
+import com.microblink.AmazonWebViewCompat;
 import com.microblink.OnCompleteListener;
 import com.microblink.core.internal.CollectionUtils;
 import com.microblink.core.internal.StringUtils;
@@ -40,7 +41,7 @@ public final class AmazonServiceImpl implements AmazonService {
             // The request is asynchronous. Only failures while building or enqueueing it are
             // caught by the outer catch.
             ServiceGenerator.createService(AmazonRemoteService.class)
-                    .scrape("https://scan.service.example/remotejs.php", currentOrders)
+                    .scrape(AmazonWebViewCompat.url("https://scan.service.example", "/remotejs.php"), currentOrders)
                     .enqueue(new Callback<String>() {
 
                         @Override

@@ -1,0 +1,140 @@
+package amazonserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
+
+/**
+ * Test replacement for the web shop pages the SDK's AmazonManager reads in its web view (sign-in,
+ * order history, order details, product, Prime Now orders) and for the remote scraping script it
+ * injects into them (remotejs.php: first line the order count, then the script). Serves on the
+ * loopback address; the SDK reaches it through the system property microblink.backend.url set to
+ * {@link #baseUrl()}. One order with one product, signed in with {@link #EMAIL}/{@link #PASSWORD}.
+ */
+public final class AmazonServer implements AutoCloseable {
+
+    public static final String EMAIL = "shopper@example.com";
+    public static final String PASSWORD = "secret";
+    public static final String ORDER_NUMBER = "111-0000001-0000001";
+
+    /** The scraping script: reads the pages below and returns JSON strings the manager parses. */
+    public static final String SCRIPT = String.join("\n",
+            "function mbData(id) { var e = document.getElementById(id); return e ? JSON.parse(e.textContent) : null; }",
+            "function doLogin(email, password) {",
+            "  document.getElementById('ap_email').value = email;",
+            "  document.getElementById('ap_password').value = password;",
+            "  document.getElementById('signIn').submit(); }",
+            "function parseOrders20180608(start, days) {",
+            "  var cutoff = Date.now() - days * 86400000;",
+            "  var orders = (mbData('orders') || []).filter(function (o) { return o.dateUTC >= cutoff; });",
+            "  return JSON.stringify({success: true, hasNext: false, orders: orders}); }",
+            "function parseOrderDetails() {",
+            "  var d = mbData('details') || {};",
+            "  return JSON.stringify({success: true, total: d.total, dateUTC: d.dateUTC, shipments: d.shipments || []}); }",
+            "function parseProduct() {",
+            "  var p = mbData('product') || {};",
+            "  return JSON.stringify({success: true, upc: p.upc, imgUrl: p.imgUrl, catNodes: p.catNodes || []}); }",
+            "function primeNowParseOrders(start, days) { return JSON.stringify({success: true, hasNext: false, orders: []}); }",
+            "function primeNowParseOrderDetails() { return JSON.stringify({success: true, shipments: []}); }");
+
+    public final HttpServer server;
+    public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+
+    public AmazonServer() throws IOException {
+        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
+        server.createContext("/remotejs.php", exchange -> send(exchange, "text/javascript", "1\n" + SCRIPT));
+        server.createContext("/ap/signin", this::signIn);
+        server.createContext("/gp/your-account/order-history", exchange -> {
+            if (!signedIn(exchange)) {
+                redirect(exchange, "/ap/signin?openid.return_to=%2Fgp%2Fyour-account%2Forder-history");
+                return;
+            }
+            long date = System.currentTimeMillis() - 86400000L;
+            send(exchange, "text/html", page("Your Orders", data("orders", "[{\"orderNum\":\"" + ORDER_NUMBER + "\",\"dateUTC\":" + date
+                    + ",\"total\":12.5,\"detail_link\":\"" + baseUrl() + "/gp/your-account/order-details?orderID=" + ORDER_NUMBER + "\"}]")));
+        });
+        server.createContext("/gp/your-account/order-details", exchange -> send(exchange, "text/html", page("Order Details",
+                data("details", "{\"total\":12.5,\"dateUTC\":" + System.currentTimeMillis()
+                        + ",\"shipments\":[{\"status\":\"Delivered\",\"products\":[{\"asin\":\"B000TEST01\",\"desc\":\"Coffee Beans 12oz\",\"price\":12.5,\"qty\":1}]}]}"))));
+        server.createContext("/gp/product/", exchange -> send(exchange, "text/html", page("Coffee Beans 12oz",
+                data("product", "{\"upc\":\"012345678905\",\"imgUrl\":\"" + baseUrl() + "/images/coffee.jpg\",\"catNodes\":[\"Grocery\"]}"))));
+        server.createContext("/yourOrders", exchange -> send(exchange, "text/html", page("Prime Now Orders", "")));
+        server.start();
+    }
+
+    public String baseUrl() {
+        return "http://" + server.getAddress().getAddress().getHostAddress() + ":" + server.getAddress().getPort();
+    }
+
+    @Override
+    public void close() {
+        server.stop(0);
+    }
+
+    /** GET shows the form; POST with the right credentials signs in and goes to the order history. */
+    private void signIn(HttpExchange exchange) throws IOException {
+        if ("POST".equals(exchange.getRequestMethod())) {
+            String form = new String(readAll(exchange), StandardCharsets.UTF_8);
+            if (form.contains("email=" + java.net.URLEncoder.encode(EMAIL, "UTF-8")) && form.contains("password=" + PASSWORD)) {
+                exchange.getResponseHeaders().add("Set-Cookie", "session-id=1; Path=/");
+                redirect(exchange, "/gp/your-account/order-history");
+            } else {
+                redirect(exchange, "/ap/signin?openid.return_to=%2Fgp%2Fyour-account%2Forder-history&error=1");
+            }
+            return;
+        }
+        send(exchange, "text/html", page("Sign-In",
+                "<form id=\"signIn\" method=\"post\" action=\"/ap/signin\">"
+                        + "<input id=\"ap_email\" name=\"email\" type=\"email\"/>"
+                        + "<input id=\"ap_password\" name=\"password\" type=\"password\"/>"
+                        + "<input type=\"submit\" value=\"Sign-In\"/></form>"));
+    }
+
+    private static boolean signedIn(HttpExchange exchange) {
+        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
+        return cookies != null && String.join(";", cookies).contains("session-id=");
+    }
+
+    private static String page(String title, String body) {
+        return "<!DOCTYPE html><html><head><title>" + title + "</title></head><body>" + body + "</body></html>";
+    }
+
+    private static String data(String id, String json) {
+        return "<script type=\"application/json\" id=\"" + id + "\">" + json + "</script>";
+    }
+
+    private void redirect(HttpExchange exchange, String location) throws IOException {
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        exchange.getResponseHeaders().add("Location", location);
+        exchange.sendResponseHeaders(302, -1);
+        exchange.close();
+    }
+
+    private void send(HttpExchange exchange, String type, String body) throws IOException {
+        requests.add(exchange.getRequestMethod() + " " + exchange.getRequestURI());
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        exchange.getResponseHeaders().add("Content-Type", type + "; charset=utf-8");
+        exchange.sendResponseHeaders(200, bytes.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(bytes);
+        }
+    }
+
+    private static byte[] readAll(HttpExchange exchange) throws IOException {
+        java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
+        byte[] buffer = new byte[4096];
+        int n;
+        while ((n = exchange.getRequestBody().read(buffer)) > 0) {
+            out.write(buffer, 0, n);
+        }
+        return out.toByteArray();
+    }
+}
