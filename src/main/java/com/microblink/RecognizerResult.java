@@ -1,0 +1,7 @@
+package com.microblink;
+
+/**
+ * Marker of every result the recognizer hands to its callbacks.
+ */
+public interface RecognizerResult {
+}
