@@ -17,23 +17,26 @@ import java.util.List;
  * order history, order details, product, Prime Now orders) and for the remote scraping script it
  * injects into them (remotejs.php: first line the order count, then the script). Serves on the
  * loopback address; the SDK reaches it through the system property microblink.backend.url set to
- * {@link #baseUrl()}. One order with one product, signed in with {@link #EMAIL}/{@link #PASSWORD}.
+ * {@link #baseUrl()}. One order (dates in seconds, as the manager reads them) with one product,
+ * signed in with {@link #EMAIL}/{@link #PASSWORD}.
  */
 public final class AmazonServer implements AutoCloseable {
 
     public static final String EMAIL = "shopper@example.com";
     public static final String PASSWORD = "secret";
     public static final String ORDER_NUMBER = "111-0000001-0000001";
+    public static final String PRODUCT = "{\"asin\":\"B000TEST01\",\"desc\":\"Coffee Beans 12oz\",\"price\":12.5,\"qty\":1}";
 
     /** The scraping script: reads the pages below and returns JSON strings the manager parses. */
     public static final String SCRIPT = String.join("\n",
             "function mbData(id) { var e = document.getElementById(id); return e ? JSON.parse(e.textContent) : null; }",
             "function doLogin(email, password) {",
+            "  if (document.getElementById('auth-error')) { return JSON.stringify({success: false, error: 'invalid_password'}); }",
             "  document.getElementById('ap_email').value = email;",
             "  document.getElementById('ap_password').value = password;",
             "  document.getElementById('signIn').submit(); }",
             "function parseOrders20180608(start, days) {",
-            "  var cutoff = Date.now() - days * 86400000;",
+            "  var cutoff = Date.now() / 1000 - days * 86400;",
             "  var orders = (mbData('orders') || []).filter(function (o) { return o.dateUTC >= cutoff; });",
             "  return JSON.stringify({success: true, hasNext: false, orders: orders}); }",
             "function parseOrderDetails() {",
@@ -57,13 +60,15 @@ public final class AmazonServer implements AutoCloseable {
                 redirect(exchange, "/ap/signin?openid.return_to=%2Fgp%2Fyour-account%2Forder-history");
                 return;
             }
-            long date = System.currentTimeMillis() - 86400000L;
+            long date = System.currentTimeMillis() / 1000 - 86400;
+            String details = baseUrl() + "/gp/your-account/order-details?orderID=" + ORDER_NUMBER;
             send(exchange, "text/html", page("Your Orders", data("orders", "[{\"orderNum\":\"" + ORDER_NUMBER + "\",\"dateUTC\":" + date
-                    + ",\"total\":12.5,\"detail_link\":\"" + baseUrl() + "/gp/your-account/order-details?orderID=" + ORDER_NUMBER + "\"}]")));
+                    + ",\"total\":12.5,\"detail_link\":\"" + details + "\",\"shipments\":[{\"status\":\"Delivered\",\"seeAllLink\":\""
+                    + details + "\",\"products\":[" + PRODUCT + "]}]}]")));
         });
         server.createContext("/gp/your-account/order-details", exchange -> send(exchange, "text/html", page("Order Details",
-                data("details", "{\"total\":12.5,\"dateUTC\":" + System.currentTimeMillis()
-                        + ",\"shipments\":[{\"status\":\"Delivered\",\"products\":[{\"asin\":\"B000TEST01\",\"desc\":\"Coffee Beans 12oz\",\"price\":12.5,\"qty\":1}]}]}"))));
+                data("details", "{\"total\":12.5,\"dateUTC\":" + System.currentTimeMillis() / 1000
+                        + ",\"shipments\":[{\"status\":\"Delivered\",\"products\":[" + PRODUCT + "]}]}"))));
         server.createContext("/gp/product/", exchange -> send(exchange, "text/html", page("Coffee Beans 12oz",
                 data("product", "{\"upc\":\"012345678905\",\"imgUrl\":\"" + baseUrl() + "/images/coffee.jpg\",\"catNodes\":[\"Grocery\"]}"))));
         server.createContext("/yourOrders", exchange -> send(exchange, "text/html", page("Prime Now Orders", "")));
@@ -91,8 +96,9 @@ public final class AmazonServer implements AutoCloseable {
             }
             return;
         }
-        send(exchange, "text/html", page("Sign-In",
-                "<form id=\"signIn\" method=\"post\" action=\"/ap/signin\">"
+        boolean failed = exchange.getRequestURI().toString().contains("error=1");
+        send(exchange, "text/html", page("Sign-In", (failed ? "<div id=\"auth-error\">Your password is incorrect</div>" : "")
+                + "<form id=\"signIn\" method=\"post\" action=\"/ap/signin\">"
                         + "<input id=\"ap_email\" name=\"email\" type=\"email\"/>"
                         + "<input id=\"ap_password\" name=\"password\" type=\"password\"/>"
                         + "<input type=\"submit\" value=\"Sign-In\"/></form>"));
