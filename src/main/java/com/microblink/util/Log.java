@@ -4,8 +4,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 
 /**
- * SDK logging onto the platform log. The tag is a String, a Class (its simple name) or any object
- * (its class's simple name); "{}" in the message is replaced by the arguments in order.
+ * SDK log: the tag is a name, a class or the logging object; each "{}" in the message takes the
+ * next argument.
  */
 public final class Log {
 
@@ -20,36 +20,42 @@ public final class Log {
         android.util.Log.d(tag(tag), format(message, args));
     }
 
+    public static void i(@NonNull Object tag, @NonNull String message, Object... args) {
+        android.util.Log.i(tag(tag), format(message, args));
+    }
+
+    public static void w(@NonNull Object tag, @NonNull String message, Object... args) {
+        android.util.Log.w(tag(tag), format(message, args));
+    }
+
     public static void e(@NonNull Object tag, @NonNull String message, Object... args) {
         android.util.Log.e(tag(tag), format(message, args));
     }
 
-    public static void e(@NonNull Object tag, @Nullable Throwable throwable, @NonNull String message, Object... args) {
-        android.util.Log.e(tag(tag), format(message, args), throwable);
+    public static void e(@NonNull Object tag, @Nullable Throwable error, @NonNull String message, Object... args) {
+        android.util.Log.e(tag(tag), format(message, args), error);
     }
 
-    private static String tag(Object tag) {
+    @NonNull
+    static String tag(@NonNull Object tag) {
         if (tag instanceof String) {
             return (String) tag;
         }
-        Class<?> cls = tag instanceof Class ? (Class<?>) tag : tag.getClass();
-        return cls.getSimpleName();
+        return tag instanceof Class ? ((Class<?>) tag).getSimpleName() : tag.getClass().getSimpleName();
     }
 
-    private static String format(String message, Object[] args) {
-        if (args == null || args.length == 0) {
-            return message;
-        }
-        StringBuilder out = new StringBuilder();
+    @NonNull
+    static String format(@NonNull String message, Object... args) {
+        StringBuilder builder = new StringBuilder();
         int from = 0;
         for (Object arg : args) {
             int at = message.indexOf("{}", from);
             if (at < 0) {
                 break;
             }
-            out.append(message, from, at).append(arg);
+            builder.append(message, from, at).append(arg);
             from = at + 2;
         }
-        return out.append(message.substring(from)).toString();
+        return builder.append(message.substring(from)).toString();
     }
 }
