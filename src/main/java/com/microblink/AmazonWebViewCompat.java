@@ -54,7 +54,7 @@ public final class AmazonWebViewCompat {
      */
     @NonNull
     public static String url(@NonNull String host, @NonNull String path) {
-        return System.getProperty(BACKEND_URL_PROPERTY, host) + path;
+        return System.getProperty(BACKEND_URL_PROPERTY, host).replaceAll("/+$", "") + path;
     }
 
     @Nullable
