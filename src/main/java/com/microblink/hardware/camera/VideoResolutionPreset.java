@@ -3,14 +3,20 @@ package com.microblink.hardware.camera;
 import android.os.Parcel;
 import android.os.Parcelable;
 
-// Placeholder written by the sdk helper so that its files compile; the camera branch owns this file: take its version on merge.
+/**
+ * Preferred height of the camera preview frames.
+ */
 public enum VideoResolutionPreset implements Parcelable {
-    VIDEO_RESOLUTION_DEFAULT,
-    VIDEO_RESOLUTION_480p,
-    VIDEO_RESOLUTION_720p,
-    VIDEO_RESOLUTION_1080p,
-    VIDEO_RESOLUTION_2160p,
-    VIDEO_RESOLUTION_MAX_AVAILABLE;
+    VIDEO_RESOLUTION_480p(480),
+    VIDEO_RESOLUTION_720p(720),
+    VIDEO_RESOLUTION_1080p(1080);
+
+    /** Wanted length of the short side of a frame, in pixels. */
+    public final int height;
+
+    VideoResolutionPreset(int height) {
+        this.height = height;
+    }
 
     @Override
     public int describeContents() {
@@ -22,10 +28,10 @@ public enum VideoResolutionPreset implements Parcelable {
         dest.writeInt(ordinal());
     }
 
-    public static final Creator<VideoResolutionPreset> CREATOR = new Creator<VideoResolutionPreset>() {
+    public static final Parcelable.Creator<VideoResolutionPreset> CREATOR = new Parcelable.Creator<VideoResolutionPreset>() {
         @Override
         public VideoResolutionPreset createFromParcel(Parcel source) {
-            return VideoResolutionPreset.values()[source.readInt()];
+            return values()[source.readInt()];
         }
 
         @Override
