@@ -7,5 +7,4 @@ cd "$(dirname "$0")/.."
 scripts/aar-step.sh
 graphics=""
 case "$(uname -m)" in x86_64|amd64) graphics="-Drobolectric.graphicsMode=NATIVE" ;; esac
-mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutputToFile=false \
-  -DargLine="-Drobolectric.usePreinstrumentedJars=false -Xmx3g -Djava.library.path=target/native $graphics"
+mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutputToFile=false -Dstart.argLine="$graphics"
