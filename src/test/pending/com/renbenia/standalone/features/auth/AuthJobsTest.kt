@@ -46,6 +46,7 @@ import java.time.Duration
 
 /**
  * Jobs B3-B6 from the launcher: AuthActivity against the in-process backend replacement.
+ * Parked outside src/test/java until AuthActivity and the start (BaseActivity, dialogs, AndroidApp) compile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AuthJobsTest.HostLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
