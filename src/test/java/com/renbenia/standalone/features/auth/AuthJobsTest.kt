@@ -22,7 +22,6 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.renbenia.standalone.R
 import com.renbenia.standalone.features.auth.location.LocationActivity
-import com.renbenia.standalone.features.feed.FeedActivity
 import com.renbenia.standalone.features.net.ApiConnection
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -46,7 +45,6 @@ import java.time.Duration
 
 /**
  * Jobs B3-B6 from the launcher: AuthActivity against the in-process backend replacement.
- * Parked outside src/test/java until AuthActivity and the start (BaseActivity, dialogs, AndroidApp) compile.
  */
 @RunWith(RobolectricTestRunner::class)
 @Config(shadows = [AuthJobsTest.HostLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
@@ -159,15 +157,17 @@ class AuthJobsTest {
         waitFor { location.get().isFinishing.takeIf { it } }
         assertEquals("94103", server.user("5551230006")!!.lastLocationZip)
         shadowOf(auth).receiveResult(Intent(app, LocationActivity::class.java), shadowOf(location.get()).resultCode, null)
-        waitFor { shadowOf(auth).nextStartedActivity?.takeIf { it.component?.className == FeedActivity::class.java.name } }
+        waitFor { shadowOf(auth).nextStartedActivity?.takeIf { it.component?.className == FEED } }
     }
+
+    private val FEED = "com.renbenia.standalone.features.feed.FeedActivity"
 
     /** Declining the location screen on the first sign-in, then preload and the feed. */
     private fun toFeed(auth: AuthActivity) {
         val location = startedFrom(auth, LocationActivity::class.java)
         tap(location.get(), R.id.btnLocationDecline)
         shadowOf(auth).receiveResult(Intent(app, LocationActivity::class.java), shadowOf(location.get()).resultCode, null)
-        waitFor { shadowOf(auth).nextStartedActivity?.takeIf { it.component?.className == FeedActivity::class.java.name } }
+        waitFor { shadowOf(auth).nextStartedActivity?.takeIf { it.component?.className == FEED } }
         assertTrue(ApiConnection.token.isNotEmpty())
     }
 
