@@ -102,7 +102,7 @@ class EnjoyabilityActivity : BaseActivity() {
         // callback.
         val shareIntent = if (Build.VERSION.SDK_INT >= 22) {
             val receiverIntent = Intent(this, ShareReceiverV::class.java)
-            val pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT)
+            val pendingIntent = PendingIntent.getBroadcast(this, 0, receiverIntent, PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_MUTABLE)
             Intent.createChooser(sendIntent, getString(R.string.share_with), pendingIntent.intentSender)
         } else {
             Intent.createChooser(sendIntent, getString(R.string.share_with))
