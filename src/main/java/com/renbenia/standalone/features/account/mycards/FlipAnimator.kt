@@ -20,8 +20,8 @@ class FlipAnimator(context: Context, private val backView: View,
 
     init {
         // A larger camera distance softens the perspective stretch while the views rotate in 3D.
-        frontView.cameraDistance = getPx(7000)
-        backView.cameraDistance = getPx(7000)
+        frontView.cameraDistance = getPx(7000).toFloat()
+        backView.cameraDistance = getPx(7000).toFloat()
         // load the animations from XML
         setFlipFrontOut = AnimatorInflater.loadAnimator(context, R.animator.feed_card_flip_front_out) as AnimatorSet
         setFlipFrontIn = AnimatorInflater.loadAnimator(context, R.animator.feed_card_flip_front_in) as AnimatorSet
