@@ -83,7 +83,7 @@ class AuthActivityViewModel(
         AmplitudeApi.setUserId(userCredentials!!.username)
         sendFirebaseToken()
         spManager.setUserCredentials(userCredentials!!)
-        spManager.lastVersion = 824
+        spManager.setLastVersion(824)
         if (getApplication<Application>().isLocationEnabled()) {
             setIsLoading(true)
             requestLocation.call()
@@ -127,7 +127,7 @@ class AuthActivityViewModel(
         val user = PreloadedData.userEntity
         AmplitudeApi.setUserProperties(user, userCredentials!!.username)
         AmplitudeApi.eventFeedRetrieval(getApplication(), PreloadedData.feedItemList)
-        PreloadedData.dataPreloaded = true
+        PreloadedData.isDataPreloaded = true
         navigateToFeed.call()
     }
 
