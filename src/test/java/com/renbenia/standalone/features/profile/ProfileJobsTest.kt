@@ -1,5 +1,6 @@
 package com.renbenia.standalone.features.profile
 
+import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
 import android.content.ContentValues
@@ -68,7 +69,7 @@ class ProfileJobsTest {
         ApiConnection.token = signIn()
         PreloadedData.clear()
         val user = GlobalContext.get().get<RenbeniaUserRepository>().getUser()
-        user.either({ throw AssertionError("user not loaded: $it") }, { PreloadedData.userEntity = it })
+        user.either({ throw AssertionError("user not loaded: $it") }, { PreloadedData.userEntity = it; true })
         PreloadedData.isDataPreloaded = true
     }
 
@@ -88,12 +89,12 @@ class ProfileJobsTest {
         assertEquals(profile.get().getString(R.string.profile), profile.get().binding.tvToolbarTitle.text.toString())
 
         page.requireView().findViewById<View>(R.id.menuHelp).performClick()
-        val help = shadowOf(profile.get()).nextStartedActivity
+        val help = nextStarted(profile.get())
         assertEquals(ConfidenceActivity::class.java.name, help.component!!.className)
         assertEquals(ConfidenceActivity.TYPE_HELP, help.getIntExtra(ConfidenceActivity.CONFIDENCE_EXTRA, -1))
 
         page.requireView().findViewById<View>(R.id.menuRateUs).performClick()
-        val rate = shadowOf(profile.get()).nextStartedActivity
+        val rate = nextStarted(profile.get())
         assertEquals(Intent.ACTION_VIEW, rate.action)
         assertTrue(rate.data.toString().startsWith("https://play.google.com/store/apps/details?id="))
 
@@ -143,7 +144,7 @@ class ProfileJobsTest {
         val notifications = page.requireView().findViewById<View>(R.id.prefNotificationLayout)
             .findViewById<SwitchCompat>(R.id.switchPreference)
         notifications.isChecked = !notifications.isChecked
-        val settings = shadowOf(profile.get()).nextStartedActivity
+        val settings = nextStarted(profile.get())
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(profile.get().packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
     }
@@ -154,7 +155,7 @@ class ProfileJobsTest {
         currentPage(profile).requireView().findViewById<View>(R.id.menuLegal).performClick()
         idle(100)
         currentPage(profile).requireView().findViewById<View>(R.id.layoutLegalToS).performClick()
-        val terms = shadowOf(profile.get()).nextStartedActivity
+        val terms = nextStarted(profile.get())
         assertEquals(ConfidenceActivity.TYPE_TOU, terms.getIntExtra(ConfidenceActivity.CONFIDENCE_EXTRA, -1))
 
         val page = Robolectric.buildActivity(ConfidenceActivity::class.java, terms).setup().get()
@@ -164,7 +165,7 @@ class ProfileJobsTest {
         val html = page.assets.open("ToU.html").bufferedReader().readText()
         val link = Regex("href=\"(https://[^\"]+)\"").find(html)!!.groupValues[1]
         assertTrue(page.webClient.shouldOverrideUrlLoading(web, webRequest(link)))
-        assertEquals(link, shadowOf(page).nextStartedActivity.data.toString())
+        assertEquals(link, nextStarted(page).data.toString())
     }
 
     @Test
@@ -198,7 +199,7 @@ class ProfileJobsTest {
         assertFalse(PreloadedData.isDataPreloaded)
         assertEquals("", PreloadedData.userEntity.id)
         assertEquals("", ApiConnection.token)
-        assertEquals(AuthActivity::class.java.name, shadowOf(profile.get()).nextStartedActivity.component!!.className)
+        assertEquals(AuthActivity::class.java.name, nextStarted(profile.get()).component!!.className)
         assertTrue(profile.get().isFinishing)
     }
 
@@ -227,6 +228,8 @@ class ProfileJobsTest {
     private fun currentPage(profile: ActivityController<ProfileActivity>): Fragment =
         profile.get().supportFragmentManager.findFragmentById(R.id.profile_nav_host_fragment)!!
             .childFragmentManager.primaryNavigationFragment!!
+
+    private fun nextStarted(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
 
     private fun text(page: Fragment, id: Int) = text(page.requireView(), id)
 
