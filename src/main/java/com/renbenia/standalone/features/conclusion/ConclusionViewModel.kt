@@ -52,14 +52,14 @@ class ConclusionViewModel(
   }
 
   private fun requestEarnings() {
-    // A failed request is treated as zero earnings.
+    // A failed request or an empty answer is treated as zero earnings.
     if (surveyType == SurveyContentType.TAPJOY_OFFERWALL || surveyType == SurveyContentType.IRONSOURCE_OFFERWALL) {
       offerEarningsInteractor(SurveyEarningsRequest(surveyType.view.backendTag, openTime)) {
-        it.either({ handleEarnings(SurveyEarningsEntity()) }, ::handleEarnings)
+        it.either({ handleEarnings(SurveyEarningsEntity()) }) { e -> handleEarnings(e ?: SurveyEarningsEntity()) }
       }
     } else {
       surveyEarningsInteractor(SurveyEarningsRequest(surveyType.view.backendTag, openTime)) {
-        it.either({ handleEarnings(SurveyEarningsEntity()) }, ::handleEarnings)
+        it.either({ handleEarnings(SurveyEarningsEntity()) }) { e -> handleEarnings(e ?: SurveyEarningsEntity()) }
       }
     }
   }

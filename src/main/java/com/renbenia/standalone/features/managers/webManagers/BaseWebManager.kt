@@ -63,9 +63,9 @@ abstract class BaseWebManager(var activity: AppCompatActivity?) {
         // Each request gets a new id, and later responses are tagged with the most recent one.
         adTrackerId = UUID.randomUUID().toString()
         val trackEntity = AdTrackerEntity(
-            adUnitName =  getType().data.tag.substringBefore("."),
-            platform = "android",
-            adTrackerId = adTrackerId
+            vendor =  getType().data.tag.substringBefore("."),
+            deviceType = "android",
+            id = adTrackerId
         )
         // True marks a request event; trackAdResponse passes false.
         trackAdOutFun.invoke(trackEntity, true)
@@ -73,14 +73,48 @@ abstract class BaseWebManager(var activity: AppCompatActivity?) {
 
     fun trackAdResponse(successful: Boolean, errorMessage: String? = null) {
         val trackEntity = AdTrackerEntity(
-            adTrackerId = adTrackerId,
-            loadError = errorMessage,
-            isAdAvailable = successful
+            id = adTrackerId,
+            message = errorMessage,
+            success = successful
         )
         trackAdOutFun.invoke(trackEntity, false)
     }
 
     fun trackFailedResponse(error: String? = null) {
         trackAdResponse(successful = false, errorMessage = error)
+    }
+}
+
+/**
+ * The state of one ad view: when it was opened, how long it ran and the reward it earned, plus the
+ * delay before the next retry of a failed load.
+ */
+class WebDataHolder {
+    var reward = 0
+    var duration = 0L
+    var videoIsOpened = false
+    var retryDelayMillis = 5000L
+    private var startTime = 0L
+
+    fun onStarted() {
+        videoIsOpened = true
+        startTime = System.currentTimeMillis()
+        duration = 0L
+    }
+
+    fun onClosed() {
+        if (videoIsOpened) duration = System.currentTimeMillis() - startTime
+        videoIsOpened = false
+    }
+
+    /** A reward is sent only for a view that was started and earned something. */
+    fun checkRewardConditions(): Boolean {
+        if (videoIsOpened) duration = System.currentTimeMillis() - startTime
+        return reward > 0 && startTime > 0
+    }
+
+    /** Each failed retry doubles the delay, up to five minutes. */
+    fun increaseDelay() {
+        retryDelayMillis = minOf(retryDelayMillis * 2, 300000L)
     }
 }

@@ -61,7 +61,7 @@ class FacebookInterstitialManager(
             Timber.tag(LOG_TAG).d("${getType().name} onAdLoaded")
             // Re-enables the UI that onClick disabled.
             changeUiAvailability.invoke(true)
-            trackAdResponse(answer = true)
+            trackAdResponse(true)
         }
 
         override fun onAdClicked(ad: Ad?) {

@@ -38,7 +38,7 @@ class FacebookManager(
         override fun onAdLoaded(ad: Ad?) {
             Timber.tag(LOG_TAG).d("${getType().name} onAdLoaded")
             changeUiAvailability.invoke(true)
-            trackAdResponse(answer = true)
+            trackAdResponse(true)
         }
 
         override fun onAdClicked(ad: Ad?) {

@@ -29,7 +29,7 @@ class TapJoyManager(
             if (!BuildConfig.TEST_ADS) "YOUR_TAPJOY_SDK_KEY" else "YOUR_TAPJOY_TEST_SDK_KEY"
     }
 
-    override val type = WebContentType.TAPJOY
+    override fun getType() = WebContentType.TAPJOY
 
     var placement: TJPlacement? = null
 

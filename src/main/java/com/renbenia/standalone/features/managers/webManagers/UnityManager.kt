@@ -16,7 +16,7 @@ class UnityManager(
     val userID: String
 ) : BaseWebManager(activity) {
 
-    override val type = WebContentType.UNITY
+    override fun getType() = WebContentType.UNITY
 
     companion object {
         /**

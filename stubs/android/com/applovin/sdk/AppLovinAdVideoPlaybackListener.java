@@ -1,0 +1,7 @@
+// Stand-in for the AppLovin SDK (not served): only the members the app calls; an ad preloads at once and, shown, plays fully, is verified and hides.
+package com.applovin.sdk;
+
+public interface AppLovinAdVideoPlaybackListener {
+    void videoPlaybackBegan(AppLovinAd ad);
+    void videoPlaybackEnded(AppLovinAd ad, double percentViewed, boolean fullyWatched);
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Tapjoy SDK (not served): only the members the app calls; it needs no connection, content is ready once requested, and shown content plays (video placements to their end) and is dismissed.
+package com.tapjoy;
+
+public interface TJPlacementListener {
+    void onRequestSuccess(TJPlacement placement);
+    void onRequestFailure(TJPlacement placement, TJError error);
+    void onContentReady(TJPlacement placement);
+    void onContentShow(TJPlacement placement);
+    void onContentDismiss(TJPlacement placement);
+    void onPurchaseRequest(TJPlacement placement, TJActionRequest request, String productId);
+    void onRewardRequest(TJPlacement placement, TJActionRequest request, String itemId, int quantity);
+    void onClick(TJPlacement placement);
+}
