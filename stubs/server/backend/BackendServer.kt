@@ -255,7 +255,8 @@ class BackendServer private constructor(port: Int, seedFile: File) {
                 ok(obj("data" to JsonArray().apply { seed.list("programs").forEach { add(programJson(u, it)) } }, "meta" to meta(),
                     "page" to page(seed.list("programs").size)))
             m == "POST" && p == "user/adRequest" -> {
-                val t = q.json.deepCopy().apply { addProperty("id", nextId("ad")); addProperty("userId", u.id) }
+                // The app names its tracker (id) and patches the result under that name.
+                val t = q.json.deepCopy().apply { if (str("id") == null) addProperty("id", nextId("ad")); addProperty("userId", u.id) }
                 adTrackers[t.str("id")!!] = t
                 ok(t)
             }
