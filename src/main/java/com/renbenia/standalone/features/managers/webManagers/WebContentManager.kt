@@ -1,20 +1,37 @@
-// TODO(issue 8)
 package com.renbenia.standalone.features.managers.webManagers
 
-import android.app.Activity
+import androidx.appcompat.app.AppCompatActivity
 import com.renbenia.standalone.features.entities.AdTrackerEntity
 import com.renbenia.standalone.features.models.WebContentType
 
 /**
- * Runs the rewarded-ad networks for the feed: reports availability, rewards (rate, duration,
- * network) and ad tracking (tracker, whether it is the request).
+ * Runs the rewarded-ad networks of the feed through their web managers: reports each one's
+ * availability, passes on rewards (rate, duration, network) and ad tracking (tracker, whether it
+ * is the request). While web content is disabled for the user, every network reports unavailable
+ * and clicks are ignored.
  */
-class WebContentManager(private val activity: Activity, private val userId: String) {
+class WebContentManager(activity: AppCompatActivity, userId: String) {
 
     private var enableWebContent: (Boolean, WebContentType) -> Unit = { _, _ -> }
     private var onReward: (Int, Long, WebContentType) -> Unit = { _, _, _ -> }
     private var trackAd: (AdTrackerEntity, Boolean) -> Unit = { _, _ -> }
     private var enabled = true
+
+    private val managers: List<BaseWebManager> = listOf(
+        FacebookManager(activity, userId),
+        FacebookInterstitialManager(activity, userId),
+        UnityManager(activity, userId),
+        AppLovinManager(activity, userId),
+        TapJoyManager(activity, userId)
+    )
+
+    init {
+        managers.forEach { manager ->
+            manager.changeUiAvailability = { enableWebContent(it && enabled, manager.getType()) }
+            manager.sendRewardCallback = { rate, duration -> onReward(rate, duration, manager.getType()) }
+            manager.trackAdOutFun = { tracker, start -> trackAd(tracker, start) }
+        }
+    }
 
     fun setEnableWebContent(callback: (Boolean, WebContentType) -> Unit) {
         enableWebContent = callback
@@ -30,12 +47,15 @@ class WebContentManager(private val activity: Activity, private val userId: Stri
 
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
+        if (!enabled) managers.forEach { enableWebContent(false, it.getType()) }
     }
 
-    /** No ad network SDK is set up yet, so none is reported available. */
     fun initContent() {
+        managers.forEach { it.initContent() }
     }
 
     fun onClick(type: WebContentType) {
+        if (!enabled) return
+        managers.firstOrNull { it.getType() == type }?.onClick()
     }
 }
