@@ -132,12 +132,6 @@ class FeedViewModel(
     /** What failureRetry repeats; set by the failure handlers before they publish the failure. */
     var failedRequest: (() -> Unit)? = null
 
-    var userInteractionDisabled: Boolean
-        get() = isUserInteractionDisabled
-        set(value) {
-            isUserInteractionDisabled = value
-        }
-
     val padlockDataManager = PadlockDataManager().also { it.callback = this }
     val programDataManager = ProgramDataManager().also {
         it.callback = this
@@ -292,7 +286,7 @@ class FeedViewModel(
     }
 
     fun onRateAppClick(rating: Int) {
-        userInteractionDisabled = true
+        isUserInteractionDisabled = true
         sharedPrefs.setUserRatedApp()
         rateAppInteractor(RateRequestEntity(getApplication<Application>().getDeviceID(), rating)) {
             RateAppClickLambda(this, rating).invoke(it)
@@ -454,7 +448,7 @@ class FeedViewModel(
     }
 
     fun onCaptchaFail() {
-        userInteractionDisabled = false
+        isUserInteractionDisabled = false
     }
 
     fun failureRetry() {

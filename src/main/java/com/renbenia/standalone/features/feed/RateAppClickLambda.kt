@@ -8,7 +8,7 @@ class RateAppClickLambda(val model: FeedViewModel, val rating: Int) :
     override fun invoke(it: Either<Failure, Boolean>) {
         // Re-enabled before dispatching, so both success and failure leave the feed interactive
         // again.
-        model.userInteractionDisabled = false
+        model.isUserInteractionDisabled = false
         it.either(RateAppClickFailureHandler, RateAppSuccessLambda(this))
     }
 }
