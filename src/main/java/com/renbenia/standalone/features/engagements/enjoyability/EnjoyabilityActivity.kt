@@ -158,7 +158,7 @@ class EnjoyabilityActivity : BaseActivity() {
         }
     }
 
-    private fun startCtaMarketIntent(pair: Pair<String, String>?) {
+    private fun startCtaMarketIntent(pair: Pair<String?, String>?) {
         if (pair != null) {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
