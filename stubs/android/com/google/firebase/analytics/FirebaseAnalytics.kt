@@ -11,6 +11,10 @@ class FirebaseAnalytics private constructor() {
         Log.d("FirebaseAnalytics", "user $id")
     }
 
+    fun setUserProperty(name: String, value: String?) {
+        Log.d("FirebaseAnalytics", "$name = $value")
+    }
+
     fun logEvent(name: String, params: Bundle?) {
         Log.d("FirebaseAnalytics", "$name $params")
     }

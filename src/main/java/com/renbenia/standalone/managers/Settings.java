@@ -3,7 +3,7 @@ package com.renbenia.standalone.managers;
 import android.annotation.SuppressLint;
 import android.content.Context;
 
-import com.renbenia.standalone.App;
+import com.renbenia.standalone.features.AndroidApp;
 
 import java.util.UUID;
 
@@ -24,8 +24,8 @@ public class Settings {
         // The UUID default is generated on every null read but is only kept the first time.
         // Writing back the value read makes later calls return that same stored id.
         if (deviceId == null) {//old devices return null
-            deviceId = App.getAppComponent().getSharedPreference().getString("PREF_DEVICE_ID", UUID.randomUUID().toString());
-            App.getAppComponent().getSharedPreference().edit().putString("PREF_DEVICE_ID", deviceId).apply();
+            deviceId = AndroidApp.appComponent.getSharedPreference().getString("PREF_DEVICE_ID", UUID.randomUUID().toString());
+            AndroidApp.appComponent.getSharedPreference().edit().putString("PREF_DEVICE_ID", deviceId).apply();
         }
         return deviceId;
     }

@@ -87,7 +87,7 @@ public class AmplitudeApi {
             catchJsonException(e);
         }
         Amplitude.getInstance().logEvent("Registration", eventProperties);
-        AppsFlyerLib.getInstance().trackEvent(ctx, "af_complete_registration", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "af_complete_registration", convertToMap(eventProperties));
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Registration"), convertToBundle(eventProperties));
     }
 
@@ -128,7 +128,7 @@ public class AmplitudeApi {
         } catch (JSONException e) {
             catchJsonException(e);
         }
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Feed Retrieval", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Feed Retrieval", convertToMap(eventProperties));
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Feed Retrieval"), convertToBundle(eventProperties));
 
     }
@@ -160,7 +160,7 @@ public class AmplitudeApi {
         } catch (JSONException e) {
             catchJsonException(e);
         }
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Completed Campaign", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Completed Campaign", convertToMap(eventProperties));
         // The value also goes to Firebase as earned virtual currency, scaled by 1000.
         eventFirebaseVirtualCurrencyEarned(value);
 
@@ -170,7 +170,7 @@ public class AmplitudeApi {
         Amplitude.getInstance().logEvent("Account Screen");
         // A null bundle sends the event with no parameters.
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Account Screen"), null);
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Account Screen", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Account Screen", null);
     }
 
 
@@ -186,7 +186,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Giftcard Order");
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Giftcard Order"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Giftcard Order", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Giftcard Order", convertToMap(eventProperties));
         // Logs the order as spent virtual currency, with the card name as the item.
         eventFirebaseVirtualCurrencySpent(value, giftCardName);
     }
@@ -203,7 +203,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Social Share", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Social Share"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Social Share", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Social Share", convertToMap(eventProperties));
     }
 
     public static void eventReferralShare(Context ctx, String from, String to, String finalTo) {
@@ -217,7 +217,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Referral Share", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Referral Share"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Referral Share", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Referral Share", convertToMap(eventProperties));
     }
 
     public static void eventPreviewSocialShare(Context ctx, String campaignName, String campaignId, String finalTo){
@@ -231,7 +231,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Experience Social Share", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Experience Social Share"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Experience Social Share", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Experience Social Share", convertToMap(eventProperties));
     }
 
     public static void eventSocialShareAppDownload(Context ctx, String campaignName, String campaignId, String shareURL) {
@@ -245,7 +245,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Social Share App Download", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Social Share App Download"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Social Share App Download", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Social Share App Download", convertToMap(eventProperties));
     }
 
     public static void eventConclusionLinkClick(Context ctx, String campaigName, String campaignId, String brandName, String actualUrl) {
@@ -260,7 +260,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Conclusion Link Click", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Conclusion Link Click"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Conclusion Link Click", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Conclusion Link Click", convertToMap(eventProperties));
     }
 
     /**
@@ -275,7 +275,7 @@ public class AmplitudeApi {
             catchJsonException(e);
         }
         mFirebaseAnalytics.logEvent(convertToFirebaseName("HyprMx Cover Tile Click"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Ad Tile Click", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Ad Tile Click", convertToMap(eventProperties));
     }
 
     public static void eventAdCompletion(Context ctx, long duration, double rewardAmount, String hyperMxAdNetworkClassName, String userId, String transactionId, String amazonDeviceId) {
@@ -313,14 +313,14 @@ public class AmplitudeApi {
         } catch (JSONException e) {
             catchJsonException(e);
         }
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Ad Completion", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Ad Completion", convertToMap(eventProperties));
         eventFirebaseVirtualCurrencyEarned(rewardAmount);
     }
 
     public static void eventReferralFeedClick(Context ctx) {
         Amplitude.getInstance().logEvent("Referral Feed Click");
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Referral Feed Click"), null);
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Referral Feed Click", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Referral Feed Click", null);
     }
 
 
@@ -335,7 +335,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Affiliate Savings", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Affiliate Savings"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Affiliate Savings", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Affiliate Savings", convertToMap(eventProperties));
     }
 
     public static void eventWallClosed(Context ctx, long duration, String surveyId) {
@@ -348,7 +348,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Survey Wall Close", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Survey Wall Close"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Survey Wall Close", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Survey Wall Close", convertToMap(eventProperties));
     }
 
 
@@ -372,7 +372,7 @@ public class AmplitudeApi {
         } catch (JSONException e) {
             catchJsonException(e);
         }
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Survey Completion", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Survey Completion", convertToMap(eventProperties));
         eventFirebaseVirtualCurrencyEarned(rewardAmount);
     }
 
@@ -395,7 +395,7 @@ public class AmplitudeApi {
         } catch (JSONException e) {
             catchJsonException(e);
         }
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Offerwall Completion", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Offerwall Completion", convertToMap(eventProperties));
         eventFirebaseVirtualCurrencyEarned(rewardAmount);
     }
 
@@ -409,7 +409,7 @@ public class AmplitudeApi {
         }
         Amplitude.getInstance().logEvent("Dabbl Rating", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Dabbl Rating"), convertToBundle(eventProperties));
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Dabbl Rating", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "Dabbl Rating", convertToMap(eventProperties));
     }
 
     public static void eventFirebaseVirtualCurrencyEarned(double amount) {
@@ -436,14 +436,14 @@ public class AmplitudeApi {
 
     public static void eventFourthOnboardingScreen(Context ctx) {
         Amplitude.getInstance().logEvent("Tutorial 4 - Let's Go Screen");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Tutorial 4 - Let's Go Screen", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Tutorial 4 - Let's Go Screen", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Tutorial 4 - Let's Go Screen"), null);
     }
 
     public static void eventSingleTutorialScreen(Context ctx) {
 
         Amplitude.getInstance().logEvent("Single Tutorial");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Single Tutorial", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Single Tutorial", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Single Tutorial"), null);
 
     }
@@ -472,38 +472,38 @@ public class AmplitudeApi {
     }
     public static void eventNewRegistrationScreen(Context ctx, JSONObject eventProperties) {
         Amplitude.getInstance().logEvent("New Registration Screen", eventProperties);
-        AppsFlyerLib.getInstance().trackEvent(ctx, "New Registration Screen", convertToMap(eventProperties));
+        AppsFlyerLib.getInstance().logEvent(ctx, "New Registration Screen", convertToMap(eventProperties));
         mFirebaseAnalytics.logEvent(convertToFirebaseName("New Registration Screen"), convertToBundle(eventProperties));
     }
 
     public static void eventVoIPRejectionMessage(Context ctx) {
 
         Amplitude.getInstance().logEvent("VoIP Rejection Message");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "VoIP Rejection Message", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "VoIP Rejection Message", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("VoIP Rejection Message"), null);
     }
 
     public static void eventExistingLoginMessage(Context ctx) {
         Amplitude.getInstance().logEvent("Existing Login Message");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Existing Login Message", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Existing Login Message", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Existing Login Message"), null);
     }
 
     public static void eventSecurityCodeScreen(Context ctx) {
         Amplitude.getInstance().logEvent("Security Code Screen");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Security Code Screen", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Security Code Screen", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Security Code Screen"), null);
     }
 
     public static void eventPasswordScreen(Context ctx) {
         Amplitude.getInstance().logEvent("Password Screen");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "Password Screen", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "Password Screen", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Password Screen"), null);
     }
 
     public static void eventFirstTimeLaunchApp(Context ctx) {
         Amplitude.getInstance().logEvent("First Time Launch App");
-        AppsFlyerLib.getInstance().trackEvent(ctx, "First Time Launch App", null);
+        AppsFlyerLib.getInstance().logEvent(ctx, "First Time Launch App", null);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("First Time Launch App"), null);
     }
 
