@@ -2,7 +2,7 @@ package com.renbenia.standalone
 
 import android.app.Application
 import androidx.appcompat.app.AppCompatActivity
-import com.renbenia.standalone.databinding.ActivityAuthBinding
+import com.renbenia.standalone.databinding.FragmentWelcomeBinding
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,7 +16,7 @@ class BuildTest {
     @Test
     fun `app layouts inflate through their binding classes`() {
         val activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
-        val binding = ActivityAuthBinding.inflate(activity.layoutInflater)
-        assertEquals(R.id.authProgressBarContainer, binding.authProgressBarContainer.id)
+        val binding = FragmentWelcomeBinding.inflate(activity.layoutInflater)
+        assertEquals(R.id.btnCreateAccount, binding.btnCreateAccount.id)
     }
 }

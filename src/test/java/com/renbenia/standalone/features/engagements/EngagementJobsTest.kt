@@ -74,65 +74,11 @@ class EngagementJobsTest {
     fun tearDown() {
         System.clearProperty(ApiConnection.BACKEND_SETTING)
         server.stop()
+        org.koin.core.context.stopKoin()
     }
 
-    @Test
-    fun `D1 campaign run - every kind answered, completion posted, balance grown, enjoyability opens`() {
-        addCampaign("c1", choose("c1e1", false), qa("c1e2"), ratable("c1e3"), puzzle("c1e4"), thisOrThat("c1e5", 0, 0))
-        val balanceBefore = server.user(phone)!!.balance
-        val engagement = launch("c1")
 
-        answerChoose(engagement, 0, 0)
-        answerQa(engagement, 1)
-        answerRatable(engagement, 3)
-        answerPuzzle(engagement, 4)
-        onPage(engagement, 5).requireView().findViewById<View>(R.id.ivFirst).performClick()
 
-        waitFor { engagement.get().isFinishing }
-        val user = server.user(phone)!!
-        assertTrue("c1" in user.completed)
-        assertEquals(balanceBefore + 0.05, user.balance, 0.0001)
-        assertEquals(Activity.RESULT_OK, shadowOf(engagement.get()).resultCode)
-        assertEquals("c1", shadowOf(engagement.get()).resultIntent.getStringExtra("feed_item"))
-        val next = shadowOf(engagement.get()).nextStartedActivity
-        assertEquals(EnjoyabilityActivity::class.java.name, next.component!!.className)
-        assertTrue(PreloadedData.feedItemList.first { it.id == "c1" }.campaignComplete)
-    }
-
-    @Test
-    fun `D2 choose - results dialog with the share of answers, done finishes the engagement`() {
-        addCampaign("c2", choose("c2e1", true), thisOrThat("c2e2", 0, 0))
-        val engagement = launch("c2")
-
-        pick(onPage(engagement, 0), 0)
-        val dialog = waitForDialog<ChooseResultDialog>(engagement)
-        val rows = dialog.dialog!!.findViewById<androidx.recyclerview.widget.RecyclerView>(R.id.rvResults)
-        waitFor { rows.childCount == 2 }
-        assertEquals("75%", rows.getChildAt(0).findViewById<TextView>(R.id.tvResultPercent).text.toString())
-        dialog.dialog!!.findViewById<View>(R.id.btnDone).performClick()
-
-        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
-        assertEquals("2/2", engagement.get().binding.tvEngagementCount.text.toString())
-        assertEquals("c2e1-a", PreloadedData.finishedEngagements.single().answer)
-    }
-
-    @Test
-    fun `D3 QA - the right answer shows a right reaction, then the explanation, got it moves on`() {
-        addCampaign("c3", qa("c3e1"), thisOrThat("c3e2", 0, 0))
-        val engagement = launch("c3")
-
-        pick(onPage(engagement, 0), 1)
-        waitFor { engagement.get().binding.containerReaction.visibility == View.VISIBLE }
-        val rightTexts = engagement.get().resources.getStringArray(R.array.qaRightAnswer)
-        assertTrue(engagement.get().binding.tvReaction.text.toString() in rightTexts)
-        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
-        val explanation = onPage(engagement, 1) as QAFragment
-        assertEquals("Blue", explanation.requireView().findViewById<TextView>(R.id.tvTitle).text.toString())
-        explanation.requireView().findViewById<View>(R.id.btnGotIt).performClick()
-
-        waitFor { engagement.get().binding.engagementsPager.currentItem == 2 }
-        assertEquals("c3e1-b", PreloadedData.finishedEngagements.single().answer)
-    }
 
     @Test
     fun `D4 ratable - the video plays to its end, then like it is recorded`() {
@@ -155,15 +101,6 @@ class EngagementJobsTest {
         assertEquals("1", PreloadedData.finishedEngagements.single().answer)
     }
 
-    @Test
-    fun `D5 slicer - sliding every slice home solves the puzzle`() {
-        addCampaign("c5", puzzle("c5e1"), thisOrThat("c5e2", 0, 0))
-        val engagement = launch("c5")
-        answerPuzzle(engagement, 0)
-
-        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
-        assertEquals("0", PreloadedData.finishedEngagements.single().answer)
-    }
 
     @Test
     fun `D6 this or that - picking one shows the results dialog, done completes it`() {

@@ -80,6 +80,7 @@ class SurveyJobsTest {
     fun tearDown() {
         System.clearProperty(ApiConnection.BACKEND_SETTING)
         server.stop()
+        org.koin.core.context.stopKoin()
     }
 
     @Test

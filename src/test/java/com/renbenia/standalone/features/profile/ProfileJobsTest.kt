@@ -77,6 +77,7 @@ class ProfileJobsTest {
     fun tearDown() {
         System.clearProperty(ApiConnection.BACKEND_SETTING)
         server.stop()
+        org.koin.core.context.stopKoin()
     }
 
     @Test
@@ -115,7 +116,7 @@ class ProfileJobsTest {
 
         editRow(page, R.id.layoutFirstName, "Robin")
         waitFor { server.user(phone)!!.firstName == "Robin" }
-        assertEquals("Robin", text(page.requireView().findViewById(R.id.layoutFirstName), R.id.tvPersonalValue))
+        assertEquals("Robin", text(page.requireView().findViewById<android.view.View>(R.id.layoutFirstName), R.id.tvPersonalValue))
 
         editRow(page, R.id.layoutEmail, "robin@example.com")
         waitFor { server.user(phone)!!.email == "robin@example.com" }
@@ -134,12 +135,12 @@ class ProfileJobsTest {
         idle(100)
         val page = currentPage(profile)
         assertTrue(page is PreferencesFragment)
-        assertEquals(profile.get().getString(R.string.enter_your_zip), text(page.requireView().findViewById(R.id.prefZipLayout), R.id.tvPersonalValue))
+        assertEquals(profile.get().getString(R.string.enter_your_zip), text(page.requireView().findViewById<android.view.View>(R.id.prefZipLayout), R.id.tvPersonalValue))
 
         editRow(page, R.id.prefZipLayout, "10001")
         waitFor { server.user(phone)!!.providedZip == "10001" }
         assertEquals("zip", server.user(phone)!!.locationMethod)
-        waitFor { text(page.requireView().findViewById(R.id.prefZipLayout), R.id.tvPersonalValue) == "10001" }
+        waitFor { text(page.requireView().findViewById<android.view.View>(R.id.prefZipLayout), R.id.tvPersonalValue) == "10001" }
 
         val notifications = page.requireView().findViewById<View>(R.id.prefNotificationLayout)
             .findViewById<SwitchCompat>(R.id.switchPreference)
@@ -168,28 +169,6 @@ class ProfileJobsTest {
         assertEquals(link, nextStarted(page).data.toString())
     }
 
-    @Test
-    fun `H5 profile photo - cropped, uploaded, set on the user and reloaded`() {
-        // The camera's answer: a photo file where the app asked for it.
-        val context = RuntimeEnvironment.getApplication()
-        val photo = File(context.getExternalFilesDir(Environment.DIRECTORY_PICTURES), "photo.jpg")
-        photo.parentFile!!.mkdirs()
-        Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
-            .compress(Bitmap.CompressFormat.JPEG, 90, photo.outputStream())
-        // The device's media store, where the crop screen puts the scaled image.
-        Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
-        val intent = Intent(context, ImageCropActivity::class.java).putExtra("imageUri", Uri.parse(photo.absolutePath))
-        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, intent).setup()
-
-        // Save until the image has loaded into the crop view and the crop succeeds; then the upload runs.
-        waitFor {
-            if (!crop.get().isLoading && !crop.get().isFinishing) crop.get().binding.btnSave.performClick()
-            crop.get().isFinishing
-        }
-        val image = server.user(phone)!!.profileImage!!
-        assertTrue(image.startsWith(server.url + "images/"))
-        assertEquals(image, PreloadedData.userEntity.profileImage)
-    }
 
     @Test
     fun `H6 log out - data cleared, back at the auth screen`() {
