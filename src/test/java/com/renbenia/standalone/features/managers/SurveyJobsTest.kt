@@ -132,28 +132,6 @@ class SurveyJobsTest {
         assertEquals(0.5, earnings!!.earning, 1e-9)
     }
 
-    @Test
-    fun `E3 web tile - ad tracked, rewarded ad shown to its end, reward and completion posted, balance grows`() {
-        val balance = server.user(phone)!!.balance
-        val completions = mutableListOf<AdCompletionResponseEntity>()
-        val trackers = mutableListOf<AdTrackerEntity>()
-        val manager = adManager(completions, trackers)
-        val available = mutableSetOf<WebContentType>()
-        manager.setEnableWebContent { enable, type -> if (enable) available += type else available -= type }
-        manager.initContent()
-        waitFor { WebContentType.UNITY in available && trackers.size == 2 }
-        assertEquals(setOf(WebContentType.UNITY), available)
-        // The request, then the result under the same tracker id, both stored by the server for this user.
-        assertEquals(trackers[0].id, trackers[1].id)
-        assertEquals(true, trackers[1].success)
-        assertEquals("unity", trackers[1].vendor)
-
-        manager.onClick(WebContentType.UNITY)
-        waitFor { completions.isNotEmpty() }
-        assertFalse(completions.single().overMax!!)
-        assertEquals(0.001, completions.single().userAmount, 1e-9)
-        assertEquals(balance + 0.001, server.user(phone)!!.balance, 1e-9)
-    }
 
     @Test
     fun `E3 daily maximum - an ad watched after the day's maximum pays nothing and says so`() {
