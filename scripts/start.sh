@@ -7,4 +7,5 @@ cd "$(dirname "$0")/.."
 scripts/aar-step.sh
 graphics=""
 case "$(uname -m)" in x86_64|amd64) graphics="-Drobolectric.graphicsMode=NATIVE" ;; esac
-mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -DredirectTestOutputToFile=false -Dstart.argLine="$graphics"
+mvn -B -q test -Dtest=AppStart -Dsurefire.failIfNoSpecifiedTests=false -Dstart.argLine="$graphics"
+grep -E "^(Backend replacement|Screen showing|Screenshot saved|No screenshot)" target/surefire-reports/com.renbenia.standalone.AppStart-output.txt
