@@ -2,14 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class InterstitialAd implements Ad {
-    private final Handler main = new Handler(Looper.getMainLooper());
+public class InterstitialAd extends StandInAd {
     private InterstitialAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
 
     public InterstitialAd(Context context, String placementId) {
     }
@@ -18,36 +13,16 @@ public class InterstitialAd implements Ad {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        main.post(() -> {
-            if (destroyed) return;
-            loaded = true;
-            listener.onAdLoaded(this);
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return destroyed;
+    @Override
+    void onLoaded() {
+        listener.onAdLoaded(this);
     }
 
     /** Displays the ad, logs the impression and dismisses it. */
-    public boolean show() {
-        if (!loaded || destroyed) return false;
-        loaded = false;
-        main.post(() -> {
-            listener.onInterstitialDisplayed(this);
-            listener.onLoggingImpression(this);
-            listener.onInterstitialDismissed(this);
-        });
-        return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        main.removeCallbacksAndMessages(null);
+    @Override
+    void play() {
+        listener.onInterstitialDisplayed(this);
+        listener.onLoggingImpression(this);
+        listener.onInterstitialDismissed(this);
     }
 }

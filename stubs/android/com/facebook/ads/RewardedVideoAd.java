@@ -2,14 +2,9 @@
 package com.facebook.ads;
 
 import android.content.Context;
-import android.os.Handler;
-import android.os.Looper;
 
-public class RewardedVideoAd implements Ad {
-    private final Handler main = new Handler(Looper.getMainLooper());
+public class RewardedVideoAd extends StandInAd {
     private RewardedVideoAdListener listener;
-    private boolean loaded;
-    private boolean destroyed;
 
     public RewardedVideoAd(Context context, String placementId) {
     }
@@ -18,36 +13,16 @@ public class RewardedVideoAd implements Ad {
         this.listener = listener;
     }
 
-    public void loadAd() {
-        main.post(() -> {
-            if (destroyed) return;
-            loaded = true;
-            listener.onAdLoaded(this);
-        });
-    }
-
-    public boolean isAdLoaded() {
-        return loaded;
-    }
-
-    public boolean isAdInvalidated() {
-        return destroyed;
+    @Override
+    void onLoaded() {
+        listener.onAdLoaded(this);
     }
 
     /** Plays the video to its end: impression, completion, close. */
-    public boolean show() {
-        if (!loaded || destroyed) return false;
-        loaded = false;
-        main.post(() -> {
-            listener.onLoggingImpression(this);
-            listener.onRewardedVideoCompleted();
-            listener.onRewardedVideoClosed();
-        });
-        return true;
-    }
-
-    public void destroy() {
-        destroyed = true;
-        main.removeCallbacksAndMessages(null);
+    @Override
+    void play() {
+        listener.onLoggingImpression(this);
+        listener.onRewardedVideoCompleted();
+        listener.onRewardedVideoClosed();
     }
 }
