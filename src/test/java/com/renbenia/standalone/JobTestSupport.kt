@@ -1,0 +1,60 @@
+package com.renbenia.standalone
+
+import android.os.Looper
+import backend.BackendServer
+import com.renbenia.standalone.features.net.ApiConnection
+import okhttp3.FormBody
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import org.json.JSONObject
+import org.junit.Assert.assertTrue
+import org.koin.core.context.stopKoin
+import org.robolectric.Shadows.shadowOf
+import java.time.Duration
+
+/** What the job tests share: the in-process backend, a signed-in user's token and the main looper. */
+object JobTestSupport {
+
+    const val PASSWORD = "Passw0rd1"
+
+    /** Starts the backend replacement and points the app at it. */
+    fun startBackend(): BackendServer = BackendServer.start().also {
+        System.setProperty(ApiConnection.BACKEND_SETTING, it.url)
+    }
+
+    fun stopBackend(server: BackendServer) {
+        System.clearProperty(ApiConnection.BACKEND_SETTING)
+        server.stop()
+        stopKoin()
+    }
+
+    /** Creates a user on the server and signs it in as the app does: the token goes to ApiConnection. */
+    fun signedInUser(server: BackendServer, phone: String) = server.createUser(phone, PASSWORD).also {
+        ApiConnection.token = signIn(server, phone, PASSWORD)
+    }
+
+    /** The password grant of the sign-in API; returns the access token. */
+    fun signIn(server: BackendServer, phone: String, password: String): String {
+        val request = Request.Builder()
+            .url("${server.url}oauth/token?scope=APIv3.read%20APIv3.write&grant_type=password")
+            .post(FormBody.Builder().add("username", phone).add("password", password).build())
+            .build()
+        OkHttpClient().newCall(request).execute().use {
+            return JSONObject(it.body!!.string()).getString("access_token")
+        }
+    }
+
+    fun idle(ms: Long = 100) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Runs the main looper until the condition holds (network calls run on background threads). */
+    fun waitFor(condition: () -> Boolean) {
+        repeat(300) {
+            if (condition()) return
+            idle(50)
+            Thread.sleep(10)
+        }
+        assertTrue("condition not reached", condition())
+    }
+}
