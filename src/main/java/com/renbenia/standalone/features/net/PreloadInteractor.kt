@@ -133,7 +133,7 @@ class PreloadInteractor(
         onLoaded(DABBL, callback)
     }
 
-    private fun handleReceiptEarnings(receiptEarningList: List<ReceiptEarningsEntity>, callback: (() -> Unit)? = null) {
+    internal fun handleReceiptEarnings(receiptEarningList: List<ReceiptEarningsEntity>, callback: (() -> Unit)? = null) {
         PreloadedData.receiptEarningList = receiptEarningList
         onLoaded(RECEIPT, callback)
 
