@@ -12,6 +12,7 @@ public class LookedUpProduct {
     @SerializedName("brand") public String brand;
     @SerializedName("category") public String category;
     @SerializedName("upc") public String upc;
+    @SerializedName("rpn") public String rpn;
     @SerializedName("image_url") public String imageUrl;
     @SerializedName("product_name") public String productName;
     @SerializedName("size") public String size;
@@ -24,6 +25,8 @@ public class LookedUpProduct {
     @Nullable public String category() { return category; }
 
     @Nullable public String upc() { return upc; }
+
+    @Nullable public String rpn() { return rpn; }
 
     @Nullable public String imageUrl() { return imageUrl; }
 

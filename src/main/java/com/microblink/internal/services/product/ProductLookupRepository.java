@@ -6,6 +6,8 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.WorkerThread;
 
+import com.microblink.BlinkReceiptSdk;
+import com.microblink.OnCompleteListener;
 import com.microblink.OnNullableCompleteListener;
 import com.microblink.ScanOptions;
 import com.microblink.core.AESCrypt;
@@ -46,6 +48,17 @@ public final class ProductLookupRepository {
             return;
         }
         service.enqueue(items, bannerId, phoneNumber, listener::onComplete);
+    }
+
+    /**
+     * Looks up with the SDK's product intelligence key; when the key is not valid the listener
+     * hears an empty response.
+     */
+    public void enqueue(@NonNull List<ProductLookupItem> items, int bannerId, @Nullable String phoneNumber,
+                        @NonNull OnCompleteListener<LookupResponse> listener) {
+        enqueue(items, bannerId, phoneNumber,
+                response -> listener.onComplete(response != null ? response : new LookupResponse()),
+                BlinkReceiptSdk.productIntelligenceKey());
     }
 
     @WorkerThread
