@@ -1,5 +1,6 @@
 package com.renbenia.standalone.features.profile
 
+import android.Manifest
 import android.app.Activity
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -10,8 +11,6 @@ import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.Environment
-import android.os.Looper
 import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.Settings
@@ -24,17 +23,19 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.signedInUser
+import com.renbenia.standalone.JobTestSupport.startBackend
+import com.renbenia.standalone.JobTestSupport.stopBackend
+import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
+import com.renbenia.standalone.features.AppConfig
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.profile.confidence.ConfidenceActivity
 import com.renbenia.standalone.features.profile.preferences.PreferencesFragment
 import com.renbenia.standalone.features.user.RenbeniaUserRepository
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,7 +52,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
 import java.io.File
-import java.time.Duration
 
 /** Jobs H1-H6: the profile screens of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,10 +63,8 @@ class ProfileJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
-        server.createUser(phone, "Passw0rd1").apply { firstName = "Pat"; lastName = "Lee"; email = "pat@example.com" }
-        ApiConnection.token = signIn()
+        server = startBackend()
+        signedInUser(server, phone).apply { firstName = "Pat"; lastName = "Lee"; email = "pat@example.com" }
         PreloadedData.clear()
         val user = GlobalContext.get().get<RenbeniaUserRepository>().getUser()
         user.either({ throw AssertionError("user not loaded: $it") }, { PreloadedData.userEntity = it; true })
@@ -75,9 +73,8 @@ class ProfileJobsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ApiConnection.BACKEND_SETTING)
-        server.stop()
-        org.koin.core.context.stopKoin()
+        AppConfig.needProfileImageUpdate = false
+        stopBackend(server)
     }
 
     @Test
@@ -171,6 +168,38 @@ class ProfileJobsTest {
 
 
     @Test
+    fun `H5 profile photo - picked from the gallery, cropped, uploaded and set on the user`() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        // The device's media store, holding the photo the gallery offers.
+        Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
+        val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
+        val picked = Uri.parse(MediaStore.Images.Media.insertImage(app.contentResolver, photo, "photo", null))
+
+        val profile = launchProfile()
+        currentPage(profile).requireView().findViewById<View>(R.id.ivProfile).performClick()
+        val chooser = nextStarted(profile.get())
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        shadowOf(profile.get()).receiveResult(chooser, Activity.RESULT_OK, Intent().setData(picked))
+        val cropIntent = nextStarted(profile.get())
+        assertEquals(ImageCropActivity::class.java.name, cropIntent.component!!.className)
+
+        // Save once the picked image shows in the crop view; the crop then starts the upload.
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup()
+        waitFor {
+            if (!crop.get().isLoading && !crop.get().isFinishing) {
+                crop.get().binding.btnSave.performClick()
+                Thread.sleep(100)
+            }
+            crop.get().isFinishing
+        }
+        val image = server.user(phone)!!.profileImage!!
+        assertTrue(image, image.startsWith(server.url + "images/"))
+        assertEquals(image, PreloadedData.userEntity.profileImage)
+        assertTrue(AppConfig.needProfileImageUpdate)
+    }
+
+    @Test
     fun `H6 log out - data cleared, back at the auth screen`() {
         val profile = launchProfile()
         currentPage(profile).requireView().findViewById<View>(R.id.btnLogOut).performClick()
@@ -237,28 +266,5 @@ class ProfileJobsTest {
         override fun hasGesture() = true
         override fun getMethod() = "GET"
         override fun getRequestHeaders(): Map<String, String> = emptyMap()
-    }
-
-    private fun signIn(): String {
-        val request = Request.Builder()
-            .url("${server.url}oauth/token?scope=APIv3.read%20APIv3.write&grant_type=password")
-            .post(FormBody.Builder().add("username", phone).add("password", "Passw0rd1").build())
-            .build()
-        OkHttpClient().newCall(request).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
-
-    private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            idle(50)
-            Thread.sleep(10)
-        }
-        assertTrue("condition not reached", condition())
     }
 }
