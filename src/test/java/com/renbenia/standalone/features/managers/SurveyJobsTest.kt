@@ -1,11 +1,14 @@
 package com.renbenia.standalone.features.managers
 
 import android.app.Application
-import android.os.Looper
 import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.renbenia.standalone.JobTestSupport.signedInUser
+import com.renbenia.standalone.JobTestSupport.startBackend
+import com.renbenia.standalone.JobTestSupport.stopBackend
+import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.core.extension.getDeviceID
 import com.renbenia.standalone.core.platform.NetworkHandler
 import com.renbenia.standalone.features.entities.AdCompletionRequestEntity
@@ -27,10 +30,7 @@ import com.renbenia.standalone.features.net.PatchAdTrackerInteractor
 import com.renbenia.standalone.features.net.RenbeniaMainRepository
 import com.renbenia.standalone.features.net.RenbeniaMainService
 import com.renbenia.standalone.features.net.SetOfferStartInteractor
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
+import com.unity3d.ads.UnityAds
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -40,12 +40,11 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
+import org.robolectric.util.ReflectionHelpers
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
-import java.time.Duration
 
 /** Jobs E1-E3: survey walls, offer walls and rewarded ads through the feed's managers against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -60,10 +59,9 @@ class SurveyJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
-        server.createUser(phone, "Passw0rd1")
-        ApiConnection.token = signIn()
+        resetUnityAds()
+        server = startBackend()
+        signedInUser(server, phone)
         Firebase.remoteConfig.setDefaultsAsync(mapOf(
             RemoteConfigManager.TAP_RESEARCH_ENABLED to true,
             RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED to true,
@@ -78,9 +76,16 @@ class SurveyJobsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ApiConnection.BACKEND_SETTING)
-        server.stop()
-        org.koin.core.context.stopKoin()
+        resetUnityAds()
+        Firebase.remoteConfig.setDefaultsAsync(emptyMap())
+        stopBackend(server)
+    }
+
+    /** The ad network's SDK is process-wide: listeners, ready placements and its initialisation outlive a test. */
+    private fun resetUnityAds() {
+        ReflectionHelpers.getStaticField<MutableSet<*>>(UnityAds::class.java, "listeners").clear()
+        ReflectionHelpers.getStaticField<MutableSet<*>>(UnityAds::class.java, "ready").clear()
+        ReflectionHelpers.setStaticField(UnityAds::class.java, "initialized", false)
     }
 
     @Test
@@ -134,6 +139,30 @@ class SurveyJobsTest {
 
 
     @Test
+    fun `E3 web tile - ad tracked, rewarded ad shown to its end, reward and completion posted, balance grows`() {
+        val balance = server.user(phone)!!.balance
+        val completions = mutableListOf<AdCompletionResponseEntity>()
+        val trackers = mutableListOf<AdTrackerEntity>()
+        val manager = adManager(completions, trackers)
+        val available = mutableSetOf<WebContentType>()
+        manager.setEnableWebContent { enable, type -> if (enable) available += type else available -= type }
+        manager.initContent()
+        Thread.sleep(200) // the request reaches the server before the ready callback's result is sent
+        waitFor { WebContentType.UNITY in available && trackers.size == 2 }
+        assertEquals(setOf(WebContentType.UNITY), available)
+        // The request, then the result under the same tracker id, both stored by the server for this user.
+        assertEquals(trackers[0].id, trackers[1].id)
+        assertEquals(true, trackers[1].success)
+        assertEquals("unity", trackers[1].vendor)
+
+        manager.onClick(WebContentType.UNITY)
+        waitFor { completions.isNotEmpty() }
+        assertFalse(completions.single().overMax!!)
+        assertEquals(0.001, completions.single().userAmount, 1e-9)
+        assertEquals(balance + 0.001, server.user(phone)!!.balance, 1e-9)
+    }
+
+    @Test
     fun `E3 daily maximum - an ad watched after the day's maximum pays nothing and says so`() {
         // Ads already paid the day's maximum.
         server.vendorReward(phone, "ad", "unity", 5.0)
@@ -173,25 +202,6 @@ class SurveyJobsTest {
         waitFor { value !== NONE }
         @Suppress("UNCHECKED_CAST")
         return value as T
-    }
-
-    private fun signIn(): String {
-        val request = Request.Builder()
-            .url("${server.url}oauth/token?scope=APIv3.read%20APIv3.write&grant_type=password")
-            .post(FormBody.Builder().add("username", phone).add("password", "Passw0rd1").build())
-            .build()
-        OkHttpClient().newCall(request).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50))
-            Thread.sleep(10)
-        }
-        assertTrue("condition not reached", condition())
     }
 
     private companion object {
