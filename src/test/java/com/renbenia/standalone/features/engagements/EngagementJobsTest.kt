@@ -2,7 +2,6 @@ package com.renbenia.standalone.features.engagements
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,7 +10,13 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.signedInUser
+import com.renbenia.standalone.JobTestSupport.startBackend
+import com.renbenia.standalone.JobTestSupport.stopBackend
+import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.browser.BrowserActivity
@@ -22,12 +27,7 @@ import com.renbenia.standalone.features.engagements.enjoyability.EnjoyabilityAct
 import com.renbenia.standalone.features.engagements.qa.QAFragment
 import com.renbenia.standalone.features.engagements.ratable.RatableFragment
 import com.renbenia.standalone.features.engagements.slicer.SlicerFragment
-import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.RenbeniaMainRepository
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +45,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.time.Duration
 
 /** Jobs D1-D7: a campaign run in EngagementActivity against the in-process backend, and the enjoyability screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +56,8 @@ class EngagementJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
-        server.createUser(phone, "Passw0rd1")
-        ApiConnection.token = signIn()
+        server = startBackend()
+        signedInUser(server, phone)
         PreloadedData.clear()
         // The coin sound of the enjoyability screen: Robolectric's media player stands for the real one.
         val app = RuntimeEnvironment.getApplication()
@@ -72,13 +69,40 @@ class EngagementJobsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ApiConnection.BACKEND_SETTING)
-        server.stop()
-        org.koin.core.context.stopKoin()
+        stopBackend(server)
     }
 
+    @Test
+    fun `D2 choose - an answer shows the results dialog, done completes it`() {
+        addCampaign("d2", choose("d2e1", true), thisOrThat("d2e2", 0, 0))
+        val engagement = launch("d2")
 
+        pick(onPage(engagement, 0), 1)
+        val dialog = waitForDialog<ChooseResultDialog>(engagement).dialog!!
+        assertEquals("Pick one", dialog.findViewById<TextView>(R.id.tvResultTitle).text.toString())
+        assertEquals(2, dialog.findViewById<RecyclerView>(R.id.rvResults).adapter!!.itemCount)
+        dialog.findViewById<View>(R.id.btnDone).performClick()
 
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        assertEquals("d2e1-b", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D3 QA - a wrong answer shows the reaction, then the right answer explained, got it completes it`() {
+        addCampaign("d3", qa("d3e1"), thisOrThat("d3e2", 0, 0))
+        val engagement = launch("d3")
+
+        pick(onPage(engagement, 0), 0)
+        val explanation = onPage(engagement, 1).requireView()
+        val wrong = engagement.get().resources.getStringArray(R.array.qaWrongAnswer)
+        assertTrue(engagement.get().binding.tvReaction.text.toString() in wrong)
+        assertEquals("Blue", explanation.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Blue it is.", explanation.findViewById<TextView>(R.id.tvBody).text.toString())
+        explanation.findViewById<View>(R.id.btnGotIt).performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 2 }
+        assertEquals("d3e1-a", PreloadedData.finishedEngagements.single().answer)
+    }
 
     @Test
     fun `D4 ratable - the video plays to its end, then like it is recorded`() {
@@ -100,7 +124,6 @@ class EngagementJobsTest {
         waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
         assertEquals("1", PreloadedData.finishedEngagements.single().answer)
     }
-
 
     @Test
     fun `D6 this or that - picking one shows the results dialog, done completes it`() {
@@ -236,29 +259,6 @@ class EngagementJobsTest {
         val repository = GlobalContext.get().get<RenbeniaMainRepository>()
         assertTrue(repository.getFeed("com.renbenia.standalone.test2", "1.51").isRight)
         PreloadedData.isDataPreloaded = true
-    }
-
-    private fun signIn(): String {
-        val request = Request.Builder()
-            .url("${server.url}oauth/token?scope=APIv3.read%20APIv3.write&grant_type=password")
-            .post(FormBody.Builder().add("username", phone).add("password", "Passw0rd1").build())
-            .build()
-        OkHttpClient().newCall(request).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
-
-    private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            idle(50)
-            Thread.sleep(10)
-        }
-        assertTrue("condition not reached", condition())
     }
 
     private fun addCampaign(id: String, vararg engagements: String) {

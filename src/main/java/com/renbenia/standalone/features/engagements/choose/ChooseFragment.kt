@@ -157,7 +157,7 @@ class ChooseFragment : BaseEngagementFragment() {
             onDismiss = {
                 viewModel.onDoneClick()
             }
-            show(requireActivity().supportFragmentManager, tag)
+            show(this@ChooseFragment.requireActivity().supportFragmentManager, tag)
         }
     }
 
