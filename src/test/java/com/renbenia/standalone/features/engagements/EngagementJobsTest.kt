@@ -126,6 +126,17 @@ class EngagementJobsTest {
     }
 
     @Test
+    fun `D5 slicer - each slice dragged home solves the puzzle`() {
+        addCampaign("d5", puzzle("d5e1"), thisOrThat("d5e2", 0, 0))
+        val engagement = launch("d5")
+
+        answerPuzzle(engagement, 0)
+        val right = engagement.get().resources.getStringArray(R.array.qaRightAnswer)
+        assertTrue(engagement.get().binding.tvReaction.text.toString() in right)
+        assertEquals("0", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
     fun `D6 this or that - picking one shows the results dialog, done completes it`() {
         addCampaign("c6", thisOrThat("c6e1", 30, 10), choose("c6e2", false))
         val engagement = launch("c6")
@@ -200,16 +211,20 @@ class EngagementJobsTest {
         waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
     }
 
-    /** Waits for the sliced picture, then drags each slice back home before the start animation moves it. */
+    /** Waits for the shuffled slices of the picture, then drags each one back home as a user would. */
     private fun answerPuzzle(engagement: ActivityController<EngagementActivity>, page: Int) {
         val slicer = (onPage(engagement, page) as SlicerFragment).requireView()
             .findViewById<ImageSlicerView>(R.id.imageSlicerView)
         waitFor { slicer.childCount == 3 }
-        val x = slicer.width / 2f
+        idle(1500)
         for (row in 0 until 3) {
-            val y = slicer.height * (2 * row + 1) / 6f
-            touch(slicer, MotionEvent.ACTION_DOWN, x, y)
-            touch(slicer, MotionEvent.ACTION_UP, x, y)
+            val slice = slicer.getChildAt(row)
+            assertTrue(slice.translationX != 0f)
+            val y = slice.top + slice.height / 2f
+            val home = slice.width / 2f
+            touch(slicer, MotionEvent.ACTION_DOWN, home + slice.translationX, y)
+            touch(slicer, MotionEvent.ACTION_MOVE, home, y)
+            touch(slicer, MotionEvent.ACTION_UP, home, y)
         }
         waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
     }
