@@ -24,6 +24,10 @@ import com.renbenia.standalone.features.dialogs.ChooseResultDialog
 import com.renbenia.standalone.features.dialogs.EarningsDialog
 import com.renbenia.standalone.features.dialogs.ThisOrThatDialog
 import com.renbenia.standalone.features.engagements.enjoyability.EnjoyabilityActivity
+import com.renbenia.standalone.features.entities.FeedItemEntity
+import com.renbenia.standalone.features.feed.FeedActivity
+import com.renbenia.standalone.features.feed.FeedAdapter
+import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.engagements.qa.QAFragment
 import com.renbenia.standalone.features.engagements.ratable.RatableFragment
 import com.renbenia.standalone.features.engagements.slicer.SlicerFragment
@@ -70,6 +74,35 @@ class EngagementJobsTest {
     @After
     fun tearDown() {
         stopBackend(server)
+    }
+
+    @Test
+    fun `D1 campaign run - one engagement of each kind from the feed tile to the enjoyability screen`() {
+        addCampaign("d1", choose("d1e1", false), qa("d1e2"), ratable("d1e3"), puzzle("d1e4"), thisOrThat("d1e5", 0, 0))
+        val feed = launchFeed()
+        val tiles = feed.findViewById<RecyclerView>(R.id.rvFeed)
+        val position = (tiles.adapter as FeedAdapter).collection.indexOfFirst { (it as? FeedItemEntity)?.id == "d1" }
+        tiles.scrollToPosition(position)
+        idle()
+        tiles.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        val started = shadowOf(feed).nextStartedActivityForResult
+        val engagement = Robolectric.buildActivity(EngagementActivity::class.java, started.intent).setup()
+
+        answerChoose(engagement, 0, 0)
+        answerQa(engagement, 1)
+        answerRatable(engagement, 3)
+        answerPuzzle(engagement, 4)
+        onPage(engagement, 5).requireView().findViewById<View>(R.id.ivFirst).performClick()
+        waitFor { engagement.get().isFinishing }
+
+        assertEquals(EnjoyabilityActivity::class.java.name, shadowOf(engagement.get()).nextStartedActivity.component!!.className)
+        assertTrue("d1" in server.user(phone)!!.completed)
+        assertEquals(0.05, server.user(phone)!!.balance, 1e-9)
+        val result = shadowOf(engagement.get())
+        shadowOf(feed).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        waitFor { tiles.adapter!!.getItemViewType(position) == FeedAdapter.TYPE_FINISHED }
+        waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "50" }
     }
 
     @Test
@@ -260,6 +293,17 @@ class EngagementJobsTest {
     }
 
     // ---- app and server ---------------------------------------------------------------------------------------
+
+    /** The feed of the signed-in user as the app shows it after the preload. */
+    private fun launchFeed(): FeedActivity {
+        var loaded = false
+        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
+        waitFor { loaded }
+        PreloadedData.isDataPreloaded = true
+        val feed = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        idle(500)
+        return feed
+    }
 
     private fun launch(campaignId: String): ActivityController<EngagementActivity> {
         loadFeed()
