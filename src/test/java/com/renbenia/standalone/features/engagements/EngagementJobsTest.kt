@@ -2,7 +2,6 @@ package com.renbenia.standalone.features.engagements
 
 import android.app.Activity
 import android.content.Intent
-import android.os.Looper
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
@@ -11,7 +10,13 @@ import android.widget.TextView
 import android.widget.VideoView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.signedInUser
+import com.renbenia.standalone.JobTestSupport.startBackend
+import com.renbenia.standalone.JobTestSupport.stopBackend
+import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.browser.BrowserActivity
@@ -19,15 +24,14 @@ import com.renbenia.standalone.features.dialogs.ChooseResultDialog
 import com.renbenia.standalone.features.dialogs.EarningsDialog
 import com.renbenia.standalone.features.dialogs.ThisOrThatDialog
 import com.renbenia.standalone.features.engagements.enjoyability.EnjoyabilityActivity
+import com.renbenia.standalone.features.entities.FeedItemEntity
+import com.renbenia.standalone.features.feed.FeedActivity
+import com.renbenia.standalone.features.feed.FeedAdapter
+import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.engagements.qa.QAFragment
 import com.renbenia.standalone.features.engagements.ratable.RatableFragment
 import com.renbenia.standalone.features.engagements.slicer.SlicerFragment
-import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.RenbeniaMainRepository
-import okhttp3.FormBody
-import okhttp3.OkHttpClient
-import okhttp3.Request
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -45,7 +49,6 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
-import java.time.Duration
 
 /** Jobs D1-D7: a campaign run in EngagementActivity against the in-process backend, and the enjoyability screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -57,10 +60,8 @@ class EngagementJobsTest {
 
     @Before
     fun setUp() {
-        server = BackendServer.start()
-        System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
-        server.createUser(phone, "Passw0rd1")
-        ApiConnection.token = signIn()
+        server = startBackend()
+        signedInUser(server, phone)
         PreloadedData.clear()
         // The coin sound of the enjoyability screen: Robolectric's media player stands for the real one.
         val app = RuntimeEnvironment.getApplication()
@@ -72,13 +73,69 @@ class EngagementJobsTest {
 
     @After
     fun tearDown() {
-        System.clearProperty(ApiConnection.BACKEND_SETTING)
-        server.stop()
-        org.koin.core.context.stopKoin()
+        stopBackend(server)
     }
 
+    @Test
+    fun `D1 campaign run - one engagement of each kind from the feed tile to the enjoyability screen`() {
+        addCampaign("d1", choose("d1e1", false), qa("d1e2"), ratable("d1e3"), puzzle("d1e4"), thisOrThat("d1e5", 0, 0))
+        val feed = launchFeed()
+        val tiles = feed.findViewById<RecyclerView>(R.id.rvFeed)
+        val position = (tiles.adapter as FeedAdapter).collection.indexOfFirst { (it as? FeedItemEntity)?.id == "d1" }
+        tiles.scrollToPosition(position)
+        idle()
+        tiles.findViewHolderForAdapterPosition(position)!!.itemView.performClick()
+        idle()
+        val started = shadowOf(feed).nextStartedActivityForResult
+        val engagement = Robolectric.buildActivity(EngagementActivity::class.java, started.intent).setup()
 
+        answerChoose(engagement, 0, 0)
+        answerQa(engagement, 1)
+        answerRatable(engagement, 3)
+        answerPuzzle(engagement, 4)
+        onPage(engagement, 5).requireView().findViewById<View>(R.id.ivFirst).performClick()
+        waitFor { engagement.get().isFinishing }
 
+        assertEquals(EnjoyabilityActivity::class.java.name, shadowOf(engagement.get()).nextStartedActivity.component!!.className)
+        assertTrue("d1" in server.user(phone)!!.completed)
+        assertEquals(0.05, server.user(phone)!!.balance, 1e-9)
+        val result = shadowOf(engagement.get())
+        shadowOf(feed).receiveResult(started.intent, result.resultCode, result.resultIntent)
+        waitFor { tiles.adapter!!.getItemViewType(position) == FeedAdapter.TYPE_FINISHED }
+        waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "50" }
+    }
+
+    @Test
+    fun `D2 choose - an answer shows the results dialog, done completes it`() {
+        addCampaign("d2", choose("d2e1", true), thisOrThat("d2e2", 0, 0))
+        val engagement = launch("d2")
+
+        pick(onPage(engagement, 0), 1)
+        val dialog = waitForDialog<ChooseResultDialog>(engagement).dialog!!
+        assertEquals("Pick one", dialog.findViewById<TextView>(R.id.tvResultTitle).text.toString())
+        assertEquals(2, dialog.findViewById<RecyclerView>(R.id.rvResults).adapter!!.itemCount)
+        dialog.findViewById<View>(R.id.btnDone).performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 1 }
+        assertEquals("d2e1-b", PreloadedData.finishedEngagements.single().answer)
+    }
+
+    @Test
+    fun `D3 QA - a wrong answer shows the reaction, then the right answer explained, got it completes it`() {
+        addCampaign("d3", qa("d3e1"), thisOrThat("d3e2", 0, 0))
+        val engagement = launch("d3")
+
+        pick(onPage(engagement, 0), 0)
+        val explanation = onPage(engagement, 1).requireView()
+        val wrong = engagement.get().resources.getStringArray(R.array.qaWrongAnswer)
+        assertTrue(engagement.get().binding.tvReaction.text.toString() in wrong)
+        assertEquals("Blue", explanation.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals("Blue it is.", explanation.findViewById<TextView>(R.id.tvBody).text.toString())
+        explanation.findViewById<View>(R.id.btnGotIt).performClick()
+
+        waitFor { engagement.get().binding.engagementsPager.currentItem == 2 }
+        assertEquals("d3e1-a", PreloadedData.finishedEngagements.single().answer)
+    }
 
     @Test
     fun `D4 ratable - the video plays to its end, then like it is recorded`() {
@@ -101,6 +158,16 @@ class EngagementJobsTest {
         assertEquals("1", PreloadedData.finishedEngagements.single().answer)
     }
 
+    @Test
+    fun `D5 slicer - each slice dragged home solves the puzzle`() {
+        addCampaign("d5", puzzle("d5e1"), thisOrThat("d5e2", 0, 0))
+        val engagement = launch("d5")
+
+        answerPuzzle(engagement, 0)
+        val right = engagement.get().resources.getStringArray(R.array.qaRightAnswer)
+        assertTrue(engagement.get().binding.tvReaction.text.toString() in right)
+        assertEquals("0", PreloadedData.finishedEngagements.single().answer)
+    }
 
     @Test
     fun `D6 this or that - picking one shows the results dialog, done completes it`() {
@@ -177,16 +244,20 @@ class EngagementJobsTest {
         waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
     }
 
-    /** Waits for the sliced picture, then drags each slice back home before the start animation moves it. */
+    /** Waits for the shuffled slices of the picture, then drags each one back home as a user would. */
     private fun answerPuzzle(engagement: ActivityController<EngagementActivity>, page: Int) {
         val slicer = (onPage(engagement, page) as SlicerFragment).requireView()
             .findViewById<ImageSlicerView>(R.id.imageSlicerView)
         waitFor { slicer.childCount == 3 }
-        val x = slicer.width / 2f
+        idle(1500)
         for (row in 0 until 3) {
-            val y = slicer.height * (2 * row + 1) / 6f
-            touch(slicer, MotionEvent.ACTION_DOWN, x, y)
-            touch(slicer, MotionEvent.ACTION_UP, x, y)
+            val slice = slicer.getChildAt(row)
+            assertTrue(slice.translationX != 0f)
+            val y = slice.top + slice.height / 2f
+            val home = slice.width / 2f
+            touch(slicer, MotionEvent.ACTION_DOWN, home + slice.translationX, y)
+            touch(slicer, MotionEvent.ACTION_MOVE, home, y)
+            touch(slicer, MotionEvent.ACTION_UP, home, y)
         }
         waitFor { engagement.get().binding.engagementsPager.currentItem == page + 1 }
     }
@@ -223,6 +294,17 @@ class EngagementJobsTest {
 
     // ---- app and server ---------------------------------------------------------------------------------------
 
+    /** The feed of the signed-in user as the app shows it after the preload. */
+    private fun launchFeed(): FeedActivity {
+        var loaded = false
+        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
+        waitFor { loaded }
+        PreloadedData.isDataPreloaded = true
+        val feed = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
+        idle(500)
+        return feed
+    }
+
     private fun launch(campaignId: String): ActivityController<EngagementActivity> {
         loadFeed()
         // The feed starts the campaign with the feed item's id only.
@@ -236,29 +318,6 @@ class EngagementJobsTest {
         val repository = GlobalContext.get().get<RenbeniaMainRepository>()
         assertTrue(repository.getFeed("com.renbenia.standalone.test2", "1.51").isRight)
         PreloadedData.isDataPreloaded = true
-    }
-
-    private fun signIn(): String {
-        val request = Request.Builder()
-            .url("${server.url}oauth/token?scope=APIv3.read%20APIv3.write&grant_type=password")
-            .post(FormBody.Builder().add("username", phone).add("password", "Passw0rd1").build())
-            .build()
-        OkHttpClient().newCall(request).execute().use {
-            return JSONObject(it.body!!.string()).getString("access_token")
-        }
-    }
-
-    private fun idle(ms: Long) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-    }
-
-    private fun waitFor(condition: () -> Boolean) {
-        repeat(300) {
-            if (condition()) return
-            idle(50)
-            Thread.sleep(10)
-        }
-        assertTrue("condition not reached", condition())
     }
 
     private fun addCampaign(id: String, vararg engagements: String) {
