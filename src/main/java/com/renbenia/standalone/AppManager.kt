@@ -8,6 +8,7 @@ import com.renbenia.standalone.core.di.MainModuleDefinition
 import com.renbenia.standalone.core.di.ScanModule
 import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.utils.AmplitudeApi
+import com.facebook.FacebookSdk
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
@@ -33,5 +34,7 @@ class AppManager(private val app: Application) {
         }
         val sharedPrefsManager = SharedPrefsManager(app)
         AmplitudeApi.init(app, sharedPrefsManager.getAndroidId())
+        // Facebook App Events (the feed's logger); the app id comes from the manifest.
+        FacebookSdk.sdkInitialize(app)
     }
 }
