@@ -52,6 +52,15 @@ import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
 import com.google.android.play.core.review.ReviewManager
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.safetynet.SafetyNetClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.renbenia.standalone.features.feed.padlock.PadlockState
+import com.renbenia.standalone.features.managers.RemoteConfigManager
+import java.util.concurrent.Executors
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
 import android.content.Context
@@ -80,7 +89,10 @@ class FeedJobsTest {
     }
 
     @After
-    fun tearDown() = stopBackend(server)
+    fun tearDown() {
+        Firebase.remoteConfig.setDefaultsAsync(emptyMap())
+        stopBackend(server)
+    }
 
     @Test
     fun `C1 feed - balance, tiles of every section, pull to refresh shows a campaign the server added`() {
@@ -250,6 +262,43 @@ class FeedJobsTest {
         assertFalse(account.hasExtra("navigate_to"))
     }
 
+    @Test
+    @Config(shadows = [HostRecaptcha::class])
+    fun `C8 captcha - the first locked experience asks for reCAPTCHA, the server verifies it, then the ad runs`() {
+        val feed = launchFeedWithAds()
+        waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
+        tile(list(feed, R.id.rvPadlock), 0).performClick()
+        waitFor { server.user(phone)!!.adsWatched["lock0"] == 1 }
+    }
+
+    @Test
+    @Config(shadows = [HostRecaptchaForged::class])
+    fun `a reCAPTCHA token the server refuses starts no ad`() {
+        val feed = launchFeedWithAds()
+        waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
+        tile(list(feed, R.id.rvPadlock), 0).performClick()
+        // The token goes to the server's verify and back.
+        repeat(20) { idle(50); Thread.sleep(50) }
+        assertTrue(server.user(phone)!!.adsWatched.isEmpty())
+    }
+
+    @Test
+    fun `C9 padlock - ads watched on a locked experience unlock it, then it opens`() {
+        val feed = launchFeedWithAds()
+        repeat(3) { watched ->
+            waitFor { padlocks(feed)[1].state == PadlockState.AVAILABLE && padlocks(feed)[1].adLeftCounter > 0 }
+            tile(list(feed, R.id.rvPadlock), 1).performClick()
+            waitFor { server.user(phone)!!.adsWatched["lock1"] == watched + 1 }
+            idle(61_000)
+        }
+        waitFor { padlocks(feed)[1].state == PadlockState.UNLOCKED }
+        tile(list(feed, R.id.rvPadlock), 1).performClick()
+        idle()
+        val started = shadowOf(feed).nextStartedActivity
+        assertEquals(EngagementActivity::class.java.name, started.component!!.className)
+        assertEquals("lock1", started.getStringExtra("feed_item"))
+    }
+
     // ---- app and server ---------------------------------------------------------------------------------------
 
     /** The preload as the sign-in runs it, then the feed screen it opens. */
@@ -261,6 +310,12 @@ class FeedJobsTest {
         val feed = Robolectric.buildActivity(FeedActivity::class.java).setup()
         idle(500)
         return feed
+    }
+
+    /** The feed with the app's remote config defaults and the Facebook ad networks switched on, as the config server would. */
+    private fun launchFeedWithAds(): FeedActivity {
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.FACEBOOK_REWARDED_ENABLED to true))
+        return launchFeed().get()
     }
 
     private fun list(feed: Activity, id: Int) = feed.findViewById<RecyclerView>(id)
@@ -328,4 +383,27 @@ class HostReview {
         @Implementation
         fun create(context: Context): ReviewManager = FakeReviewManager(context)
     }
+}
+
+/** The host's reCAPTCHA step (Play services is not on Robolectric): the user solves it and the token comes from the backend for the app's site key. */
+@Implements(SafetyNetClient::class)
+class HostRecaptcha {
+    @Implementation
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.call(Executors.newSingleThreadExecutor()) {
+        val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
+        val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
+        val token = OkHttpClient().newCall(request).execute().use { org.json.JSONObject(it.body!!.string()).getString("token") }
+        tokenResponse(token)
+    }
+}
+
+/** The host's reCAPTCHA step answering a token the backend never issued. */
+@Implements(SafetyNetClient::class)
+class HostRecaptchaForged {
+    @Implementation
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.forResult(tokenResponse("forged"))
+}
+
+private fun tokenResponse(token: String) = object : SafetyNetApi.RecaptchaTokenResponse() {
+    override fun getTokenResult() = token
 }
