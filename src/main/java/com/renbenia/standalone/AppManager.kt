@@ -6,6 +6,7 @@ import com.renbenia.standalone.core.di.AuthentificationModule
 import com.renbenia.standalone.core.di.EngagementModule
 import com.renbenia.standalone.core.di.MainModuleDefinition
 import com.renbenia.standalone.core.di.ScanModule
+import com.renbenia.standalone.core.di.accountModule
 import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.utils.AmplitudeApi
 import org.koin.android.ext.koin.androidContext
@@ -29,7 +30,7 @@ class AppManager(private val app: Application) {
                 AuthentificationModule(this)
                 EngagementModule(this)
                 ScanModule(this)
-            })
+            }, accountModule)
         }
         val sharedPrefsManager = SharedPrefsManager(app)
         AmplitudeApi.init(app, sharedPrefsManager.getAndroidId())

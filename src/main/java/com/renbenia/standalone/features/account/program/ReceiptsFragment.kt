@@ -151,7 +151,7 @@ class ReceiptsFragment : BaseFragment() {
             onRetakeClick = {
                 viewModel.onMatchedProductsRetakeClick()
             }
-            show(requireActivity().supportFragmentManager, tag)
+            show(this@ReceiptsFragment.requireActivity().supportFragmentManager, tag)
         }
     }
 
@@ -304,7 +304,7 @@ class ReceiptsFragment : BaseFragment() {
             onSecondButtonClick = {
                 viewModel.onMilestoneSecondary(milestoneEntity)
             }
-            show(requireActivity().supportFragmentManager, tag)
+            show(this@ReceiptsFragment.requireActivity().supportFragmentManager, tag)
         }
     }
 

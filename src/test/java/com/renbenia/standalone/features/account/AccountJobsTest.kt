@@ -1,0 +1,263 @@
+package com.renbenia.standalone.features.account
+
+import android.app.Activity
+import android.content.ClipboardManager
+import android.content.Context
+import android.content.Intent
+import android.text.Spanned
+import android.text.style.ClickableSpan
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
+import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.signedInUser
+import com.renbenia.standalone.JobTestSupport.startBackend
+import com.renbenia.standalone.JobTestSupport.stopBackend
+import com.renbenia.standalone.JobTestSupport.waitFor
+import com.renbenia.standalone.R
+import com.renbenia.standalone.features.AppConfig
+import com.renbenia.standalone.features.PreloadedData
+import com.renbenia.standalone.features.account.recentearnings.RecentEarningsActivity
+import com.renbenia.standalone.features.account.retailers.RetailerSelectionActivity
+import com.renbenia.standalone.features.account.retailers.order.GiftCardActivity
+import com.renbenia.standalone.features.dialogs.BottomSheetReferFragment
+import com.renbenia.standalone.features.dialogs.DoubleButtonDialog
+import com.renbenia.standalone.features.managers.RemoteConfigManager
+import com.renbenia.standalone.features.net.ApiConnection
+import com.renbenia.standalone.features.net.PreloadInteractor
+import com.renbenia.standalone.features.profile.confidence.ConfidenceActivity
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.OkHttpClient
+import okhttp3.Request
+import okhttp3.RequestBody.Companion.toRequestBody
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.koin.core.context.GlobalContext
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.LooperMode
+
+/** Jobs F1-F5: the account hub, earnings, recent earnings, my cards and the gift card order of a signed-in user. */
+@RunWith(RobolectricTestRunner::class)
+@LooperMode(LooperMode.Mode.PAUSED)
+class AccountJobsTest {
+
+    private lateinit var server: BackendServer
+    private val phone = "5550104444"
+
+    @Before
+    fun setUp() {
+        server = startBackend()
+        signedInUser(server, phone).apply { firstName = "Pat"; lastName = "Lee"; email = "pat@example.com" }
+        // A survey vendor pays the user, so the balance covers the gift cards' minimum.
+        server.vendorReward(phone, "survey", "inbrain", 12.0)
+        PreloadedData.clear()
+        var loaded = false
+        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
+        waitFor { loaded }
+        PreloadedData.isDataPreloaded = true
+    }
+
+    @After
+    fun tearDown() {
+        stopBackend(server)
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters)
+        PreloadedData.clear()
+        AppConfig.userBalance = 0.0
+    }
+
+    @Test
+    fun `F1 account hub - tabs, balance and cards load, receipts tab when enabled`() {
+        val account = launchAccount()
+        assertEquals(listOf("Earnings", "My cards"), tabs(account))
+        waitFor { text(page(account, 0), R.id.tvEarningsPoints) == "12,000" }
+        assertEquals(12.0, AppConfig.userBalance, 1e-9)
+
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.RECEIPT_ENABLED to true))
+        val withReceipts = launchAccount(AccountActivity.TO_SCANNING)
+        assertEquals(listOf("Earnings", "My cards", "Receipts"), tabs(withReceipts))
+        assertEquals(2, withReceipts.binding.viewPagerAccount.currentItem)
+    }
+
+    @Test
+    fun `F2 earnings - tiers, statistics, refer friends, recent earnings and redeem`() {
+        val account = launchAccount()
+        val page = page(account, 0)
+        waitFor { text(page, R.id.tvEarningsPoints) == "12,000" }
+        assertEquals("+500", text(page.requireView().findViewById<View>(R.id.progress10), R.id.tvProgressIncentive))
+        assertEquals("$12.00", text(page.requireView().findViewById<View>(R.id.statisticEarnings), R.id.tvStatisticValue))
+
+        page.requireView().findViewById<View>(R.id.btnRefer).performClick()
+        val sheet = waitForDialog<BottomSheetReferFragment>(account)
+        assertEquals("${server.url}invite/${server.user(phone)!!.id}", text(sheet.requireView(), R.id.tvReferral))
+        sheet.requireView().findViewById<View>(R.id.btnReferralLink).performClick()
+        waitFor { server.user(phone)!!.referralShares == 1 }
+        val chooser = shadowOf(account).nextStartedActivity
+        assertEquals(Intent.ACTION_CHOOSER, chooser.action)
+        assertEquals(sheet.referralText, chooser.getParcelableExtra<Intent>(Intent.EXTRA_INTENT)!!.getStringExtra(Intent.EXTRA_TEXT))
+
+        page.requireView().findViewById<View>(R.id.layoutRecentEarnings).performClick()
+        assertEquals(RecentEarningsActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+        page.requireView().findViewById<View>(R.id.layoutRedeemPoints).performClick()
+        assertEquals(RetailerSelectionActivity::class.java.name, shadowOf(account).nextStartedActivity.component!!.className)
+    }
+
+    @Test
+    fun `F3 recent earnings - earnings and referrals tabs, support mail link`() {
+        val earnings = Robolectric.buildActivity(RecentEarningsActivity::class.java).setup().get()
+        assertEquals(listOf("Campaigns", "Referrals"), (0 until earnings.findTabs().tabCount).map { earnings.findTabs().getTabAt(it)!!.text.toString() })
+        val list = page(earnings, 0).requireView().findViewById<RecyclerView>(R.id.rvDabblEarnings)
+        assertEquals(1, list.adapter!!.itemCount)
+
+        val support = earnings.findViewById<TextView>(R.id.tvSupport)
+        (support.text as Spanned).getSpans(0, support.text.length, ClickableSpan::class.java).single().onClick(support)
+        val mail = shadowOf(earnings).nextStartedActivity
+        assertEquals(Intent.ACTION_SENDTO, mail.action)
+        assertEquals("mailto:support@mail.example", mail.dataString)
+    }
+
+    @Test
+    fun `F4 my cards - flip a card, copy its number, delete it on the server`() {
+        orderCardOnServer()
+        val account = launchAccount()
+        account.binding.viewPagerAccount.currentItem = 1
+        val page = page(account, 1)
+        val list = page.requireView().findViewById<RecyclerView>(R.id.rvMyCards)
+        waitFor { list.adapter!!.itemCount == 1 && list.childCount == 1 }
+        val row = list.getChildAt(0)
+
+        row.findViewById<View>(R.id.cardFront).performClick()
+        idle(1500)
+        assertEquals(View.VISIBLE, row.findViewById<View>(R.id.cardBack).visibility)
+        assertEquals(View.INVISIBLE, row.findViewById<View>(R.id.cardFront).visibility)
+
+        row.findViewById<View>(R.id.tvCardNumber).performClick()
+        val clipboard = account.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals(server.user(phone)!!.cards.single().get("number").asString, clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        row.findViewById<View>(R.id.ivDelete).performClick()
+        val confirm = waitForDialog<DoubleButtonDialog>(account)
+        confirm.dialog!!.findViewById<View>(R.id.btnFirst).performClick()
+        waitFor { server.user(phone)!!.cards.isEmpty() }
+        waitFor { page.requireView().findViewById<View>(R.id.tvEmptyList).visibility == View.VISIBLE }
+    }
+
+    @Test
+    fun `F5 gift card order - retailer, description, data, terms, order placed and user saved`() {
+        val account = launchAccount(AccountActivity.TO_RETAILER)
+        val retailersIntent = shadowOf(account).nextStartedActivity
+        assertEquals(RetailerSelectionActivity::class.java.name, retailersIntent.component!!.className)
+        val retailers = Robolectric.buildActivity(RetailerSelectionActivity::class.java, retailersIntent).setup().get()
+        val grid = retailers.findViewById<RecyclerView>(R.id.rvRetailers)
+        assertEquals(3, grid.adapter!!.itemCount)
+        waitFor { grid.findViewHolderForAdapterPosition(0) != null }
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.btnDenom2).performClick()
+        val order = shadowOf(retailers).nextStartedActivityForResult
+
+        val giftCard = Robolectric.buildActivity(GiftCardActivity::class.java, order.intent).setup().get()
+        val pager = giftCard.binding.cardViewPager
+        assertEquals("Book Shop", giftCard.binding.tvCardName.text.toString())
+        waitFor { text(page(giftCard, 0), R.id.tvCardDescription) == "Books, e-books and audiobooks." }
+        giftCard.binding.btnBuyCard.performClick()
+        val data = page(giftCard, 1)
+        waitFor { pager.currentItem == 1 && giftCard.binding.btnBuyCard.isEnabled }
+        data.requireView().findViewById<View>(R.id.layoutFirstName).findViewById<EditText>(R.id.etAccountData).setText("Robin")
+        giftCard.binding.btnBuyCard.performClick()
+        waitFor { server.user(phone)!!.firstName == "Robin" && pager.currentItem == 2 }
+
+        val terms = page(giftCard, 2)
+        waitFor { text(terms, R.id.tvCardContacts) == "Robin Lee\npat@example.com" }
+        giftCard.binding.btnBuyCard.performClick()
+        waitFor { giftCard.isFinishing }
+        assertEquals(Activity.RESULT_OK, shadowOf(giftCard).resultCode)
+        val card = server.user(phone)!!.cards.single()
+        assertEquals("BOOK-US", card.get("sku").asString)
+        assertEquals(10.0, card.get("amount").asDouble, 1e-9)
+        assertEquals(2.5, server.user(phone)!!.balance, 1e-9)
+
+        shadowOf(retailers).receiveResult(order.intent, Activity.RESULT_OK, null)
+        assertTrue(retailers.isFinishing)
+    }
+
+    @Test
+    fun `F5 an invalid email on the order form keeps the order button off`() {
+        val card = PreloadedData.giftCardList.first()
+        val intent = Intent(RuntimeEnvironment.getApplication(), GiftCardActivity::class.java)
+            .putExtra(GiftCardActivity.EXTRA_GIFT_CARD, card).putExtra(GiftCardActivity.EXTRA_DENOM_POSITION, 0)
+        AppConfig.userBalance = server.user(phone)!!.balance
+        val giftCard = Robolectric.buildActivity(GiftCardActivity::class.java, intent).setup().get()
+        page(giftCard, 0)
+        giftCard.binding.btnBuyCard.performClick()
+        val data = page(giftCard, 1)
+        waitFor { giftCard.binding.btnBuyCard.isEnabled }
+
+        data.requireView().findViewById<View>(R.id.layoutEmail).findViewById<EditText>(R.id.etAccountData).setText("pat@example")
+        idle(100)
+        assertFalse(giftCard.binding.btnBuyCard.isEnabled)
+        assertEquals("pat@example.com", server.user(phone)!!.email)
+
+        giftCard.binding.tvSecured.let { (it.text as Spanned).getSpans(0, it.text.length, ClickableSpan::class.java)[0].onClick(it) }
+        val tos = shadowOf(giftCard).nextStartedActivity
+        assertEquals(ConfidenceActivity::class.java.name, tos.component!!.className)
+        assertEquals(0, tos.getIntExtra("confidence_type", -1))
+    }
+
+    // ---- helpers -------------------------------------------------------------------------------------------
+
+    private fun launchAccount(navigateTo: Int? = null): AccountActivity {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
+        navigateTo?.let { intent.putExtra(AccountActivity.NAVIGATE_TO, it) }
+        return Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+    }
+
+    private fun tabs(account: AccountActivity) =
+        (0 until account.binding.tabLayout.tabCount).map { account.binding.tabLayout.getTabAt(it)!!.text.toString() }
+
+    private fun RecentEarningsActivity.findTabs() = findViewById<com.google.android.material.tabs.TabLayout>(R.id.tabLayout)
+
+    /** The ViewPager2 page at [position] once its view exists. */
+    private fun page(activity: FragmentActivity, position: Int): Fragment {
+        var fragment: Fragment? = null
+        waitFor {
+            fragment = activity.supportFragmentManager.findFragmentByTag("f$position")
+            fragment?.view != null
+        }
+        return fragment!!
+    }
+
+    private inline fun <reified T : DialogFragment> waitForDialog(activity: FragmentActivity): T {
+        var dialog: T? = null
+        waitFor {
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+            dialog?.dialog?.isShowing == true
+        }
+        return dialog!!
+    }
+
+    private fun text(page: Fragment, id: Int) = text(page.requireView(), id)
+
+    private fun text(view: View, id: Int) = view.findViewById<TextView>(id).text.toString()
+
+    /** A card the user ordered earlier, placed through the order endpoint. */
+    private fun orderCardOnServer() {
+        val body = """{"sku":"COFFEE-US","amount":5.0,"givenName":"Pat","familyName":"Lee","email":"pat@example.com"}"""
+        val request = Request.Builder().url("${server.url}user/giftCard").header("Authorization", "Bearer ${ApiConnection.token}")
+            .post(body.toRequestBody("application/json".toMediaType())).build()
+        OkHttpClient().newCall(request).execute().use { assertTrue(it.isSuccessful) }
+        assertEquals(1, server.user(phone)!!.cards.size)
+    }
+}
