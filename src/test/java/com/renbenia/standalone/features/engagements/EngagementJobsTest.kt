@@ -320,6 +320,7 @@ class EngagementJobsTest {
         PreloadedData.isDataPreloaded = true
     }
 
+    /** [id] must differ from the seed's campaigns (c1-c3, p1c1, p1c2, lock0-lock2), or the seeded one opens. */
     private fun addCampaign(id: String, vararg engagements: String) {
         server.addCampaign(
             """{"id":"$id","name":"Campaign $id","title":"Campaign $id","brandName":"Brand","brandColor":"#336699",
