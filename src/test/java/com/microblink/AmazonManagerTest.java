@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -18,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.URL;
@@ -38,6 +38,7 @@ import amazonserver.AmazonServer;
 public class AmazonManagerTest extends SdkTestSupport {
 
     private AmazonServer shop;
+    private ValueCallback<String> answered;
 
     @Before
     public void startShop() throws Exception {
@@ -55,14 +56,17 @@ public class AmazonManagerTest extends SdkTestSupport {
      * Robolectric's WebView has no browser engine: once the page the manager opened has finished loading,
      * the test answers the script's call from the data that page holds, as the shop's script does.
      */
-    private static void finishPage(WebView web, Function<String, String> answer) throws Exception {
-        ShadowLooper.idleMainLooper();
+    private void finishPage(WebView web, Function<String, String> answer) throws Exception {
         ShadowWebView shadow = shadowOf(web);
+        // the manager may first fetch the script again (its copy on disk can arrive after the remote one)
+        assertTrue(eventually(() -> shadow.getLastEvaluatedJavascriptCallback() != null
+                && shadow.getLastEvaluatedJavascriptCallback() != answered));
+        answered = shadow.getLastEvaluatedJavascriptCallback();
         URLConnection connection = new URL(shadow.getLastLoadedUrl()).openConnection();
         connection.setRequestProperty("Cookie", "session-id=1");
         String html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
         Matcher data = Pattern.compile("<script type=\"application/json\" id=\"\\w+\">(.*?)</script>").matcher(html);
-        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(new Gson().toJson(answer.apply(data.find() ? data.group(1) : null)));
+        answered.onReceiveValue(new Gson().toJson(answer.apply(data.find() ? data.group(1) : null)));
     }
 
     @Test
