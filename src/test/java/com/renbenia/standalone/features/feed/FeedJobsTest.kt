@@ -98,7 +98,7 @@ class FeedJobsTest {
     fun `C1 feed - balance, tiles of every section, pull to refresh shows a campaign the server added`() {
         server.vendorReward(phone, "survey", "pollfish", 1.5)
         val feed = launchFeed().get()
-        assertEquals("1500", feed.findViewById<TextView>(R.id.tvBalance).text.toString())
+        waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "1500" }
         assertEquals(listOf("referral", "c1", "c2", "c3"), feedIds(feed))
         assertEquals(2, list(feed, R.id.rvAffiliate).adapter!!.itemCount)
         assertEquals(1, list(feed, R.id.rvProgram).adapter!!.itemCount)
