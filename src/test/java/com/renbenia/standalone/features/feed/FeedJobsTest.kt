@@ -60,6 +60,8 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.features.feed.padlock.PadlockState
 import com.renbenia.standalone.features.managers.RemoteConfigManager
+import com.renbenia.standalone.features.models.SurveyContentType
+import com.renbenia.standalone.features.models.WebContentType
 import java.util.concurrent.Executors
 import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
@@ -97,12 +99,16 @@ class FeedJobsTest {
     @Test
     fun `C1 feed - balance, tiles of every section, pull to refresh shows a campaign the server added`() {
         server.vendorReward(phone, "survey", "pollfish", 1.5)
-        val feed = launchFeed().get()
+        val feed = launchFeedWith(RemoteConfigManager.TAP_RESEARCH_ENABLED, RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED,
+            RemoteConfigManager.UNITY_ENABLED)
         waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "1500" }
         assertEquals(listOf("referral", "c1", "c2", "c3"), feedIds(feed))
         assertEquals(2, list(feed, R.id.rvAffiliate).adapter!!.itemCount)
         assertEquals(1, list(feed, R.id.rvProgram).adapter!!.itemCount)
         assertEquals(listOf("lock0", "lock1", "lock2"), padlocks(feed).map { it.id })
+        waitFor { (list(feed, R.id.rvSurvey).adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAP_RESEARCH) }
+        waitFor { (list(feed, R.id.rvOffer).adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAPJOY_OFFERWALL) }
+        waitFor { (list(feed, R.id.rvWeb).adapter as WebContentAdapter).collection.map { it.type } == listOf(WebContentType.UNITY) }
 
         server.addCampaign("""{"id":"c9","title":"New","brandName":"Fresh","feedtext":"Brand new","totalValue":0.1,
             "createdDate":1800000000000,"engagements":[]}""")
@@ -265,7 +271,7 @@ class FeedJobsTest {
     @Test
     @Config(shadows = [HostRecaptcha::class])
     fun `C8 captcha - the first locked experience asks for reCAPTCHA, the server verifies it, then the ad runs`() {
-        val feed = launchFeedWithAds()
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         waitFor { server.user(phone)!!.adsWatched["lock0"] == 1 }
@@ -274,7 +280,7 @@ class FeedJobsTest {
     @Test
     @Config(shadows = [HostRecaptchaForged::class])
     fun `a reCAPTCHA token the server refuses starts no ad`() {
-        val feed = launchFeedWithAds()
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         // The token goes to the server's verify and back.
@@ -284,7 +290,7 @@ class FeedJobsTest {
 
     @Test
     fun `C9 padlock - ads watched on a locked experience unlock it, then it opens`() {
-        val feed = launchFeedWithAds()
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         repeat(3) { watched ->
             waitFor { padlocks(feed)[1].state == PadlockState.AVAILABLE && padlocks(feed)[1].adLeftCounter > 0 }
             tile(list(feed, R.id.rvPadlock), 1).performClick()
@@ -312,9 +318,9 @@ class FeedJobsTest {
         return feed
     }
 
-    /** The feed with the app's remote config defaults and the Facebook ad networks switched on, as the config server would. */
-    private fun launchFeedWithAds(): FeedActivity {
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.FACEBOOK_REWARDED_ENABLED to true))
+    /** The feed with the app's remote config defaults and the named networks switched on, as the config server would. */
+    private fun launchFeedWith(vararg enabled: String): FeedActivity {
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + enabled.map { it to true })
         return launchFeed().get()
     }
 
