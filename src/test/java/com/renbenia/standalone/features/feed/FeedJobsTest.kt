@@ -117,6 +117,21 @@ class FeedJobsTest {
     }
 
     @Test
+    fun `a refresh the server refuses shows the server error, try again reloads`() {
+        val feed = launchFeed().get()
+        val token = ApiConnection.token
+        ApiConnection.token = "expired"
+        refresh(feed)
+        val dialog = dialog<DoubleButtonDialog>(feed)
+        assertEquals(feed.getString(R.string.server_error), dialog.dialog!!.findViewById<TextView>(R.id.tvDialogSubtitle).text.toString())
+
+        ApiConnection.token = token
+        server.addCampaign("""{"id":"c9","title":"New","brandName":"Fresh","feedtext":"Brand new","createdDate":1800000000000,"engagements":[]}""")
+        dialog.dialog!!.findViewById<View>(R.id.btnFirst).performClick()
+        waitFor { "c9" in feedIds(feed) }
+    }
+
+    @Test
     fun `C2 campaign tile - opens the campaign, on return the tile is done and the balance grew`() {
         val feed = launchFeed()
         tile(list(feed.get(), R.id.rvFeed), feedIds(feed.get()).indexOf("c1")).performClick()
