@@ -1,8 +1,9 @@
 package com.renbenia.standalone.features.feed
 
 import android.app.Activity
-import android.content.Intent
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.safetynet.SafetyNetClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
@@ -26,14 +36,22 @@ import com.renbenia.standalone.features.dialogs.DeleteProgramDialog
 import com.renbenia.standalone.features.dialogs.DoubleButtonDialog
 import com.renbenia.standalone.features.dialogs.MilestoneDialog
 import com.renbenia.standalone.features.engagements.EngagementActivity
+import com.renbenia.standalone.features.entities.FeedItemEntity
+import com.renbenia.standalone.features.feed.padlock.PadlockAdapter
+import com.renbenia.standalone.features.feed.padlock.PadlockState
+import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.managers.SharedPrefsManager
+import com.renbenia.standalone.features.models.SurveyContentType
+import com.renbenia.standalone.features.models.WebContentType
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.profile.ProfileActivity
+import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,21 +69,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
-import com.google.android.play.core.review.ReviewManager
-import com.google.android.gms.safetynet.SafetyNetApi
-import com.google.android.gms.safetynet.SafetyNetClient
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.renbenia.standalone.features.feed.padlock.PadlockState
-import com.renbenia.standalone.features.managers.RemoteConfigManager
-import com.renbenia.standalone.features.models.SurveyContentType
-import com.renbenia.standalone.features.models.WebContentType
-import java.util.concurrent.Executors
-import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.review.testing.FakeReviewManager
-import android.content.Context
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
@@ -342,10 +345,10 @@ class FeedJobsTest {
     private fun list(feed: Activity, id: Int) = feed.findViewById<RecyclerView>(id)
 
     private fun feedIds(feed: Activity) = (list(feed, R.id.rvFeed).adapter as FeedAdapter).collection
-        .map { if (it.isReferral) "referral" else (it as com.renbenia.standalone.features.entities.FeedItemEntity).id }
+        .map { if (it.isReferral) "referral" else (it as FeedItemEntity).id }
 
     private fun padlocks(feed: Activity) =
-        (list(feed, R.id.rvPadlock).adapter as com.renbenia.standalone.features.feed.padlock.PadlockAdapter).collection
+        (list(feed, R.id.rvPadlock).adapter as PadlockAdapter).collection
 
     /** The header tile of the first program in the program stack. */
     private fun programHeader(feed: Activity): View =
@@ -374,7 +377,7 @@ class FeedJobsTest {
         return dialog!!
     }
 
-    /** An app on the device that answers [intent]. */
+    /** An app on the device whose activity answers [filter]. */
     private fun installApp(packageName: String, filter: IntentFilter) {
         val component = ComponentName(packageName, "$packageName.Main")
         shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
@@ -413,7 +416,7 @@ class HostRecaptcha {
     fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.call(Executors.newSingleThreadExecutor()) {
         val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
         val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
-        val token = OkHttpClient().newCall(request).execute().use { org.json.JSONObject(it.body!!.string()).getString("token") }
+        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") }
         tokenResponse(token)
     }
 }
