@@ -75,6 +75,7 @@ import org.robolectric.shadows.util.DataSource
 /** Jobs C1-C10 and I1: the feed of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [HostReview::class, HostRecaptcha::class])
 class FeedJobsTest {
 
     private lateinit var server: BackendServer
@@ -256,7 +257,6 @@ class FeedJobsTest {
     }
 
     @Test
-    @Config(shadows = [HostReview::class])
     fun `C7 rate the app - from the first-campaign milestone the in-app review runs and the rating is reported`() {
         complete("c1", "c1e1", "c1e2")
         val feed = launchFeed().get()
@@ -287,7 +287,6 @@ class FeedJobsTest {
     }
 
     @Test
-    @Config(shadows = [HostRecaptcha::class])
     fun `C8 captcha - the first locked experience asks for reCAPTCHA, the server verifies it, then the ad runs`() {
         val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
@@ -413,11 +412,13 @@ class HostReview {
 @Implements(SafetyNetClient::class)
 class HostRecaptcha {
     @Implementation
-    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.call(Executors.newSingleThreadExecutor()) {
-        val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
-        val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
-        val token = OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") }
-        tokenResponse(token)
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> {
+        val solver = Executors.newSingleThreadExecutor()
+        return Tasks.call(solver) {
+            val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
+            val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
+            tokenResponse(OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") })
+        }.also { solver.shutdown() }
     }
 }
 
@@ -425,9 +426,10 @@ class HostRecaptcha {
 @Implements(SafetyNetClient::class)
 class HostRecaptchaForged {
     @Implementation
-    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.forResult(tokenResponse("forged"))
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> =
+        Tasks.forResult(tokenResponse("forged"))
 }
 
-private fun tokenResponse(token: String) = object : SafetyNetApi.RecaptchaTokenResponse() {
+private fun tokenResponse(token: String): SafetyNetApi.RecaptchaTokenResponse = object : SafetyNetApi.RecaptchaTokenResponse() {
     override fun getTokenResult() = token
 }
