@@ -1,8 +1,9 @@
 package com.renbenia.standalone.features.feed
 
 import android.app.Activity
-import android.content.Intent
 import android.content.ComponentName
+import android.content.Context
+import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
 import android.view.View
@@ -12,6 +13,15 @@ import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
+import com.google.android.gms.safetynet.SafetyNetApi
+import com.google.android.gms.safetynet.SafetyNetClient
+import com.google.android.gms.tasks.Task
+import com.google.android.gms.tasks.Tasks
+import com.google.android.play.core.review.ReviewManager
+import com.google.android.play.core.review.ReviewManagerFactory
+import com.google.android.play.core.review.testing.FakeReviewManager
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
@@ -26,14 +36,22 @@ import com.renbenia.standalone.features.dialogs.DeleteProgramDialog
 import com.renbenia.standalone.features.dialogs.DoubleButtonDialog
 import com.renbenia.standalone.features.dialogs.MilestoneDialog
 import com.renbenia.standalone.features.engagements.EngagementActivity
+import com.renbenia.standalone.features.entities.FeedItemEntity
+import com.renbenia.standalone.features.feed.padlock.PadlockAdapter
+import com.renbenia.standalone.features.feed.padlock.PadlockState
+import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.managers.SharedPrefsManager
+import com.renbenia.standalone.features.models.SurveyContentType
+import com.renbenia.standalone.features.models.WebContentType
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.profile.ProfileActivity
+import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
+import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -51,25 +69,13 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
-import com.google.android.play.core.review.ReviewManager
-import com.google.android.gms.safetynet.SafetyNetApi
-import com.google.android.gms.safetynet.SafetyNetClient
-import com.google.android.gms.tasks.Task
-import com.google.android.gms.tasks.Tasks
-import com.google.firebase.ktx.Firebase
-import com.google.firebase.remoteconfig.ktx.remoteConfig
-import com.renbenia.standalone.features.feed.padlock.PadlockState
-import com.renbenia.standalone.features.managers.RemoteConfigManager
-import java.util.concurrent.Executors
-import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.review.testing.FakeReviewManager
-import android.content.Context
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 
 /** Jobs C1-C10 and I1: the feed of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
+@Config(shadows = [HostReview::class, HostRecaptcha::class])
 class FeedJobsTest {
 
     private lateinit var server: BackendServer
@@ -97,17 +103,36 @@ class FeedJobsTest {
     @Test
     fun `C1 feed - balance, tiles of every section, pull to refresh shows a campaign the server added`() {
         server.vendorReward(phone, "survey", "pollfish", 1.5)
-        val feed = launchFeed().get()
-        assertEquals("1500", feed.findViewById<TextView>(R.id.tvBalance).text.toString())
+        val feed = launchFeedWith(RemoteConfigManager.TAP_RESEARCH_ENABLED, RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED,
+            RemoteConfigManager.UNITY_ENABLED)
+        waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "1500" }
         assertEquals(listOf("referral", "c1", "c2", "c3"), feedIds(feed))
         assertEquals(2, list(feed, R.id.rvAffiliate).adapter!!.itemCount)
         assertEquals(1, list(feed, R.id.rvProgram).adapter!!.itemCount)
         assertEquals(listOf("lock0", "lock1", "lock2"), padlocks(feed).map { it.id })
+        waitFor { (list(feed, R.id.rvSurvey).adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAP_RESEARCH) }
+        waitFor { (list(feed, R.id.rvOffer).adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAPJOY_OFFERWALL) }
+        waitFor { (list(feed, R.id.rvWeb).adapter as WebContentAdapter).collection.map { it.type } == listOf(WebContentType.UNITY) }
 
         server.addCampaign("""{"id":"c9","title":"New","brandName":"Fresh","feedtext":"Brand new","totalValue":0.1,
             "createdDate":1800000000000,"engagements":[]}""")
         refresh(feed)
         assertEquals(listOf("referral", "c1", "c2", "c3", "c9"), feedIds(feed))
+    }
+
+    @Test
+    fun `a refresh the server refuses shows the server error, try again reloads`() {
+        val feed = launchFeed().get()
+        val token = ApiConnection.token
+        ApiConnection.token = "expired"
+        refresh(feed)
+        val dialog = dialog<DoubleButtonDialog>(feed)
+        assertEquals(feed.getString(R.string.server_error), dialog.dialog!!.findViewById<TextView>(R.id.tvDialogSubtitle).text.toString())
+
+        ApiConnection.token = token
+        server.addCampaign("""{"id":"c9","title":"New","brandName":"Fresh","feedtext":"Brand new","createdDate":1800000000000,"engagements":[]}""")
+        dialog.dialog!!.findViewById<View>(R.id.btnFirst).performClick()
+        waitFor { "c9" in feedIds(feed) }
     }
 
     @Test
@@ -232,7 +257,6 @@ class FeedJobsTest {
     }
 
     @Test
-    @Config(shadows = [HostReview::class])
     fun `C7 rate the app - from the first-campaign milestone the in-app review runs and the rating is reported`() {
         complete("c1", "c1e1", "c1e2")
         val feed = launchFeed().get()
@@ -263,9 +287,8 @@ class FeedJobsTest {
     }
 
     @Test
-    @Config(shadows = [HostRecaptcha::class])
     fun `C8 captcha - the first locked experience asks for reCAPTCHA, the server verifies it, then the ad runs`() {
-        val feed = launchFeedWithAds()
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         waitFor { server.user(phone)!!.adsWatched["lock0"] == 1 }
@@ -274,7 +297,7 @@ class FeedJobsTest {
     @Test
     @Config(shadows = [HostRecaptchaForged::class])
     fun `a reCAPTCHA token the server refuses starts no ad`() {
-        val feed = launchFeedWithAds()
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         // The token goes to the server's verify and back.
@@ -284,7 +307,7 @@ class FeedJobsTest {
 
     @Test
     fun `C9 padlock - ads watched on a locked experience unlock it, then it opens`() {
-        val feed = launchFeedWithAds()
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
         repeat(3) { watched ->
             waitFor { padlocks(feed)[1].state == PadlockState.AVAILABLE && padlocks(feed)[1].adLeftCounter > 0 }
             tile(list(feed, R.id.rvPadlock), 1).performClick()
@@ -312,19 +335,19 @@ class FeedJobsTest {
         return feed
     }
 
-    /** The feed with the app's remote config defaults and the Facebook ad networks switched on, as the config server would. */
-    private fun launchFeedWithAds(): FeedActivity {
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.FACEBOOK_REWARDED_ENABLED to true))
+    /** The feed with the app's remote config defaults and the named networks switched on, as the config server would. */
+    private fun launchFeedWith(vararg enabled: String): FeedActivity {
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + enabled.map { it to true })
         return launchFeed().get()
     }
 
     private fun list(feed: Activity, id: Int) = feed.findViewById<RecyclerView>(id)
 
     private fun feedIds(feed: Activity) = (list(feed, R.id.rvFeed).adapter as FeedAdapter).collection
-        .map { if (it.isReferral) "referral" else (it as com.renbenia.standalone.features.entities.FeedItemEntity).id }
+        .map { if (it.isReferral) "referral" else (it as FeedItemEntity).id }
 
     private fun padlocks(feed: Activity) =
-        (list(feed, R.id.rvPadlock).adapter as com.renbenia.standalone.features.feed.padlock.PadlockAdapter).collection
+        (list(feed, R.id.rvPadlock).adapter as PadlockAdapter).collection
 
     /** The header tile of the first program in the program stack. */
     private fun programHeader(feed: Activity): View =
@@ -353,7 +376,7 @@ class FeedJobsTest {
         return dialog!!
     }
 
-    /** An app on the device that answers [intent]. */
+    /** An app on the device whose activity answers [filter]. */
     private fun installApp(packageName: String, filter: IntentFilter) {
         val component = ComponentName(packageName, "$packageName.Main")
         shadowOf(RuntimeEnvironment.getApplication().packageManager).apply {
@@ -389,11 +412,13 @@ class HostReview {
 @Implements(SafetyNetClient::class)
 class HostRecaptcha {
     @Implementation
-    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.call(Executors.newSingleThreadExecutor()) {
-        val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
-        val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
-        val token = OkHttpClient().newCall(request).execute().use { org.json.JSONObject(it.body!!.string()).getString("token") }
-        tokenResponse(token)
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> {
+        val solver = Executors.newSingleThreadExecutor()
+        return Tasks.call(solver) {
+            val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
+            val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
+            tokenResponse(OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") })
+        }.also { solver.shutdown() }
     }
 }
 
@@ -401,9 +426,10 @@ class HostRecaptcha {
 @Implements(SafetyNetClient::class)
 class HostRecaptchaForged {
     @Implementation
-    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> = Tasks.forResult(tokenResponse("forged"))
+    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> =
+        Tasks.forResult(tokenResponse("forged"))
 }
 
-private fun tokenResponse(token: String) = object : SafetyNetApi.RecaptchaTokenResponse() {
+private fun tokenResponse(token: String): SafetyNetApi.RecaptchaTokenResponse = object : SafetyNetApi.RecaptchaTokenResponse() {
     override fun getTokenResult() = token
 }
