@@ -1,9 +1,12 @@
 package com.renbenia.standalone.features.account
 
+import android.Manifest
+import android.accounts.Account
 import android.app.Activity
 import android.content.ClipboardManager
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.text.Spanned
 import android.text.style.ClickableSpan
 import android.view.View
@@ -27,12 +30,21 @@ import com.renbenia.standalone.features.account.retailers.RetailerSelectionActiv
 import com.renbenia.standalone.features.account.retailers.order.GiftCardActivity
 import com.renbenia.standalone.features.dialogs.BottomSheetReferFragment
 import com.renbenia.standalone.features.dialogs.DoubleButtonDialog
+import com.renbenia.standalone.features.dialogs.ReceiptInfoDialog
+import com.renbenia.standalone.features.dialogs.receiptCapture.ReceiptCapturedDialog
 import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.profile.confidence.ConfidenceActivity
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.microblink.CameraScanActivity
+import com.microblink.GmailInboxManager
+import com.microblink.ScanOptions
+import com.microblink.core.Product
+import com.microblink.core.Retailer
+import com.microblink.core.ScanResults
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
@@ -50,8 +62,9 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import timber.log.Timber
 
-/** Jobs F1-F5: the account hub, earnings, recent earnings, my cards and the gift card order of a signed-in user. */
+/** Jobs F1-F5 and G1-G3: the account hub, earnings, recent earnings, my cards, the gift card order and receipts of a signed-in user. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
 class AccountJobsTest {
@@ -78,6 +91,8 @@ class AccountJobsTest {
         Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters)
         PreloadedData.clear()
         AppConfig.userBalance = 0.0
+        // The receipts tab sets up the process-wide Gmail manager.
+        GmailInboxManager.instance = null
     }
 
     @Test
@@ -216,12 +231,96 @@ class AccountJobsTest {
         assertEquals(0, tos.getIntExtra("confidence_type", -1))
     }
 
+    @Test
+    fun `G1 receipts tab - eligible products, info and tips dialogs, my receipts`() {
+        val receipts = openReceiptsTab()
+        val account = receipts.requireActivity() as AccountActivity
+        val info = waitForDialog<ReceiptInfoDialog>(account)
+        info.dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        val list = receipts.requireView().findViewById<RecyclerView>(R.id.rvReceipts)
+        waitFor { list.findViewHolderForAdapterPosition(0) != null }
+        assertEquals(3, list.adapter!!.itemCount)
+        assertEquals("Sunny Juice", text(list.findViewHolderForAdapterPosition(0)!!.itemView, R.id.tvProduct))
+
+        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
+        waitFor { account.supportFragmentManager.fragments.filterIsInstance<ReceiptInfoDialog>().singleOrNull()?.dialog?.isShowing == true }
+
+        receipts.requireView().findViewById<View>(R.id.menuReceipts).performClick()
+        val myReceipts = shadowOf(account).nextStartedActivity
+        assertEquals(RecentEarningsActivity::class.java.name, myReceipts.component!!.className)
+        val earnings = Robolectric.buildActivity(RecentEarningsActivity::class.java, myReceipts).setup().get()
+        assertEquals(2, earnings.findViewById<androidx.viewpager2.widget.ViewPager2>(R.id.viewPagerEarnings).currentItem)
+        assertEquals(3, earnings.findTabs().tabCount)
+    }
+
+    @Test
+    fun `G2 capture - camera permission, scan result posted, captured products dialog, submit credits the user`() {
+        val receipts = openReceiptsTab()
+        val account = receipts.requireActivity() as AccountActivity
+        waitForDialog<ReceiptInfoDialog>(account).dismiss()
+        idle(100)
+        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
+        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        idle(100)
+        val permission = shadowOf(account).lastRequestedPermission
+        assertEquals(listOf(Manifest.permission.CAMERA), permission.requestedPermissions.toList())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        account.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, intArrayOf(PackageManager.PERMISSION_GRANTED))
+
+        val scan = shadowOf(account).nextStartedActivityForResult
+        assertEquals(CameraScanActivity::class.java.name, scan.intent.component!!.className)
+        assertTrue(scan.intent.getBundleExtra("bundleExtra")!!.getParcelable<ScanOptions>("scanOptionsExtra") != null)
+        val results = ScanResults.Builder().blinkReceiptId("br-g2").retailerId(Retailer.UNKNOWN)
+            .products(arrayListOf(Product("Sunny", "0001", "Sunny Juice 1L", null, 3.98f, 2f))).build()
+        shadowOf(account).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
+
+        val captured = waitForDialog<ReceiptCapturedDialog>(account)
+        assertEquals("MATCHES", server.user(phone)!!.receipts.single().status)
+        val row = captured.dialog!!.findViewById<RecyclerView>(R.id.rvProducts)
+        waitFor { row.findViewHolderForAdapterPosition(0) != null }
+        assertEquals("Sunny Juice", text(row.findViewHolderForAdapterPosition(0)!!.itemView, R.id.tvProduct))
+        captured.dialog!!.findViewById<View>(R.id.btnSubmit).performClick()
+        waitFor { server.user(phone)!!.receipts.single().credited }
+        assertEquals(13.0, server.user(phone)!!.balance, 1e-9)
+        waitFor { PreloadedData.receiptEarningList.size == 1 }
+    }
+
+    @Test
+    fun `G3 Gmail e-receipts - sign-in from the receipts tab, the result reaches the app's callback`() {
+        val logged = mutableListOf<String>()
+        val tree = object : Timber.Tree() {
+            override fun log(priority: Int, tag: String?, message: String, t: Throwable?) { logged += message }
+        }
+        Timber.plant(tree)
+        try {
+            val receipts = openReceiptsTab()
+            val account = receipts.requireActivity() as AccountActivity
+            receipts.requireView().findViewById<View>(R.id.btnEReceipt).performClick()
+            val signIn = shadowOf(account).nextStartedActivityForResult
+            assertEquals(GmailInboxManager.SIGN_IN_REQUEST_CODE, signIn.requestCode)
+
+            // Play services' sign-in screen answers with the chosen account.
+            val chosen = GoogleSignInAccount.fromAccount(Account("pat@example.com", "com.google"))
+            shadowOf(account).receiveResult(signIn.intent, Activity.RESULT_OK, Intent().putExtra("googleSignInAccount", chosen))
+            assertEquals("pat@example.com", GmailInboxManager.getInstance().email())
+            assertTrue("receipt gmail: onSignedIn" in logged)
+        } finally {
+            Timber.uproot(tree)
+        }
+    }
+
     // ---- helpers -------------------------------------------------------------------------------------------
 
     private fun launchAccount(navigateTo: Int? = null): AccountActivity {
         val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
         navigateTo?.let { intent.putExtra(AccountActivity.NAVIGATE_TO, it) }
         return Robolectric.buildActivity(AccountActivity::class.java, intent).setup().get()
+    }
+
+    /** The account hub opened on its receipts tab, as the feed's program does with receipts enabled. */
+    private fun openReceiptsTab(): Fragment {
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.RECEIPT_ENABLED to true))
+        return page(launchAccount(AccountActivity.TO_SCANNING), 2)
     }
 
     private fun tabs(account: AccountActivity) =
