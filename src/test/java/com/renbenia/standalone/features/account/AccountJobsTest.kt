@@ -32,6 +32,8 @@ import com.renbenia.standalone.features.dialogs.BottomSheetReferFragment
 import com.renbenia.standalone.features.dialogs.DoubleButtonDialog
 import com.renbenia.standalone.features.dialogs.ReceiptInfoDialog
 import com.renbenia.standalone.features.dialogs.receiptCapture.ReceiptCapturedDialog
+import com.renbenia.standalone.features.entities.ProgramStatus
+import com.renbenia.standalone.features.feed.program.ProgramView
 import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.PreloadInteractor
@@ -232,6 +234,25 @@ class AccountJobsTest {
     }
 
     @Test
+    fun `F5 program card from the feed - ordered without points, the program moves on to scanning`() {
+        server.user(phone)!!.programStatus["prog1"] = "ORDERING"
+        val program = ProgramView("gc2", "prog1", ProgramStatus.ORDERING, 0, 5.0)
+        val intent = Intent(RuntimeEnvironment.getApplication(), GiftCardActivity::class.java)
+            .putExtra(GiftCardActivity.EXTRA_PROGRAM_CARD_ID, program)
+        val giftCard = Robolectric.buildActivity(GiftCardActivity::class.java, intent).setup().get()
+        assertEquals("Coffee House", giftCard.binding.tvCardName.text.toString())
+        for (pageIndex in 0..2) {
+            page(giftCard, pageIndex)
+            waitFor { giftCard.binding.cardViewPager.currentItem == pageIndex && giftCard.binding.btnBuyCard.isEnabled }
+            giftCard.binding.btnBuyCard.performClick()
+        }
+        waitFor { giftCard.isFinishing }
+        assertEquals("SCANNING", server.user(phone)!!.programStatus["prog1"])
+        assertEquals("COFFEE-US", server.user(phone)!!.cards.single().get("sku").asString)
+        assertEquals(12.0, server.user(phone)!!.balance, 1e-9)
+    }
+
+    @Test
     fun `G1 receipts tab - eligible products, info and tips dialogs, my receipts`() {
         val receipts = openReceiptsTab()
         val account = receipts.requireActivity() as AccountActivity
@@ -283,6 +304,52 @@ class AccountJobsTest {
         waitFor { server.user(phone)!!.receipts.single().credited }
         assertEquals(13.0, server.user(phone)!!.balance, 1e-9)
         waitFor { PreloadedData.receiptEarningList.size == 1 }
+    }
+
+    @Test
+    fun `G2 retake - the same receipt again is a duplicate, its dialog offers another retake`() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
+        val receipts = openReceiptsTab()
+        val account = receipts.requireActivity() as AccountActivity
+        waitForDialog<ReceiptInfoDialog>(account).dismiss()
+        idle(100)
+        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
+        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        idle(100)
+        val results = ScanResults.Builder().blinkReceiptId("br-dup").retailerId(Retailer.UNKNOWN)
+            .products(arrayListOf(Product("Sunny", "0001", "Sunny Juice 1L", null, 1.99f, 1f))).build()
+        val scan = shadowOf(account).nextStartedActivityForResult
+        shadowOf(account).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
+        waitForDialog<ReceiptCapturedDialog>(account).dialog!!.findViewById<View>(R.id.btnRetake).performClick()
+        idle(100)
+
+        val again = shadowOf(account).nextStartedActivityForResult
+        shadowOf(account).receiveResult(again.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
+        val duplicate = waitForDialog<ReceiptInfoDialog>(account)
+        assertEquals("DUPLICATE", server.user(phone)!!.receipts.last().status)
+        assertEquals(account.getString(R.string.duplicate_receipt_message), text(duplicate.dialog!!.window!!.decorView, R.id.tvTitle))
+        duplicate.dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        idle(100)
+        assertEquals(CameraScanActivity::class.java.name, shadowOf(account).nextStartedActivityForResult.intent.component!!.className)
+        assertFalse(server.user(phone)!!.receipts.any { it.credited })
+    }
+
+    @Test
+    fun `G2 camera permission refused at once - the dialog offers the app settings`() {
+        val receipts = openReceiptsTab()
+        val account = receipts.requireActivity() as AccountActivity
+        waitForDialog<ReceiptInfoDialog>(account).dismiss()
+        idle(100)
+        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
+        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        idle(100)
+        val permission = shadowOf(account).lastRequestedPermission
+        account.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
+
+        waitForDialog<DoubleButtonDialog>(account).dialog!!.findViewById<View>(R.id.btnFirst).performClick()
+        val settings = shadowOf(account).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
+        assertEquals("package:${account.packageName}", settings.dataString)
     }
 
     @Test
