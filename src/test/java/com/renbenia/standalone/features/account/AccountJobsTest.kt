@@ -98,7 +98,7 @@ class AccountJobsTest {
     }
 
     @Test
-    fun `F1 account hub - tabs, balance and cards load, receipts tab when enabled`() {
+    fun `F1 account hub - tabs and balance load, receipts tab when enabled`() {
         val account = launchAccount()
         assertEquals(listOf("Earnings", "My cards"), tabs(account))
         waitFor { text(page(account, 0), R.id.tvEarningsPoints) == "12,000" }
