@@ -64,6 +64,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
 
 /** Jobs F1-F5 and G1-G3: the account hub, earnings, recent earnings, my cards, the gift card order and receipts of a signed-in user. */
@@ -291,6 +292,11 @@ class AccountJobsTest {
         val scan = shadowOf(account).nextStartedActivityForResult
         assertEquals(CameraScanActivity::class.java.name, scan.intent.component!!.className)
         assertTrue(scan.intent.getBundleExtra("bundleExtra")!!.getParcelable<ScanOptions>("scanOptionsExtra") != null)
+        // The scan screen: with the licence refused it shows the SDK's error and returns without a result.
+        val camera = Robolectric.buildActivity(CameraScanActivity::class.java, scan.intent).create().get()
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith(camera.getString(R.string.camera_scan_error, "").trim()))
+        assertTrue(camera.isFinishing)
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera).resultCode)
         val results = ScanResults.Builder().blinkReceiptId("br-g2").retailerId(Retailer.UNKNOWN)
             .products(arrayListOf(Product("Sunny", "0001", "Sunny Juice 1L", null, 3.98f, 2f))).build()
         shadowOf(account).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
