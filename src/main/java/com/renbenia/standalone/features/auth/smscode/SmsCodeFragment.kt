@@ -78,7 +78,7 @@ class SmsCodeFragment : BaseFragment() {
                 // fragment.
                 it?.let { credentials -> activityViewModel.signIn(credentials) }
             }
-            failure(failure, ::handleFailure)
+            failure(failure, this@SmsCodeFragment::handleFailure)
         }
     }
 
