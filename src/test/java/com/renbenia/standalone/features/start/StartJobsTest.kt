@@ -1,15 +1,25 @@
 package com.renbenia.standalone.features.start
 
 import android.content.Context
+import android.content.Intent
+import android.net.ConnectivityManager
 import android.os.Looper
 import android.view.View
+import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
+import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
 import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.features.net.ApiConnection
+import com.renbenia.standalone.features.profile.ProfileActivity
+import com.renbenia.standalone.features.user.UserCredentialsEntity
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.iid.FirebaseInstanceId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -22,10 +32,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import java.time.Duration
 
 /**
- * Jobs A1 (first run), B1 and B2: the app started from its launcher intent.
+ * Jobs A1, A2, A3, B1 and B2: the app started from its launcher intent.
  */
 @RunWith(RobolectricTestRunner::class)
 class StartJobsTest {
@@ -37,6 +48,12 @@ class StartJobsTest {
     fun startBackend() {
         server = BackendServer.start()
         System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
+        ApiConnection.token = ""
+        PreloadedData.clear()
+        // The host's Firebase configuration (a build merges it from google-services): Instance ID
+        // then runs and fails for want of Firebase's servers, the app's failure branch carries on.
+        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("A" + "-".repeat(38)).setProjectId("local").build())
     }
 
     @After
@@ -44,6 +61,10 @@ class StartJobsTest {
         server.stop()
         System.clearProperty(ApiConnection.BACKEND_SETTING)
         stopKoin()
+        FirebaseInstanceId.clearInstancesForTest()
+        FirebaseApp.clearInstancesForTest()
+        ApiConnection.token = ""
+        PreloadedData.clear()
     }
 
     @Test
@@ -80,13 +101,73 @@ class StartJobsTest {
         assertEquals(R.id.signUpFragment, destination(auth))
     }
 
-    private fun launch(): AuthActivity {
+    @Test
+    fun `A1 start - saved credentials sign in silently, preload, feed`() {
+        server.createUser("5551230011", "Autumn2024")
+        savedUser("5551230011", "Autumn2024")
+        val auth = open()
+        waitFor { shadowOf(auth).peekNextStartedActivity()?.component?.className == FEED }
+        assertTrue(auth.isFinishing)
+        assertTrue(PreloadedData.isDataPreloaded)
+        assertTrue(ApiConnection.token.isNotEmpty())
+    }
+
+    @Test
+    fun `A1 start - bad saved credentials are cleared, sign-in screen`() {
+        server.createUser("5551230012", "Autumn2024")
+        savedUser("5551230012", "Autumn2023")
+        val auth = open()
+        waitFor { destination(auth) == R.id.signInFragment }
+        assertFalse(SharedPrefsManager(app).getUserCredentials().canSignIn())
+        assertEquals(null, shadowOf(auth).peekNextStartedActivity())
+    }
+
+    @Test
+    fun `A2 update required - update screen, its button opens the store listing`() {
+        server.setMinAppVersion("9.0")
+        server.createUser("5551230013", "Autumn2024")
+        savedUser("5551230013", "Autumn2024")
+        val auth = open()
+        waitFor { destination(auth) == R.id.updateFragment }
+        auth.findViewById<View>(R.id.btnUpdate).performClick()
+        val store = shadowOf(auth).nextStartedActivity
+        assertEquals(Intent.ACTION_VIEW, store.action)
+        assertEquals("market://details?id=${app.packageName}", store.dataString)
+        assertTrue(SharedPrefsManager(app).needAppUpdate())
+    }
+
+    @Test
+    fun `A3 connection and session - no network dialog, a screen without token restarts at AuthActivity`() {
+        val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        shadowOf(connectivity).setActiveNetworkInfo(null)
+        open()
+        waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
+        assertEquals(app.getString(R.string.no_connection),
+            ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDialogSubtitle).text.toString())
+        val profile = Robolectric.buildActivity(ProfileActivity::class.java).setup().get()
+        assertEquals(AuthActivity::class.java.name, shadowOf(profile).nextStartedActivity.component!!.className)
+        assertTrue(profile.isFinishing)
+    }
+
+    private fun savedUser(phone: String, password: String) = SharedPrefsManager(app).run {
+        setUserCredentials(UserCredentialsEntity(phone, password))
+        setTutorialFinished()
+        setLocationOffered()
+    }
+
+    private fun open(): AuthActivity {
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+    }
+
+    private fun launch(): AuthActivity {
+        val auth = open()
         val end = System.currentTimeMillis() + 10_000
         while (destination(auth) == R.id.splashScreenFragment && System.currentTimeMillis() < end) idle()
         return auth
     }
+
+    private val FEED = "com.renbenia.standalone.features.feed.FeedActivity"
 
     private fun destination(auth: AuthActivity) =
         Navigation.findNavController(auth, R.id.auth_nav_host_fragment).currentDestination!!.id
