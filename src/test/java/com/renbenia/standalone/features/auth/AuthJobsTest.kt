@@ -129,6 +129,22 @@ class AuthJobsTest {
     }
 
     @Test
+    fun `B4 sign in errors - number not associated, user blocked`() {
+        server.createUser("5551230007", "Winter2024").blocked = true
+        val auth = launch()
+        toSignIn(auth)
+        type(auth, R.id.etSignInPhone, "5551230008")
+        type(auth, R.id.etSignInPassword, "Winter2024")
+        tap(auth, R.id.btnSignIn)
+        assertEquals(app.getString(R.string.cellular_error), got { dialogText(R.id.tvDialogSubtitle) })
+        dismissDialog()
+        type(auth, R.id.etSignInPhone, "5551230007")
+        tap(auth, R.id.btnSignIn)
+        assertEquals(app.getString(R.string.user_blocked_error), got { dialogText(R.id.tvDialogSubtitle) })
+        assertTrue(ApiConnection.token.isEmpty())
+    }
+
+    @Test
     fun `B5 reset password - weak new password refused, SMS code, reset complete, signed in`() {
         server.createUser("5551230005", "Old12345")
         val auth = launch()
