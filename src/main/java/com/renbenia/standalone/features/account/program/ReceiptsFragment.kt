@@ -114,7 +114,7 @@ class ReceiptsFragment : BaseFragment() {
                 }
             }
             observe(showProgress, ::showLoading)
-            failure(failure, ::handleFailure)
+            failure(failure, this@ReceiptsFragment::handleFailure)
         }
     }
 
