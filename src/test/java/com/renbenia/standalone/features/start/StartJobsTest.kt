@@ -3,12 +3,14 @@ package com.renbenia.standalone.features.start
 import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
-import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.startBackend
+import com.renbenia.standalone.JobTestSupport.stopBackend
 import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
 import com.renbenia.standalone.features.PreloadedData
@@ -27,13 +29,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * Jobs A1, A2, A3, B1 and B2: the app started from its launcher intent.
@@ -45,9 +45,8 @@ class StartJobsTest {
     private val app: Context get() = RuntimeEnvironment.getApplication()
 
     @Before
-    fun startBackend() {
-        server = BackendServer.start()
-        System.setProperty(ApiConnection.BACKEND_SETTING, server.url)
+    fun start() {
+        server = startBackend()
         ApiConnection.token = ""
         PreloadedData.clear()
         // The host's Firebase configuration (a build merges it from google-services): Instance ID
@@ -58,9 +57,7 @@ class StartJobsTest {
 
     @After
     fun stop() {
-        server.stop()
-        System.clearProperty(ApiConnection.BACKEND_SETTING)
-        stopKoin()
+        stopBackend(server)
         FirebaseInstanceId.clearInstancesForTest()
         FirebaseApp.clearInstancesForTest()
         ApiConnection.token = ""
@@ -90,14 +87,14 @@ class StartJobsTest {
     fun `B2 welcome - sign up and sign in`() {
         val auth = launch()
         auth.navController.navigate(R.id.welcomeFragment)
-        idle()
+        idle(200)
         auth.findViewById<View>(R.id.btnAlreadyCreated).performClick()
-        idle()
+        idle(200)
         assertEquals(R.id.signInFragment, destination(auth))
         auth.navController.navigate(R.id.welcomeFragment)
-        idle()
+        idle(200)
         auth.findViewById<View>(R.id.btnCreateAccount).performClick()
-        idle()
+        idle(200)
         assertEquals(R.id.signUpFragment, destination(auth))
     }
 
@@ -163,7 +160,7 @@ class StartJobsTest {
     private fun launch(): AuthActivity {
         val auth = open()
         val end = System.currentTimeMillis() + 10_000
-        while (destination(auth) == R.id.splashScreenFragment && System.currentTimeMillis() < end) idle()
+        while (destination(auth) == R.id.splashScreenFragment && System.currentTimeMillis() < end) idle(200)
         return auth
     }
 
@@ -176,8 +173,6 @@ class StartJobsTest {
         val page = (pager.getChildAt(0) as androidx.recyclerview.widget.RecyclerView)
             .findViewHolderForAdapterPosition(pager.currentItem)!!.itemView
         page.findViewById<View>(id).performClick()
-        idle()
+        idle(200)
     }
-
-    private fun idle() = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200))
 }
