@@ -136,6 +136,9 @@ class BackendServer private constructor(port: Int, seedFile: File) {
     /** Adds a feed item (FeedItemEntity JSON) to the catalogue every user sees. */
     @Synchronized fun addCampaign(json: String) { campaigns += GSON.fromJson(json.replace("{base}", url), JsonObject::class.java) }
 
+    /** How many ad trackers the app has opened (a request arrives before its result can be patched). */
+    @Synchronized fun adTrackerCount(): Int = adTrackers.size
+
     /** A survey or offer-wall vendor reporting that the user earned [amount] dollars ([kind] "survey" or "offer"). */
     @Synchronized
     fun vendorReward(phone: String, kind: String, vendor: String, amount: Double) {

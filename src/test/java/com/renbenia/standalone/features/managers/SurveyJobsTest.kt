@@ -147,7 +147,10 @@ class SurveyJobsTest {
         val available = mutableSetOf<WebContentType>()
         manager.setEnableWebContent { enable, type -> if (enable) available += type else available -= type }
         manager.initContent()
-        Thread.sleep(200) // the request reaches the server before the ready callback's result is sent
+        // The ad's ready callback waits on the main looper: its result goes out once the request has reached the
+        // server, as on a device, where an ad takes longer to load than the request.
+        val end = System.currentTimeMillis() + 5_000
+        while (server.adTrackerCount() == 0 && System.currentTimeMillis() < end) Thread.sleep(10)
         waitFor { WebContentType.UNITY in available && trackers.size == 2 }
         assertEquals(setOf(WebContentType.UNITY), available)
         // The request, then the result under the same tracker id, both stored by the server for this user.
