@@ -5,11 +5,11 @@ import com.renbenia.standalone.core.functional.Either
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.Job
+import kotlinx.coroutines.async
 import kotlinx.coroutines.launch
-import kotlinx.coroutines.withContext
 
 /**
- * An interactor: [run] does the work off the main thread and [invoke] hands its result to
+ * An interactor: [invoke] starts [run] off the main thread at once and hands its result to
  * onResult on the main thread; [cancel] drops a result that has not arrived yet.
  */
 abstract class UseCase<out Type, in Params> {
@@ -19,9 +19,8 @@ abstract class UseCase<out Type, in Params> {
     abstract suspend fun run(params: Params): Either<Failure, Type>
 
     operator fun invoke(params: Params, onResult: (Either<Failure, Type>) -> Unit = {}) {
-        job = GlobalScope.launch(Dispatchers.Main) {
-            onResult(withContext(Dispatchers.IO) { run(params) })
-        }
+        val work = GlobalScope.async(Dispatchers.IO) { run(params) }
+        job = GlobalScope.launch(Dispatchers.Main) { onResult(work.await()) }
     }
 
     fun cancel() {

@@ -85,6 +85,8 @@ class AccountJobsTest {
         var loaded = false
         GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
         waitFor { loaded }
+        // The preload does not wait for the gift cards; the order screens need them.
+        waitFor { PreloadedData.giftCardList.isNotEmpty() }
         PreloadedData.isDataPreloaded = true
     }
 
