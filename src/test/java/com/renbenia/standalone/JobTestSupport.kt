@@ -2,14 +2,26 @@ package com.renbenia.standalone
 
 import android.os.Looper
 import backend.BackendServer
+import com.google.firebase.FirebaseApp
+import com.google.firebase.FirebaseOptions
+import com.google.firebase.iid.FirebaseInstanceId
+import com.renbenia.standalone.features.PreloadedData
+import com.renbenia.standalone.features.auth.AuthActivity
 import com.renbenia.standalone.features.net.ApiConnection
+import com.renbenia.standalone.features.net.PreloadInteractor
 import okhttp3.FormBody
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.koin.core.context.GlobalContext
 import org.koin.core.context.stopKoin
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
 import java.time.Duration
 
 /** What the job tests share: the in-process backend, a signed-in user's token and the main looper. */
@@ -26,6 +38,48 @@ object JobTestSupport {
         System.clearProperty(ApiConnection.BACKEND_SETTING)
         server.stop()
         stopKoin()
+    }
+
+    /** A signed-out start: no token, no preloaded data, and the host's Firebase configuration (a build merges it from
+     *  google-services): Instance ID then runs and fails for want of Firebase's servers, the app's failure branch carries on. */
+    fun startSignedOut(): BackendServer = startBackend().also {
+        ApiConnection.token = ""
+        PreloadedData.clear()
+        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
+            .setApplicationId("1:1:android:1").setApiKey("A" + "-".repeat(38)).setProjectId("local").build())
+    }
+
+    fun stopSignedOut(server: BackendServer) {
+        stopBackend(server)
+        FirebaseInstanceId.clearInstancesForTest()
+        FirebaseApp.clearInstancesForTest()
+        ApiConnection.token = ""
+        PreloadedData.clear()
+    }
+
+    /** The app opened from its launcher intent. */
+    fun openLauncher(): AuthActivity {
+        val app = RuntimeEnvironment.getApplication()
+        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
+        assertEquals(AuthActivity::class.java.name, intent.component!!.className)
+        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
+    }
+
+    /** The app's own preload, as the sign-in runs it before the feed opens. */
+    fun preload() {
+        var loaded = false
+        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
+        waitFor { loaded }
+        PreloadedData.isDataPreloaded = true
+    }
+
+    /** The feed's coin sound: Robolectric's media player stands for the real one. */
+    fun coinSound() {
+        val app = RuntimeEnvironment.getApplication()
+        ShadowMediaPlayer.addMediaInfo(
+            DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.coins}"),
+            ShadowMediaPlayer.MediaInfo(500, 0)
+        )
     }
 
     /** Creates a user on the server and signs it in as the app does: the token goes to ApiConnection. */

@@ -18,6 +18,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.preload
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -36,7 +37,6 @@ import com.renbenia.standalone.features.entities.ProgramStatus
 import com.renbenia.standalone.features.feed.program.ProgramView
 import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.net.ApiConnection
-import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.profile.confidence.ConfidenceActivity
 import com.google.android.gms.auth.api.signin.GoogleSignInAccount
 import com.google.firebase.ktx.Firebase
@@ -58,7 +58,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -82,12 +81,9 @@ class AccountJobsTest {
         // A survey vendor pays the user, so the balance covers the gift cards' minimum.
         server.vendorReward(phone, "survey", "inbrain", 12.0)
         PreloadedData.clear()
-        var loaded = false
-        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
-        waitFor { loaded }
+        preload()
         // The preload does not wait for the gift cards; the order screens need them.
         waitFor { PreloadedData.giftCardList.isNotEmpty() }
-        PreloadedData.isDataPreloaded = true
     }
 
     @After
@@ -279,13 +275,7 @@ class AccountJobsTest {
 
     @Test
     fun `G2 capture - camera permission, scan result posted, captured products dialog, submit credits the user`() {
-        val receipts = openReceiptsTab()
-        val account = receipts.requireActivity() as AccountActivity
-        waitForDialog<ReceiptInfoDialog>(account).dismiss()
-        idle(100)
-        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
-        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
-        idle(100)
+        val account = tapCapture()
         val permission = shadowOf(account).lastRequestedPermission
         assertEquals(listOf(Manifest.permission.CAMERA), permission.requestedPermissions.toList())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
@@ -317,13 +307,7 @@ class AccountJobsTest {
     @Test
     fun `G2 retake - the same receipt again is a duplicate, its dialog offers another retake`() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA)
-        val receipts = openReceiptsTab()
-        val account = receipts.requireActivity() as AccountActivity
-        waitForDialog<ReceiptInfoDialog>(account).dismiss()
-        idle(100)
-        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
-        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
-        idle(100)
+        val account = tapCapture()
         val results = ScanResults.Builder().blinkReceiptId("br-dup").retailerId(Retailer.UNKNOWN)
             .products(arrayListOf(Product("Sunny", "0001", "Sunny Juice 1L", null, 1.99f, 1f))).build()
         val scan = shadowOf(account).nextStartedActivityForResult
@@ -344,13 +328,7 @@ class AccountJobsTest {
 
     @Test
     fun `G2 camera permission refused at once - the dialog offers the app settings`() {
-        val receipts = openReceiptsTab()
-        val account = receipts.requireActivity() as AccountActivity
-        waitForDialog<ReceiptInfoDialog>(account).dismiss()
-        idle(100)
-        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
-        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
-        idle(100)
+        val account = tapCapture()
         val permission = shadowOf(account).lastRequestedPermission
         account.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
 
@@ -396,6 +374,18 @@ class AccountJobsTest {
     private fun openReceiptsTab(): Fragment {
         Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.RECEIPT_ENABLED to true))
         return page(launchAccount(AccountActivity.TO_SCANNING), 2)
+    }
+
+    /** The receipts tab's capture, past its info dialog and the tips dialog's "got it". */
+    private fun tapCapture(): AccountActivity {
+        val receipts = openReceiptsTab()
+        val account = receipts.requireActivity() as AccountActivity
+        waitForDialog<ReceiptInfoDialog>(account).dismiss()
+        idle(100)
+        receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
+        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        idle(100)
+        return account
     }
 
     private fun tabs(account: AccountActivity) =

@@ -18,12 +18,10 @@ import backend.BackendServer
 import com.google.android.gms.location.FusedLocationProviderClient
 import com.google.android.gms.location.LocationServices
 import com.google.android.gms.tasks.Tasks
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.iid.FirebaseInstanceId
-import com.renbenia.standalone.JobTestSupport.startBackend
-import com.renbenia.standalone.JobTestSupport.stopBackend
 import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.openLauncher
+import com.renbenia.standalone.JobTestSupport.startSignedOut
+import com.renbenia.standalone.JobTestSupport.stopSignedOut
 import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.R
@@ -59,28 +57,18 @@ class AuthJobsTest {
 
     @Before
     fun start() {
-        server = startBackend()
-        ApiConnection.token = ""
-        PreloadedData.clear()
-        // The host's Firebase configuration (a build merges it from google-services): Instance ID
-        // then runs and fails for want of Firebase's servers, the app's failure branch carries on.
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("A" + "-".repeat(38)).setProjectId("local").build())
+        server = startSignedOut()
     }
 
     @After
     fun stop() {
-        stopBackend(server)
-        FirebaseInstanceId.clearInstancesForTest()
-        FirebaseApp.clearInstancesForTest()
+        stopSignedOut(server)
         HostLocation.fix = null
-        ApiConnection.token = ""
-        PreloadedData.clear()
     }
 
     @Test
     fun `B3 sign up - wrong SMS code, then the right one, a password, signed in, feed`() {
-        val auth = launch()
+        val auth = openLauncher()
         toSignIn(auth)
         tap(auth, R.id.btnSignUp)
         type(auth, R.id.etSignUpPhone, "5551230003")
@@ -108,11 +96,9 @@ class AuthJobsTest {
     @Test
     fun `B4 sign in - wrong password, then the right one, device update, location, preload, feed`() {
         server.createUser("5551230004", "Winter2024")
-        val auth = launch()
+        val auth = openLauncher()
         toSignIn(auth)
-        type(auth, R.id.etSignInPhone, "5551230004")
-        type(auth, R.id.etSignInPassword, "Winter2025")
-        tap(auth, R.id.btnSignIn)
+        signIn(auth, "5551230004", "Winter2025")
         assertEquals(app.getString(R.string.bad_credentials), got { dialogText(R.id.tvDialogSubtitle) })
         dismissDialog()
         type(auth, R.id.etSignInPassword, "Winter2024")
@@ -131,11 +117,9 @@ class AuthJobsTest {
     @Test
     fun `B4 sign in errors - number not associated, user blocked`() {
         server.createUser("5551230007", "Winter2024").blocked = true
-        val auth = launch()
+        val auth = openLauncher()
         toSignIn(auth)
-        type(auth, R.id.etSignInPhone, "5551230008")
-        type(auth, R.id.etSignInPassword, "Winter2024")
-        tap(auth, R.id.btnSignIn)
+        signIn(auth, "5551230008", "Winter2024")
         assertEquals(app.getString(R.string.cellular_error), got { dialogText(R.id.tvDialogSubtitle) })
         dismissDialog()
         type(auth, R.id.etSignInPhone, "5551230007")
@@ -147,7 +131,7 @@ class AuthJobsTest {
     @Test
     fun `B5 reset password - weak new password refused, SMS code, reset complete, signed in`() {
         server.createUser("5551230005", "Old12345")
-        val auth = launch()
+        val auth = openLauncher()
         toSignIn(auth)
         tap(auth, R.id.btnResetPassword)
         type(auth, R.id.etResetPhone, "5551230005")
@@ -169,11 +153,9 @@ class AuthJobsTest {
     @Test
     fun `B6 location - a short zip is not sent, then the zip code goes to the user`() {
         server.createUser("5551230006", "Spring2024")
-        val auth = launch()
+        val auth = openLauncher()
         toSignIn(auth)
-        type(auth, R.id.etSignInPhone, "5551230006")
-        type(auth, R.id.etSignInPassword, "Spring2024")
-        tap(auth, R.id.btnSignIn)
+        signIn(auth, "5551230006", "Spring2024")
         val location = startedFrom(auth, LocationActivity::class.java)
         tap(location.get(), R.id.btnLocationZip)
         type(location.get(), R.id.etZipCode, "941")
@@ -195,16 +177,16 @@ class AuthJobsTest {
         assertTrue(PreloadedData.isDataPreloaded)
     }
 
-    private fun launch(): AuthActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        assertEquals(AuthActivity::class.java.name, intent.component!!.className)
-        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
-    }
-
     /** From the first run's onboarding: swipe to the last page, "already have an account". */
     private fun toSignIn(auth: AuthActivity) {
         got { find(auth, R.id.pagerOnBoarding) as? ViewPager2 }.currentItem = 3
         tap(auth, R.id.btnAlreadyCreated)
+    }
+
+    private fun signIn(auth: AuthActivity, phone: String, password: String) {
+        type(auth, R.id.etSignInPhone, phone)
+        type(auth, R.id.etSignInPassword, password)
+        tap(auth, R.id.btnSignIn)
     }
 
     private fun <T : Activity> startedFrom(from: Activity, type: Class<T>): ActivityController<T> {

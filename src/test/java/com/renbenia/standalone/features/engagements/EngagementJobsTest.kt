@@ -13,6 +13,8 @@ import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.coinSound
+import com.renbenia.standalone.JobTestSupport.preload
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -27,7 +29,6 @@ import com.renbenia.standalone.features.engagements.enjoyability.EnjoyabilityAct
 import com.renbenia.standalone.features.entities.FeedItemEntity
 import com.renbenia.standalone.features.feed.FeedActivity
 import com.renbenia.standalone.features.feed.FeedAdapter
-import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.engagements.qa.QAFragment
 import com.renbenia.standalone.features.engagements.ratable.RatableFragment
 import com.renbenia.standalone.features.engagements.slicer.SlicerFragment
@@ -47,8 +48,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 /** Jobs D1-D7: a campaign run in EngagementActivity against the in-process backend, and the enjoyability screen. */
 @RunWith(RobolectricTestRunner::class)
@@ -63,12 +62,7 @@ class EngagementJobsTest {
         server = startBackend()
         signedInUser(server, phone)
         PreloadedData.clear()
-        // The coin sound of the enjoyability screen: Robolectric's media player stands for the real one.
-        val app = RuntimeEnvironment.getApplication()
-        ShadowMediaPlayer.addMediaInfo(
-            DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.coins}"),
-            ShadowMediaPlayer.MediaInfo(500, 0)
-        )
+        coinSound()
     }
 
     @After
@@ -296,10 +290,7 @@ class EngagementJobsTest {
 
     /** The feed of the signed-in user as the app shows it after the preload. */
     private fun launchFeed(): FeedActivity {
-        var loaded = false
-        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
-        waitFor { loaded }
-        PreloadedData.isDataPreloaded = true
+        preload()
         val feed = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
         idle(500)
         return feed

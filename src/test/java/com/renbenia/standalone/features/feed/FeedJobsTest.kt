@@ -23,6 +23,8 @@ import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.coinSound
+import com.renbenia.standalone.JobTestSupport.preload
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -44,7 +46,6 @@ import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.features.models.SurveyContentType
 import com.renbenia.standalone.features.models.WebContentType
 import com.renbenia.standalone.features.net.ApiConnection
-import com.renbenia.standalone.features.net.PreloadInteractor
 import com.renbenia.standalone.features.profile.ProfileActivity
 import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaType
@@ -59,7 +60,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.koin.core.context.GlobalContext
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -69,8 +69,6 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
-import org.robolectric.shadows.ShadowMediaPlayer
-import org.robolectric.shadows.util.DataSource
 
 /** Jobs C1-C10 and I1: the feed of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -86,12 +84,7 @@ class FeedJobsTest {
         server = startBackend()
         signedInUser(server, phone).email = "pat@example.com"
         PreloadedData.clear()
-        // The coin sound: Robolectric's media player stands for the real one.
-        val app = RuntimeEnvironment.getApplication()
-        ShadowMediaPlayer.addMediaInfo(
-            DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.coins}"),
-            ShadowMediaPlayer.MediaInfo(500, 0)
-        )
+        coinSound()
     }
 
     @After
@@ -326,10 +319,7 @@ class FeedJobsTest {
 
     /** The preload as the sign-in runs it, then the feed screen it opens. */
     private fun launchFeed(): ActivityController<FeedActivity> {
-        var loaded = false
-        GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
-        waitFor { loaded }
-        PreloadedData.isDataPreloaded = true
+        preload()
         val feed = Robolectric.buildActivity(FeedActivity::class.java).setup()
         idle(500)
         return feed

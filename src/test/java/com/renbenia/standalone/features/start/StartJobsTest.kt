@@ -9,8 +9,9 @@ import androidx.navigation.Navigation
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
 import com.renbenia.standalone.JobTestSupport.idle
-import com.renbenia.standalone.JobTestSupport.startBackend
-import com.renbenia.standalone.JobTestSupport.stopBackend
+import com.renbenia.standalone.JobTestSupport.openLauncher
+import com.renbenia.standalone.JobTestSupport.startSignedOut
+import com.renbenia.standalone.JobTestSupport.stopSignedOut
 import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
 import com.renbenia.standalone.features.PreloadedData
@@ -19,9 +20,6 @@ import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.profile.ProfileActivity
 import com.renbenia.standalone.features.user.UserCredentialsEntity
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.iid.FirebaseInstanceId
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -46,22 +44,12 @@ class StartJobsTest {
 
     @Before
     fun start() {
-        server = startBackend()
-        ApiConnection.token = ""
-        PreloadedData.clear()
-        // The host's Firebase configuration (a build merges it from google-services): Instance ID
-        // then runs and fails for want of Firebase's servers, the app's failure branch carries on.
-        FirebaseApp.initializeApp(app, FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("A" + "-".repeat(38)).setProjectId("local").build())
+        server = startSignedOut()
     }
 
     @After
     fun stop() {
-        stopBackend(server)
-        FirebaseInstanceId.clearInstancesForTest()
-        FirebaseApp.clearInstancesForTest()
-        ApiConnection.token = ""
-        PreloadedData.clear()
+        stopSignedOut(server)
     }
 
     @Test
@@ -102,7 +90,7 @@ class StartJobsTest {
     fun `A1 start - saved credentials sign in silently, preload, feed`() {
         server.createUser("5551230011", "Autumn2024")
         savedUser("5551230011", "Autumn2024")
-        val auth = open()
+        val auth = openLauncher()
         waitFor { shadowOf(auth).peekNextStartedActivity()?.component?.className == FEED }
         assertTrue(auth.isFinishing)
         assertTrue(PreloadedData.isDataPreloaded)
@@ -113,7 +101,7 @@ class StartJobsTest {
     fun `A1 start - bad saved credentials are cleared, sign-in screen`() {
         server.createUser("5551230012", "Autumn2024")
         savedUser("5551230012", "Autumn2023")
-        val auth = open()
+        val auth = openLauncher()
         waitFor { destination(auth) == R.id.signInFragment }
         assertFalse(SharedPrefsManager(app).getUserCredentials().canSignIn())
         assertEquals(null, shadowOf(auth).peekNextStartedActivity())
@@ -124,7 +112,7 @@ class StartJobsTest {
         server.setMinAppVersion("9.0")
         server.createUser("5551230013", "Autumn2024")
         savedUser("5551230013", "Autumn2024")
-        val auth = open()
+        val auth = openLauncher()
         waitFor { destination(auth) == R.id.updateFragment }
         auth.findViewById<View>(R.id.btnUpdate).performClick()
         val store = shadowOf(auth).nextStartedActivity
@@ -137,7 +125,7 @@ class StartJobsTest {
     fun `A3 connection and session - no network dialog, a screen without token restarts at AuthActivity`() {
         val connectivity = app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         shadowOf(connectivity).setActiveNetworkInfo(null)
-        open()
+        openLauncher()
         waitFor { ShadowDialog.getLatestDialog()?.isShowing == true }
         assertEquals(app.getString(R.string.no_connection),
             ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tvDialogSubtitle).text.toString())
@@ -152,13 +140,8 @@ class StartJobsTest {
         setLocationOffered()
     }
 
-    private fun open(): AuthActivity {
-        val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
-        return Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
-    }
-
     private fun launch(): AuthActivity {
-        val auth = open()
+        val auth = openLauncher()
         val end = System.currentTimeMillis() + 10_000
         while (destination(auth) == R.id.splashScreenFragment && System.currentTimeMillis() < end) idle(200)
         return auth
