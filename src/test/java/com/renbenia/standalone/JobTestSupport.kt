@@ -1,12 +1,21 @@
 package com.renbenia.standalone
 
+import android.app.Activity
 import android.os.Looper
+import android.view.View
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
+import com.renbenia.standalone.features.feed.FeedActivity
+import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.PreloadInteractor
 import okhttp3.FormBody
@@ -20,6 +29,7 @@ import org.koin.core.context.stopKoin
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
 import java.time.Duration
@@ -71,6 +81,37 @@ object JobTestSupport {
         GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
         waitFor { loaded }
         PreloadedData.isDataPreloaded = true
+    }
+
+    /** The preload as the sign-in runs it, then the feed screen it opens. */
+    fun launchFeed(): ActivityController<FeedActivity> {
+        preload()
+        val feed = Robolectric.buildActivity(FeedActivity::class.java).setup()
+        idle(500)
+        return feed
+    }
+
+    /** The feed with the app's remote config defaults and the named networks switched on, as the config server would. */
+    fun launchFeedWith(vararg enabled: String): ActivityController<FeedActivity> {
+        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + enabled.map { it to true })
+        return launchFeed()
+    }
+
+    fun list(activity: Activity, id: Int): RecyclerView = activity.findViewById(id)
+
+    fun tile(list: RecyclerView, position: Int): View {
+        list.scrollToPosition(position)
+        idle()
+        return list.findViewHolderForAdapterPosition(position)!!.itemView
+    }
+
+    inline fun <reified T : DialogFragment> dialog(activity: FragmentActivity): T {
+        var dialog: T? = null
+        waitFor {
+            dialog = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
+            dialog?.dialog?.isShowing == true
+        }
+        return dialog!!
     }
 
     /** The feed's coin sound: Robolectric's media player stands for the real one. */

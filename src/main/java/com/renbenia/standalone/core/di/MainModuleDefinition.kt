@@ -108,6 +108,7 @@ object MainModuleDefinition : Function1<Module, Unit> {
             // configuration changes.
             viewModel(definition = FeedViewModelDefinition)
             viewModel(definition = PreferencesViewModelDefinition)
+            viewModel(definition = ConclusionViewModelFactory)
         }
     }
 }

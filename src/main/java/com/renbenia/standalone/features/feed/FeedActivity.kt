@@ -887,7 +887,7 @@ class FeedActivity: BaseActivity() {
             title = milestoneEntity.title
             subtitle = milestoneEntity.subtitle
             hasCloseButton = milestoneEntity.hasCloseButton
-            accentButtonText = getString(R.string.got_it)
+            accentButtonText = this@FeedActivity.getString(R.string.got_it)
             show(supportFragmentManager, tag)
         }
     }

@@ -9,7 +9,6 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebView
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout
 import backend.BackendServer
@@ -22,7 +21,12 @@ import com.google.android.play.core.review.ReviewManagerFactory
 import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.renbenia.standalone.JobTestSupport.dialog
 import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.launchFeed
+import com.renbenia.standalone.JobTestSupport.launchFeedWith
+import com.renbenia.standalone.JobTestSupport.list
+import com.renbenia.standalone.JobTestSupport.tile
 import com.renbenia.standalone.JobTestSupport.coinSound
 import com.renbenia.standalone.JobTestSupport.preload
 import com.renbenia.standalone.JobTestSupport.signedInUser
@@ -37,6 +41,7 @@ import com.renbenia.standalone.features.browser.BrowserActivity
 import com.renbenia.standalone.features.dialogs.DeleteProgramDialog
 import com.renbenia.standalone.features.dialogs.DoubleButtonDialog
 import com.renbenia.standalone.features.dialogs.MilestoneDialog
+import com.renbenia.standalone.features.dialogs.MilestoneFeatureDialog
 import com.renbenia.standalone.features.engagements.EngagementActivity
 import com.renbenia.standalone.features.entities.FeedItemEntity
 import com.renbenia.standalone.features.feed.padlock.PadlockAdapter
@@ -64,7 +69,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
@@ -97,7 +101,7 @@ class FeedJobsTest {
     fun `C1 feed - balance, tiles of every section, pull to refresh shows a campaign the server added`() {
         server.vendorReward(phone, "survey", "pollfish", 1.5)
         val feed = launchFeedWith(RemoteConfigManager.TAP_RESEARCH_ENABLED, RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED,
-            RemoteConfigManager.UNITY_ENABLED)
+            RemoteConfigManager.UNITY_ENABLED).get()
         waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "1500" }
         assertEquals(listOf("referral", "c1", "c2", "c3"), feedIds(feed))
         assertEquals(2, list(feed, R.id.rvAffiliate).adapter!!.itemCount)
@@ -189,14 +193,18 @@ class FeedJobsTest {
     }
 
     @Test
-    fun `C5 milestone - the first-campaign milestone shows, closing it deletes it on the server`() {
+    fun `C5 milestone - the first-campaign milestone shows, closing it deletes it on the server, the offer milestone follows`() {
         complete("c1", "c1e1", "c1e2")
-        assertEquals(listOf("earn-0"), server.user(phone)!!.milestones.map { it.get("type").asString })
+        server.vendorReward(phone, "offer", "tapjoy", 0.5)
+        assertEquals(listOf("earn-0", "offerEarning"), server.user(phone)!!.milestones.map { it.get("type").asString })
         val feed = launchFeed().get()
         val dialog = dialog<MilestoneDialog>(feed)
         assertEquals("You’ve got it!", dialog.dialog!!.findViewById<TextView>(R.id.tvTitle).text.toString())
         dialog.dialog!!.findViewById<View>(R.id.btnClose).performClick()
-        waitFor { server.user(phone)!!.milestones.isEmpty() }
+        waitFor { server.user(phone)!!.milestones.size == 1 }
+        val offer = dialog<MilestoneFeatureDialog>(feed).dialog!!
+        assertEquals("You earned 500 points", offer.findViewById<TextView>(R.id.tvTitle).text.toString())
+        assertEquals(feed.getString(R.string.got_it), offer.findViewById<TextView>(R.id.btnPositive).text.toString())
     }
 
     @Test
@@ -281,7 +289,7 @@ class FeedJobsTest {
 
     @Test
     fun `C8 captcha - the first locked experience asks for reCAPTCHA, the server verifies it, then the ad runs`() {
-        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED).get()
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         waitFor { server.user(phone)!!.adsWatched["lock0"] == 1 }
@@ -290,7 +298,7 @@ class FeedJobsTest {
     @Test
     @Config(shadows = [HostRecaptchaForged::class])
     fun `a reCAPTCHA token the server refuses starts no ad`() {
-        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED).get()
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         // The token goes to the server's verify and back.
@@ -300,7 +308,7 @@ class FeedJobsTest {
 
     @Test
     fun `C9 padlock - ads watched on a locked experience unlock it, then it opens`() {
-        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
+        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED).get()
         repeat(3) { watched ->
             waitFor { padlocks(feed)[1].state == PadlockState.AVAILABLE && padlocks(feed)[1].adLeftCounter > 0 }
             tile(list(feed, R.id.rvPadlock), 1).performClick()
@@ -317,22 +325,6 @@ class FeedJobsTest {
 
     // ---- app and server ---------------------------------------------------------------------------------------
 
-    /** The preload as the sign-in runs it, then the feed screen it opens. */
-    private fun launchFeed(): ActivityController<FeedActivity> {
-        preload()
-        val feed = Robolectric.buildActivity(FeedActivity::class.java).setup()
-        idle(500)
-        return feed
-    }
-
-    /** The feed with the app's remote config defaults and the named networks switched on, as the config server would. */
-    private fun launchFeedWith(vararg enabled: String): FeedActivity {
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + enabled.map { it to true })
-        return launchFeed().get()
-    }
-
-    private fun list(feed: Activity, id: Int) = feed.findViewById<RecyclerView>(id)
-
     private fun feedIds(feed: Activity) = (list(feed, R.id.rvFeed).adapter as FeedAdapter).collection
         .map { if (it.isReferral) "referral" else (it as FeedItemEntity).id }
 
@@ -343,27 +335,12 @@ class FeedJobsTest {
     private fun programHeader(feed: Activity): View =
         tile(tile(list(feed, R.id.rvProgram), 0).findViewById(R.id.rvProgramStack), 0)
 
-    private fun tile(list: RecyclerView, position: Int): View {
-        list.scrollToPosition(position)
-        idle()
-        return list.findViewHolderForAdapterPosition(position)!!.itemView
-    }
-
     /** A pull on the feed: the refresh layout calls its listener. */
     private fun refresh(feed: Activity) {
         val layout = feed.findViewById<SwipeRefreshLayout>(R.id.refreshLayout)
         val listener = SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
         (listener.get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         waitFor { !layout.isRefreshing }
-    }
-
-    private inline fun <reified T : DialogFragment> dialog(activity: FeedActivity): T {
-        var dialog: T? = null
-        waitFor {
-            dialog = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            dialog?.dialog?.isShowing == true
-        }
-        return dialog!!
     }
 
     /** An app on the device whose activity answers [filter]. */
