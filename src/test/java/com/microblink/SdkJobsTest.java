@@ -45,6 +45,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.Date;
@@ -210,9 +211,41 @@ public class SdkJobsTest extends SdkTestSupport {
     }
 
     @Test
-    public void j17PerFrameResults() {
+    public void j17PerFrameResults() throws Exception {
         BlinkReceiptSdk.frameResults(true);
-        assertScanRefused(ScanOptions.newBuilder().build());
-        assertTrue(BlinkReceiptSdk.frameResults());
+        ScanOptions options = ScanOptions.newBuilder().retailer(com.microblink.core.Retailer.UNKNOWN).build();
+        assertScanRefused(options);
+        // behind the check: one frame through the runner the scan posts, the OCR reading the frame as below
+        OcrResult read = new OcrResult();
+        read.total = 12.48f;
+        read.merchantMatchName = "Corner Grocery";
+        OcrProduct milk = new OcrProduct();
+        milk.description = "Whole Milk";
+        milk.price = 12.48f;
+        read.products = new OcrProduct[]{milk};
+        List<RecognizerResult> results = new ArrayList<>();
+        CameraFrameResult frame = new CameraFrameResult(Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888), CameraOrientation.ORIENTATION_PORTRAIT);
+        BlinkReceiptSdk.sdkInitialized = true;
+        try {
+            Recognizer.getInstance().initialize(options);
+            onWorker(() -> {
+                new RecognizerRunner(app, new RecognizerOptions(item -> read), options, 0, frame, new RecognizeDataCallback() {
+                    @Override public void onBlurScoreChange(int blurScore) { }
+                    @Override public void onProcessStateChanged(int state) { }
+                    @Override public void onRecognizerException(RecognizerException e) { throw new AssertionError(e); }
+                    @Override public void onRecognizerResult(RecognizerResult result) { results.add(result); }
+                }).run();
+                return null;
+            });
+        } finally {
+            BlinkReceiptSdk.sdkInitialized = false;
+        }
+        // the frame's results come before the frame itself
+        assertEquals(2, results.size());
+        FrameResults frameResults = (FrameResults) results.get(0);
+        assertEquals(12.48f, frameResults.total().value(), 0.001f);
+        assertEquals("Corner Grocery", frameResults.merchantName().value());
+        assertEquals("Whole Milk", frameResults.products().get(0).description().value());
+        assertEquals(frame, results.get(1));
     }
 }
