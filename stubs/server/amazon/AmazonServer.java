@@ -10,7 +10,12 @@ import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Map;
+import java.util.Set;
+import java.util.UUID;
 
 /**
  * Test replacement for the web shop pages the SDK's AmazonManager reads in its web view (sign-in,
@@ -18,12 +23,11 @@ import java.util.List;
  * injects into them (remotejs.php: first line the order count, then the script). Serves on the
  * loopback address; the SDK reaches it through the system property microblink.backend.url set to
  * {@link #baseUrl()}. One order (dates in seconds, as the manager reads them) with one product,
- * signed in with {@link #EMAIL}/{@link #PASSWORD}.
+ * shown to a browser signed in to one of the {@link #accounts} (email to password) that the caller
+ * creates; the order history sends a signed-out browser to sign-in.
  */
 public final class AmazonServer implements AutoCloseable {
 
-    public static final String EMAIL = "shopper@example.com";
-    public static final String PASSWORD = "secret";
     public static final String ORDER_NUMBER = "111-0000001-0000001";
     public static final String PRODUCT = "{\"asin\":\"B000TEST01\",\"desc\":\"Coffee Beans 12oz\",\"price\":12.5,\"qty\":1}";
 
@@ -50,6 +54,9 @@ public final class AmazonServer implements AutoCloseable {
 
     public final HttpServer server;
     public final List<String> requests = Collections.synchronizedList(new ArrayList<String>());
+    public final Map<String, String> accounts = Collections.synchronizedMap(new HashMap<String, String>());
+    /** Session cookies handed out by successful sign-ins. */
+    private final Set<String> sessions = Collections.synchronizedSet(new HashSet<String>());
 
     public AmazonServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -87,9 +94,16 @@ public final class AmazonServer implements AutoCloseable {
     /** GET shows the form; POST with the right credentials signs in and goes to the order history. */
     private void signIn(HttpExchange exchange) throws IOException {
         if ("POST".equals(exchange.getRequestMethod())) {
-            String form = new String(readAll(exchange), StandardCharsets.UTF_8);
-            if (form.contains("email=" + java.net.URLEncoder.encode(EMAIL, "UTF-8")) && form.contains("password=" + PASSWORD)) {
-                exchange.getResponseHeaders().add("Set-Cookie", "session-id=1; Path=/");
+            Map<String, String> form = new HashMap<>();
+            for (String field : new String(readAll(exchange), StandardCharsets.UTF_8).split("&")) {
+                String[] pair = field.split("=", 2);
+                form.put(java.net.URLDecoder.decode(pair[0], "UTF-8"), pair.length > 1 ? java.net.URLDecoder.decode(pair[1], "UTF-8") : "");
+            }
+            String password = accounts.get(form.get("email"));
+            if (password != null && password.equals(form.get("password"))) {
+                String session = UUID.randomUUID().toString();
+                sessions.add(session);
+                exchange.getResponseHeaders().add("Set-Cookie", "session-id=" + session + "; Path=/");
                 redirect(exchange, "/gp/your-account/order-history");
             } else {
                 redirect(exchange, "/ap/signin?openid.return_to=%2Fgp%2Fyour-account%2Forder-history&error=1");
@@ -104,9 +118,15 @@ public final class AmazonServer implements AutoCloseable {
                         + "<input type=\"submit\" value=\"Sign-In\"/></form>"));
     }
 
-    private static boolean signedIn(HttpExchange exchange) {
-        List<String> cookies = exchange.getRequestHeaders().get("Cookie");
-        return cookies != null && String.join(";", cookies).contains("session-id=");
+    private boolean signedIn(HttpExchange exchange) {
+        for (String cookie : exchange.getRequestHeaders().getOrDefault("Cookie", Collections.<String>emptyList())) {
+            for (String pair : cookie.split(";\\s*")) {
+                if (pair.startsWith("session-id=") && sessions.contains(pair.substring("session-id=".length()))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     private static String page(String title, String body) {

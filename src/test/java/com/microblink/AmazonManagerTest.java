@@ -5,7 +5,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.webkit.ValueCallback;
 import android.webkit.WebView;
 
 import com.google.gson.Gson;
@@ -20,9 +19,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowWebView;
+import org.robolectric.util.ReflectionHelpers;
 
+import java.net.HttpURLConnection;
 import java.net.URL;
-import java.net.URLConnection;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -37,8 +39,13 @@ import amazonserver.AmazonServer;
 @Config(application = Application.class)
 public class AmazonManagerTest extends SdkTestSupport {
 
+    private static final String EMAIL = "shopper@example.com";
+    private static final String PASSWORD = "secret";
+
     private AmazonServer shop;
-    private ValueCallback<String> answered;
+    /** The browser's session cookie and the address of the page it shows. */
+    private String cookie;
+    private String shown;
 
     @Before
     public void startShop() throws Exception {
@@ -53,20 +60,69 @@ public class AmazonManagerTest extends SdkTestSupport {
     }
 
     /**
-     * Robolectric's WebView has no browser engine: once the page the manager opened has finished loading,
-     * the test answers the script's call from the data that page holds, as the shop's script does.
+     * Robolectric's WebView has no browser engine: the test plays it. It takes the page the manager
+     * asked the view to load, fetches it from the shop as a browser does (following redirects,
+     * keeping the session cookie) and tells the manager's client the page it ended on has finished.
      */
-    private void finishPage(WebView web, Function<String, String> answer) throws Exception {
+    private String load(WebView web) throws Exception {
         ShadowWebView shadow = shadowOf(web);
         // the manager may first fetch the script again (its copy on disk can arrive after the remote one)
-        assertTrue(eventually(() -> shadow.getLastEvaluatedJavascriptCallback() != null
-                && shadow.getLastEvaluatedJavascriptCallback() != answered));
-        answered = shadow.getLastEvaluatedJavascriptCallback();
-        URLConnection connection = new URL(shadow.getLastLoadedUrl()).openConnection();
-        connection.setRequestProperty("Cookie", "session-id=1");
-        String html = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
-        Matcher data = Pattern.compile("<script type=\"application/json\" id=\"\\w+\">(.*?)</script>").matcher(html);
-        answered.onReceiveValue(new Gson().toJson(answer.apply(data.find() ? data.group(1) : null)));
+        assertTrue(eventually(() -> shadow.getLastLoadedUrl() != null));
+        String url = shadow.getLastLoadedUrl();
+        ReflectionHelpers.setField(shadow, "lastUrl", null); // each load is taken once
+        return open(web, url, null);
+    }
+
+    private String open(WebView web, String url, String form) throws Exception {
+        HttpURLConnection connection;
+        while (true) {
+            connection = (HttpURLConnection) new URL(url).openConnection();
+            connection.setInstanceFollowRedirects(false);
+            if (cookie != null) {
+                connection.setRequestProperty("Cookie", cookie);
+            }
+            if (form != null) {
+                connection.setDoOutput(true);
+                connection.getOutputStream().write(form.getBytes(StandardCharsets.UTF_8));
+                form = null;
+            }
+            if (connection.getHeaderField("Set-Cookie") != null) {
+                cookie = connection.getHeaderField("Set-Cookie").split(";")[0];
+            }
+            if (connection.getResponseCode() != 302) {
+                break;
+            }
+            url = new URL(new URL(url), connection.getHeaderField("Location")).toString();
+        }
+        String page = new Scanner(connection.getInputStream(), "UTF-8").useDelimiter("\\A").next();
+        shown = url;
+        shadowOf(web).getWebViewClient().onPageFinished(web, url);
+        return page;
+    }
+
+    /** Runs the sign-in the manager called on the page, as the shop's script does: a refusal shown ends it, else the form is sent. */
+    private void signIn(WebView web, String page) throws Exception {
+        ShadowWebView shadow = shadowOf(web);
+        Matcher login = Pattern.compile("doLogin\\('(.*)','(.*)'\\);$").matcher(shadow.getLastEvaluatedJavascript());
+        assertTrue(shadow.getLastEvaluatedJavascript(), login.find());
+        if (page.contains("id=\"auth-error\"")) {
+            shadow.getLastEvaluatedJavascriptCallback().onReceiveValue(new Gson().toJson("{\"success\":false,\"error\":\"invalid_password\"}"));
+            return;
+        }
+        shadow.getLastEvaluatedJavascriptCallback().onReceiveValue("null");
+        Matcher action = Pattern.compile("<form id=\"signIn\" method=\"post\" action=\"(.*?)\"").matcher(page);
+        assertTrue(action.find());
+        String next = open(web, new URL(new URL(shown), action.group(1)).toString(),
+                "email=" + URLEncoder.encode(login.group(1), "UTF-8") + "&password=" + URLEncoder.encode(login.group(2), "UTF-8"));
+        if (next.contains("id=\"signIn\"")) {
+            signIn(web, next);
+        }
+    }
+
+    /** Answers the script the manager ran on the page from the data that page holds, as the shop's script does. */
+    private static void answer(WebView web, String page, Function<String, String> answer) {
+        Matcher data = Pattern.compile("<script type=\"application/json\" id=\"\\w+\">(.*?)</script>").matcher(page);
+        shadowOf(web).getLastEvaluatedJavascriptCallback().onReceiveValue(new Gson().toJson(answer.apply(data.find() ? data.group(1) : null)));
     }
 
     @Test
@@ -79,24 +135,31 @@ public class AmazonManagerTest extends SdkTestSupport {
             @Override public void onException(AmazonException exception) { events.add(String.valueOf(exception)); }
             @Override public void onException(AmazonException exception, String name) { events.add(exception + " " + name); }
         };
+        shop.accounts.put(EMAIL, PASSWORD);
         AmazonManager manager = AmazonManager.getInstance(RuntimeEnvironment.getApplication())
-                .credentials(new AmazonCredentials(AmazonServer.EMAIL, AmazonServer.PASSWORD));
+                .credentials(new AmazonCredentials(EMAIL, "wrong-" + PASSWORD));
         WebView web = manager.webViewCompat.view();
-        shadowOf(web).performSuccessfulPageLoadClientCallbacks(); // every load finishes its page
+        // the scraping script comes from the shop, then the order history opens: signed out, the shop
+        // sends it to sign-in, where the manager signs in with its credentials
         manager.verifyAccount(callback);
-        // the scraping script comes from the shop, then the order history opens, which verifies the account
-        assertTrue(shop.requests.toString(), eventually(() -> !events.isEmpty()));
-        assertEquals(Collections.singletonList("verified"), events);
-        assertEquals(shop.baseUrl() + AmazonWebViewCompat.ORDERS_PATH, shadowOf(web).getLastLoadedUrl());
+        signIn(web, load(web));
+        assertEquals(Collections.singletonList("INVALID_PASSWORD invalid_password"), events);
         assertTrue(shop.requests.stream().anyMatch(r -> r.startsWith("GET /remotejs.php")));
 
+        events.clear();
+        manager.credentials(new AmazonCredentials(EMAIL, PASSWORD)).verifyAccount(callback);
+        signIn(web, load(web));
+        // signed in, the shop goes on to the order history, which verifies the account
+        assertEquals(Collections.singletonList("verified"), events);
+        assertEquals(shop.baseUrl() + AmazonWebViewCompat.ORDERS_PATH, shown);
+
         manager.orders(callback);
-        finishPage(web, data -> "{\"success\":true,\"hasNext\":false,\"orders\":" + data + "}");
-        assertTrue(shadowOf(web).getLastLoadedUrl(), shadowOf(web).getLastLoadedUrl().startsWith(shop.baseUrl() + "/yourOrders"));
-        finishPage(web, data -> "{\"success\":true,\"hasNext\":false,\"orders\":[]}");
+        answer(web, load(web), data -> "{\"success\":true,\"hasNext\":false,\"orders\":" + data + "}");
+        answer(web, load(web), data -> "{\"success\":true,\"hasNext\":false,\"orders\":[]}");
+        assertTrue(shown, shown.startsWith(shop.baseUrl() + "/yourOrders"));
         // the order has a details link: its page is read before the order is returned
-        assertTrue(shadowOf(web).getLastLoadedUrl().contains("order-details?orderID=" + AmazonServer.ORDER_NUMBER));
-        finishPage(web, data -> "{\"success\":true," + data.substring(1));
+        answer(web, load(web), data -> "{\"success\":true," + data.substring(1));
+        assertTrue(shown, shown.contains("order-details?orderID=" + AmazonServer.ORDER_NUMBER));
 
         assertTrue(events.toString(), eventually(() -> results.size() == 1));
         assertEquals("order 0", events.get(events.size() - 1));
