@@ -371,9 +371,10 @@ class BackendServer private constructor(port: Int, seedFile: File) {
 
     // ---- user --------------------------------------------------------------------------------------------------
 
+    /** The user entity; its "name" is the account's phone number, which the app shows formatted as one. */
     private fun userJson(u: User): JsonObject {
         val ref = seed.child("referral")
-        return obj("id" to u.id, "name" to listOfNotNull(u.firstName, u.lastName).joinToString(" "), "dateOfBirth" to u.dateOfBirth,
+        return obj("id" to u.id, "name" to "+1${u.phone}", "dateOfBirth" to u.dateOfBirth,
             "cardBalance" to String.format(java.util.Locale.US, "%.2f", u.balance), "profileImage" to u.profileImage,
             "providedZip" to u.providedZip, "lastLocationZip" to u.lastLocationZip, "locationMethod" to u.locationMethod,
             "showCTAReferral" to u.showCTAReferral, "allowSurvey" to seed.bool("allowSurvey"), "referralAmount" to ref.dbl("amount"),

@@ -5,8 +5,14 @@ import backend.BackendServer
 import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.iid.FirebaseInstanceId
+import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
+import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
+import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.net.PreloadInteractor
 import okhttp3.FormBody
@@ -22,6 +28,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.time.Duration
 
 /** What the job tests share: the in-process backend, a signed-in user's token and the main looper. */
@@ -71,6 +78,22 @@ object JobTestSupport {
         GlobalContext.get().get<PreloadInteractor>().startPreloading({ loaded = true }, { throw AssertionError("preload: $it") })
         waitFor { loaded }
         PreloadedData.isDataPreloaded = true
+    }
+
+    /** What the splash's remote config step does: the app's defaults, then the config server's values (the data file the
+     *  stand-in reads) fetched and activated, with [switched] values in place of the server's. */
+    fun remoteConfig(vararg switched: Pair<String, Any>) {
+        val server = System.getProperty(FirebaseRemoteConfig.VALUES_FILE)
+        val values = JsonParser().parse(File(server).readText()).asJsonObject
+        switched.forEach { (key, value) -> values.add(key, Gson().toJsonTree(value)) }
+        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(values.toString()) }
+        System.setProperty(FirebaseRemoteConfig.VALUES_FILE, file.path)
+        try {
+            Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters)
+            Firebase.remoteConfig.fetchAndActivate()
+        } finally {
+            System.setProperty(FirebaseRemoteConfig.VALUES_FILE, server)
+        }
     }
 
     /** The feed's coin sound: Robolectric's media player stands for the real one. */

@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.preload
+import com.renbenia.standalone.JobTestSupport.remoteConfig
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -81,6 +82,7 @@ class AccountJobsTest {
         // A survey vendor pays the user, so the balance covers the gift cards' minimum.
         server.vendorReward(phone, "survey", "inbrain", 12.0)
         PreloadedData.clear()
+        remoteConfig()
         preload()
         // The preload does not wait for the gift cards; the order screens need them.
         waitFor { PreloadedData.giftCardList.isNotEmpty() }
@@ -98,12 +100,13 @@ class AccountJobsTest {
 
     @Test
     fun `F1 account hub - tabs and balance load, receipts tab when enabled`() {
+        remoteConfig(RemoteConfigManager.RECEIPT_ENABLED to false)
         val account = launchAccount()
         assertEquals(listOf("Earnings", "My cards"), tabs(account))
         waitFor { text(page(account, 0), R.id.tvEarningsPoints) == "12,000" }
         assertEquals(12.0, AppConfig.userBalance, 1e-9)
 
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.RECEIPT_ENABLED to true))
+        remoteConfig()
         val withReceipts = launchAccount(AccountActivity.TO_SCANNING)
         assertEquals(listOf("Earnings", "My cards", "Receipts"), tabs(withReceipts))
         assertEquals(2, withReceipts.binding.viewPagerAccount.currentItem)
@@ -133,9 +136,9 @@ class AccountJobsTest {
     }
 
     @Test
-    fun `F3 recent earnings - earnings and referrals tabs, support mail link`() {
+    fun `F3 recent earnings - earnings, referrals and receipts tabs, support mail link`() {
         val earnings = Robolectric.buildActivity(RecentEarningsActivity::class.java).setup().get()
-        assertEquals(listOf("Campaigns", "Referrals"), (0 until earnings.findTabs().tabCount).map { earnings.findTabs().getTabAt(it)!!.text.toString() })
+        assertEquals(listOf("Campaigns", "Referrals", "Receipts"), (0 until earnings.findTabs().tabCount).map { earnings.findTabs().getTabAt(it)!!.text.toString() })
         val list = page(earnings, 0).requireView().findViewById<RecyclerView>(R.id.rvDabblEarnings)
         assertEquals(1, list.adapter!!.itemCount)
 
@@ -256,6 +259,7 @@ class AccountJobsTest {
         val receipts = openReceiptsTab()
         val account = receipts.requireActivity() as AccountActivity
         val info = waitForDialog<ReceiptInfoDialog>(account)
+        assertEquals("Earn with your receipts", text(info.dialog!!.window!!.decorView, R.id.tvTitle))
         info.dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
         val list = receipts.requireView().findViewById<RecyclerView>(R.id.rvReceipts)
         waitFor { list.findViewHolderForAdapterPosition(0) != null }
@@ -372,7 +376,6 @@ class AccountJobsTest {
 
     /** The account hub opened on its receipts tab, as the feed's program does with receipts enabled. */
     private fun openReceiptsTab(): Fragment {
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + (RemoteConfigManager.RECEIPT_ENABLED to true))
         return page(launchAccount(AccountActivity.TO_SCANNING), 2)
     }
 

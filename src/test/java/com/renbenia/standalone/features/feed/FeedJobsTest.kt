@@ -2,7 +2,6 @@ package com.renbenia.standalone.features.feed
 
 import android.app.Activity
 import android.content.ComponentName
-import android.content.Context
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
@@ -17,14 +16,12 @@ import com.google.android.gms.safetynet.SafetyNetApi
 import com.google.android.gms.safetynet.SafetyNetClient
 import com.google.android.gms.tasks.Task
 import com.google.android.gms.tasks.Tasks
-import com.google.android.play.core.review.ReviewManager
-import com.google.android.play.core.review.ReviewManagerFactory
-import com.google.android.play.core.review.testing.FakeReviewManager
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.coinSound
 import com.renbenia.standalone.JobTestSupport.preload
+import com.renbenia.standalone.JobTestSupport.remoteConfig
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -41,18 +38,15 @@ import com.renbenia.standalone.features.engagements.EngagementActivity
 import com.renbenia.standalone.features.entities.FeedItemEntity
 import com.renbenia.standalone.features.feed.padlock.PadlockAdapter
 import com.renbenia.standalone.features.feed.padlock.PadlockState
-import com.renbenia.standalone.features.managers.RemoteConfigManager
 import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.features.models.SurveyContentType
 import com.renbenia.standalone.features.models.WebContentType
 import com.renbenia.standalone.features.net.ApiConnection
 import com.renbenia.standalone.features.profile.ProfileActivity
-import java.util.concurrent.Executors
 import okhttp3.MediaType.Companion.toMediaType
 import okhttp3.OkHttpClient
 import okhttp3.Request
 import okhttp3.RequestBody.Companion.toRequestBody
-import org.json.JSONObject
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -73,7 +67,6 @@ import org.robolectric.annotation.LooperMode
 /** Jobs C1-C10 and I1: the feed of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
 @LooperMode(LooperMode.Mode.PAUSED)
-@Config(shadows = [HostReview::class, HostRecaptcha::class])
 class FeedJobsTest {
 
     private lateinit var server: BackendServer
@@ -96,13 +89,13 @@ class FeedJobsTest {
     @Test
     fun `C1 feed - balance, tiles of every section, pull to refresh shows a campaign the server added`() {
         server.vendorReward(phone, "survey", "pollfish", 1.5)
-        val feed = launchFeedWith(RemoteConfigManager.TAP_RESEARCH_ENABLED, RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED,
-            RemoteConfigManager.UNITY_ENABLED)
+        val feed = launchFeed().get()
         waitFor { feed.findViewById<TextView>(R.id.tvBalance).text.toString() == "1500" }
         assertEquals(listOf("referral", "c1", "c2", "c3"), feedIds(feed))
         assertEquals(2, list(feed, R.id.rvAffiliate).adapter!!.itemCount)
         assertEquals(1, list(feed, R.id.rvProgram).adapter!!.itemCount)
         assertEquals(listOf("lock0", "lock1", "lock2"), padlocks(feed).map { it.id })
+        assertTrue(padlocks(feed).all { it.title.isNotEmpty() })
         waitFor { (list(feed, R.id.rvSurvey).adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAP_RESEARCH) }
         waitFor { (list(feed, R.id.rvOffer).adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAPJOY_OFFERWALL) }
         waitFor { (list(feed, R.id.rvWeb).adapter as WebContentAdapter).collection.map { it.type } == listOf(WebContentType.UNITY) }
@@ -281,7 +274,7 @@ class FeedJobsTest {
 
     @Test
     fun `C8 captcha - the first locked experience asks for reCAPTCHA, the server verifies it, then the ad runs`() {
-        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
+        val feed = launchFeed().get()
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         waitFor { server.user(phone)!!.adsWatched["lock0"] == 1 }
@@ -290,7 +283,7 @@ class FeedJobsTest {
     @Test
     @Config(shadows = [HostRecaptchaForged::class])
     fun `a reCAPTCHA token the server refuses starts no ad`() {
-        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
+        val feed = launchFeed().get()
         waitFor { padlocks(feed)[0].state == PadlockState.AVAILABLE }
         tile(list(feed, R.id.rvPadlock), 0).performClick()
         // The token goes to the server's verify and back.
@@ -300,7 +293,7 @@ class FeedJobsTest {
 
     @Test
     fun `C9 padlock - ads watched on a locked experience unlock it, then it opens`() {
-        val feed = launchFeedWith(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED)
+        val feed = launchFeed().get()
         repeat(3) { watched ->
             waitFor { padlocks(feed)[1].state == PadlockState.AVAILABLE && padlocks(feed)[1].adLeftCounter > 0 }
             tile(list(feed, R.id.rvPadlock), 1).performClick()
@@ -317,18 +310,13 @@ class FeedJobsTest {
 
     // ---- app and server ---------------------------------------------------------------------------------------
 
-    /** The preload as the sign-in runs it, then the feed screen it opens. */
+    /** The splash's remote config fetch and the preload as the sign-in runs it, then the feed screen it opens. */
     private fun launchFeed(): ActivityController<FeedActivity> {
+        remoteConfig()
         preload()
         val feed = Robolectric.buildActivity(FeedActivity::class.java).setup()
         idle(500)
         return feed
-    }
-
-    /** The feed with the app's remote config defaults and the named networks switched on, as the config server would. */
-    private fun launchFeedWith(vararg enabled: String): FeedActivity {
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + enabled.map { it to true })
-        return launchFeed().get()
     }
 
     private fun list(feed: Activity, id: Int) = feed.findViewById<RecyclerView>(id)
@@ -385,30 +373,6 @@ class FeedJobsTest {
         val request = Request.Builder().url(server.url + path).header("Authorization", "Bearer ${ApiConnection.token}")
             .method(method, json.toRequestBody("application/json".toMediaType())).build()
         OkHttpClient().newCall(request).execute().use { assertTrue(it.body!!.string(), it.isSuccessful) }
-    }
-}
-
-/** The host's in-app review (Play services is not on Robolectric): the library's own fake manager answers. */
-@Implements(ReviewManagerFactory::class)
-class HostReview {
-    companion object {
-        @JvmStatic
-        @Implementation
-        fun create(context: Context): ReviewManager = FakeReviewManager(context)
-    }
-}
-
-/** The host's reCAPTCHA step (Play services is not on Robolectric): the user solves it and the token comes from the backend for the app's site key. */
-@Implements(SafetyNetClient::class)
-class HostRecaptcha {
-    @Implementation
-    fun verifyWithRecaptcha(siteKey: String): Task<SafetyNetApi.RecaptchaTokenResponse> {
-        val solver = Executors.newSingleThreadExecutor()
-        return Tasks.call(solver) {
-            val url = System.getProperty(ApiConnection.BACKEND_SETTING) + "recaptcha/api/token?k=" + Uri.encode(siteKey)
-            val request = Request.Builder().url(url).post(ByteArray(0).toRequestBody()).build()
-            tokenResponse(OkHttpClient().newCall(request).execute().use { JSONObject(it.body!!.string()).getString("token") })
-        }.also { solver.shutdown() }
     }
 }
 

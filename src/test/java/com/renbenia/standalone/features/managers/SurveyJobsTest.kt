@@ -5,6 +5,7 @@ import androidx.appcompat.app.AppCompatActivity
 import backend.BackendServer
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.renbenia.standalone.JobTestSupport.remoteConfig
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -62,11 +63,8 @@ class SurveyJobsTest {
         resetUnityAds()
         server = startBackend()
         signedInUser(server, phone)
-        Firebase.remoteConfig.setDefaultsAsync(mapOf(
-            RemoteConfigManager.TAP_RESEARCH_ENABLED to true,
-            RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED to true,
-            RemoteConfigManager.UNITY_ENABLED to true
-        ))
+        // The config server's networks, less the Facebook ads that serve the padlock, so the web section has Unity alone.
+        remoteConfig(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED to false)
         activity = Robolectric.buildActivity(AppCompatActivity::class.java).setup().get()
         // The main repository as the app's DI builds it (RenbeniaMainNetworkDefinition, ApiRetrofitDefinition).
         val retrofit = Retrofit.Builder().baseUrl("https://test-api.service.example/app/v1/")

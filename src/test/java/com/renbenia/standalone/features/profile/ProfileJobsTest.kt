@@ -2,16 +2,11 @@ package com.renbenia.standalone.features.profile
 
 import android.Manifest
 import android.app.Activity
-import android.content.ContentProvider
-import android.content.ContentUris
-import android.content.ContentValues
 import android.content.DialogInterface
 import android.content.Intent
-import android.database.Cursor
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
-import android.os.ParcelFileDescriptor
 import android.provider.MediaStore
 import android.provider.Settings
 import android.view.View
@@ -51,7 +46,6 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
-import java.io.File
 
 /** Jobs H1-H6: the profile screens of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -110,6 +104,7 @@ class ProfileJobsTest {
         currentPage(profile).requireView().findViewById<View>(R.id.menuPersonalInfo).performClick()
         idle(100)
         val page = currentPage(profile)
+        assertEquals("(555) 010-7777", text(page.requireView().findViewById<View>(R.id.layoutPhoneNumber), R.id.tvPersonalValue))
 
         editRow(page, R.id.layoutFirstName, "Robin")
         waitFor { server.user(phone)!!.firstName == "Robin" }
@@ -171,8 +166,7 @@ class ProfileJobsTest {
     fun `H5 profile photo - picked from the gallery, cropped, uploaded and set on the user`() {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
-        // The device's media store, holding the photo the gallery offers.
-        Robolectric.setupContentProvider(MediaStoreHost::class.java, MediaStore.AUTHORITY)
+        // The photo the gallery offers, in the device's media store.
         val photo = Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.BLUE) }
         val picked = Uri.parse(MediaStore.Images.Media.insertImage(app.contentResolver, photo, "photo", null))
 
@@ -209,20 +203,6 @@ class ProfileJobsTest {
         assertEquals("", ApiConnection.token)
         assertEquals(AuthActivity::class.java.name, nextStarted(profile.get()).component!!.className)
         assertTrue(profile.get().isFinishing)
-    }
-
-    /** Stands for the system media store: keeps each inserted image in a file and serves it back. */
-    class MediaStoreHost : ContentProvider() {
-        private var next = 0L
-        private fun file(uri: Uri) = File(context!!.cacheDir, "media-${uri.lastPathSegment}")
-        override fun onCreate() = true
-        override fun insert(uri: Uri, values: ContentValues?): Uri = ContentUris.withAppendedId(uri, ++next)
-        override fun update(uri: Uri, values: ContentValues?, selection: String?, args: Array<out String>?) = 1
-        override fun delete(uri: Uri, selection: String?, args: Array<out String>?) = if (file(uri).delete()) 1 else 0
-        override fun query(uri: Uri, projection: Array<out String>?, selection: String?, args: Array<out String>?, sort: String?): Cursor? = null
-        override fun getType(uri: Uri) = "image/jpeg"
-        override fun openFile(uri: Uri, mode: String): ParcelFileDescriptor =
-            ParcelFileDescriptor.open(file(uri), ParcelFileDescriptor.parseMode(mode))
     }
 
     // ---- helpers -----------------------------------------------------------------------------------------------
