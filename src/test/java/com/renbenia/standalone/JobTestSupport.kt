@@ -11,7 +11,10 @@ import com.google.firebase.FirebaseApp
 import com.google.firebase.FirebaseOptions
 import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.ktx.Firebase
+import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
+import com.google.gson.Gson
+import com.google.gson.JsonParser
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
 import com.renbenia.standalone.features.feed.FeedActivity
@@ -32,6 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import java.io.File
 import java.time.Duration
 
 /** What the job tests share: the in-process backend, a signed-in user's token and the main looper. */
@@ -83,18 +87,30 @@ object JobTestSupport {
         PreloadedData.isDataPreloaded = true
     }
 
-    /** The preload as the sign-in runs it, then the feed screen it opens. */
-    fun launchFeed(): ActivityController<FeedActivity> {
+    /** What the splash's remote config step does: the app's defaults, then the config server's values (the data file the
+     *  stand-in reads) fetched and activated, with [switched] values in place of the server's. */
+    fun remoteConfig(vararg switched: Pair<String, Any>) {
+        val server = System.getProperty(FirebaseRemoteConfig.VALUES_FILE)
+        val values = JsonParser().parse(File(server).readText()).asJsonObject
+        switched.forEach { (key, value) -> values.add(key, Gson().toJsonTree(value)) }
+        val file = File.createTempFile("remote-config", ".json").apply { deleteOnExit(); writeText(values.toString()) }
+        System.setProperty(FirebaseRemoteConfig.VALUES_FILE, file.path)
+        try {
+            Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters)
+            Firebase.remoteConfig.fetchAndActivate()
+        } finally {
+            System.setProperty(FirebaseRemoteConfig.VALUES_FILE, server)
+        }
+    }
+
+    /** The splash's remote config fetch (with [switched] values) and the preload as the sign-in runs it, then the feed
+     *  screen it opens. */
+    fun launchFeed(vararg switched: Pair<String, Any>): ActivityController<FeedActivity> {
+        remoteConfig(*switched)
         preload()
         val feed = Robolectric.buildActivity(FeedActivity::class.java).setup()
         idle(500)
         return feed
-    }
-
-    /** The feed with the app's remote config defaults and the named networks switched on, as the config server would. */
-    fun launchFeedWith(vararg enabled: String): ActivityController<FeedActivity> {
-        Firebase.remoteConfig.setDefaultsAsync(RemoteConfigManager.defaultParameters + enabled.map { it to true })
-        return launchFeed()
     }
 
     fun list(activity: Activity, id: Int): RecyclerView = activity.findViewById(id)

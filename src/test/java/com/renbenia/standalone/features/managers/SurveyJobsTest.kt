@@ -7,7 +7,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.JobTestSupport.coinSound
 import com.renbenia.standalone.JobTestSupport.dialog
-import com.renbenia.standalone.JobTestSupport.launchFeedWith
+import com.renbenia.standalone.JobTestSupport.launchFeed
 import com.renbenia.standalone.JobTestSupport.list
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
@@ -72,7 +72,7 @@ class SurveyJobsTest {
 
     @Test
     fun `E1 survey tile - the wall opens and closes, the conclusion shows the points earned meanwhile, the feed takes them`() {
-        val feed = launchFeedWith(RemoteConfigManager.TAP_RESEARCH_ENABLED)
+        val feed = launchFeed()
         val surveys = list(feed.get(), R.id.rvSurvey)
         waitFor { (surveys.adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAP_RESEARCH) }
         tile(surveys, 0).performClick()
@@ -86,7 +86,7 @@ class SurveyJobsTest {
 
     @Test
     fun `E2 offer wall tile - offer start reported, the wall closes, the conclusion shows the offer earnings`() {
-        val feed = launchFeedWith(RemoteConfigManager.TAPJOY_OFFERWALL_ENABLED)
+        val feed = launchFeed()
         val offers = list(feed.get(), R.id.rvOffer)
         waitFor { (offers.adapter as SurveyAdapter).collection.map { it.type } == listOf(SurveyContentType.TAPJOY_OFFERWALL) }
         tile(offers, 0).performClick()
@@ -119,7 +119,8 @@ class SurveyJobsTest {
     /** The feed with Unity ads on: its web tile, once the ad is ready, tapped; the ad plays to its end. */
     private fun webTile(): ActivityController<FeedActivity> {
         AppConfig.isDailyMaxExceed = false
-        val feed = launchFeedWith(RemoteConfigManager.UNITY_ENABLED)
+        // The config server's networks, less the Facebook ads that serve the padlock, so the web section has Unity alone.
+        val feed = launchFeed(RemoteConfigManager.FACEBOOK_REWARDED_ENABLED to false)
         val web = list(feed.get(), R.id.rvWeb)
         waitFor { (web.adapter as WebContentAdapter).collection.map { it.type } == listOf(WebContentType.UNITY) }
         tile(web, 0).performClick()
