@@ -10,19 +10,23 @@ import com.renbenia.standalone.core.di.accountModule
 import com.renbenia.standalone.features.managers.SharedPrefsManager
 import com.renbenia.standalone.utils.AmplitudeApi
 import com.facebook.FacebookSdk
+import com.google.firebase.FirebaseApp
 import org.koin.android.ext.koin.androidContext
 import org.koin.core.context.startKoin
 import org.koin.dsl.module
 import timber.log.Timber
 
 /**
- * Sets up what the app needs before its first screen: logging, Koin with the app's definitions,
- * and analytics.
+ * Sets up what the app needs before its first screen: logging, Firebase, Koin with the app's
+ * definitions, and analytics.
  */
 class AppManager(private val app: Application) {
 
     fun setupThirdParties() {
         if (Timber.treeCount() == 0) Timber.plant(Timber.DebugTree())
+        // The default Firebase app from the google-services values, as a build's merged init
+        // provider would make it; a second call in the same process returns the app already made.
+        FirebaseApp.initializeApp(app)
         startKoin {
             androidContext(app)
             modules(module {

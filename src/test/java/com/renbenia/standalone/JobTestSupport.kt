@@ -2,9 +2,6 @@ package com.renbenia.standalone
 
 import android.os.Looper
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.iid.FirebaseInstanceId
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
 import com.renbenia.standalone.features.net.ApiConnection
@@ -40,19 +37,15 @@ object JobTestSupport {
         stopKoin()
     }
 
-    /** A signed-out start: no token, no preloaded data, and the host's Firebase configuration (a build merges it from
-     *  google-services): Instance ID then runs and fails for want of Firebase's servers, the app's failure branch carries on. */
+    /** A signed-out start: no token, no preloaded data. Firebase is the app's own (AppManager); Instance ID runs and
+     *  fails for want of Firebase's servers, the app's failure branch carries on. */
     fun startSignedOut(): BackendServer = startBackend().also {
         ApiConnection.token = ""
         PreloadedData.clear()
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("A" + "-".repeat(38)).setProjectId("local").build())
     }
 
     fun stopSignedOut(server: BackendServer) {
         stopBackend(server)
-        FirebaseInstanceId.clearInstancesForTest()
-        FirebaseApp.clearInstancesForTest()
         ApiConnection.token = ""
         PreloadedData.clear()
     }
