@@ -7,9 +7,6 @@ import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
-import com.google.firebase.FirebaseApp
-import com.google.firebase.FirebaseOptions
-import com.google.firebase.iid.FirebaseInstanceId
 import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.FirebaseRemoteConfig
 import com.google.firebase.remoteconfig.ktx.remoteConfig
@@ -54,19 +51,15 @@ object JobTestSupport {
         stopKoin()
     }
 
-    /** A signed-out start: no token, no preloaded data, and the host's Firebase configuration (a build merges it from
-     *  google-services): Instance ID then runs and fails for want of Firebase's servers, the app's failure branch carries on. */
+    /** A signed-out start: no token, no preloaded data. Firebase is the app's own (AppManager); Instance ID runs and
+     *  fails for want of Firebase's servers, the app's failure branch carries on. */
     fun startSignedOut(): BackendServer = startBackend().also {
         ApiConnection.token = ""
         PreloadedData.clear()
-        FirebaseApp.initializeApp(RuntimeEnvironment.getApplication(), FirebaseOptions.Builder()
-            .setApplicationId("1:1:android:1").setApiKey("A" + "-".repeat(38)).setProjectId("local").build())
     }
 
     fun stopSignedOut(server: BackendServer) {
         stopBackend(server)
-        FirebaseInstanceId.clearInstancesForTest()
-        FirebaseApp.clearInstancesForTest()
         ApiConnection.token = ""
         PreloadedData.clear()
     }
