@@ -12,11 +12,11 @@ import android.text.style.ClickableSpan
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.dialog
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.preload
 import com.renbenia.standalone.JobTestSupport.remoteConfig
@@ -121,7 +121,7 @@ class AccountJobsTest {
         assertEquals("$12.00", text(page.requireView().findViewById<View>(R.id.statisticEarnings), R.id.tvStatisticValue))
 
         page.requireView().findViewById<View>(R.id.btnRefer).performClick()
-        val sheet = waitForDialog<BottomSheetReferFragment>(account)
+        val sheet = dialog<BottomSheetReferFragment>(account)
         assertEquals("${server.url}invite/${server.user(phone)!!.id}", text(sheet.requireView(), R.id.tvReferral))
         sheet.requireView().findViewById<View>(R.id.btnReferralLink).performClick()
         waitFor { server.user(phone)!!.referralShares == 1 }
@@ -169,7 +169,7 @@ class AccountJobsTest {
         assertEquals(server.user(phone)!!.cards.single().get("number").asString, clipboard.primaryClip!!.getItemAt(0).text.toString())
 
         row.findViewById<View>(R.id.ivDelete).performClick()
-        val confirm = waitForDialog<DoubleButtonDialog>(account)
+        val confirm = dialog<DoubleButtonDialog>(account)
         confirm.dialog!!.findViewById<View>(R.id.btnFirst).performClick()
         waitFor { server.user(phone)!!.cards.isEmpty() }
         waitFor { page.requireView().findViewById<View>(R.id.tvEmptyList).visibility == View.VISIBLE }
@@ -258,7 +258,7 @@ class AccountJobsTest {
     fun `G1 receipts tab - eligible products, info and tips dialogs, my receipts`() {
         val receipts = openReceiptsTab()
         val account = receipts.requireActivity() as AccountActivity
-        val info = waitForDialog<ReceiptInfoDialog>(account)
+        val info = dialog<ReceiptInfoDialog>(account)
         assertEquals("Earn with your receipts", text(info.dialog!!.window!!.decorView, R.id.tvTitle))
         info.dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
         val list = receipts.requireView().findViewById<RecyclerView>(R.id.rvReceipts)
@@ -297,7 +297,7 @@ class AccountJobsTest {
             .products(arrayListOf(Product("Sunny", "0001", "Sunny Juice 1L", null, 3.98f, 2f))).build()
         shadowOf(account).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
 
-        val captured = waitForDialog<ReceiptCapturedDialog>(account)
+        val captured = dialog<ReceiptCapturedDialog>(account)
         assertEquals("MATCHES", server.user(phone)!!.receipts.single().status)
         val row = captured.dialog!!.findViewById<RecyclerView>(R.id.rvProducts)
         waitFor { row.findViewHolderForAdapterPosition(0) != null }
@@ -316,12 +316,12 @@ class AccountJobsTest {
             .products(arrayListOf(Product("Sunny", "0001", "Sunny Juice 1L", null, 1.99f, 1f))).build()
         val scan = shadowOf(account).nextStartedActivityForResult
         shadowOf(account).receiveResult(scan.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
-        waitForDialog<ReceiptCapturedDialog>(account).dialog!!.findViewById<View>(R.id.btnRetake).performClick()
+        dialog<ReceiptCapturedDialog>(account).dialog!!.findViewById<View>(R.id.btnRetake).performClick()
         idle(100)
 
         val again = shadowOf(account).nextStartedActivityForResult
         shadowOf(account).receiveResult(again.intent, Activity.RESULT_OK, Intent().putExtra("dataExtra", results))
-        val duplicate = waitForDialog<ReceiptInfoDialog>(account)
+        val duplicate = dialog<ReceiptInfoDialog>(account)
         assertEquals("DUPLICATE", server.user(phone)!!.receipts.last().status)
         assertEquals(account.getString(R.string.duplicate_receipt_message), text(duplicate.dialog!!.window!!.decorView, R.id.tvTitle))
         duplicate.dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
@@ -336,7 +336,7 @@ class AccountJobsTest {
         val permission = shadowOf(account).lastRequestedPermission
         account.onRequestPermissionsResult(permission.requestCode, permission.requestedPermissions, intArrayOf(PackageManager.PERMISSION_DENIED))
 
-        waitForDialog<DoubleButtonDialog>(account).dialog!!.findViewById<View>(R.id.btnFirst).performClick()
+        dialog<DoubleButtonDialog>(account).dialog!!.findViewById<View>(R.id.btnFirst).performClick()
         val settings = shadowOf(account).nextStartedActivity
         assertEquals(android.provider.Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.action)
         assertEquals("package:${account.packageName}", settings.dataString)
@@ -383,10 +383,10 @@ class AccountJobsTest {
     private fun tapCapture(): AccountActivity {
         val receipts = openReceiptsTab()
         val account = receipts.requireActivity() as AccountActivity
-        waitForDialog<ReceiptInfoDialog>(account).dismiss()
+        dialog<ReceiptInfoDialog>(account).dismiss()
         idle(100)
         receipts.requireView().findViewById<View>(R.id.btnCapture).performClick()
-        waitForDialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
+        dialog<ReceiptInfoDialog>(account).dialog!!.findViewById<View>(R.id.btnGotIt).performClick()
         idle(100)
         return account
     }
@@ -404,15 +404,6 @@ class AccountJobsTest {
             fragment?.view != null
         }
         return fragment!!
-    }
-
-    private inline fun <reified T : DialogFragment> waitForDialog(activity: FragmentActivity): T {
-        var dialog: T? = null
-        waitFor {
-            dialog = activity.supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            dialog?.dialog?.isShowing == true
-        }
-        return dialog!!
     }
 
     private fun text(page: Fragment, id: Int) = text(page.requireView(), id)

@@ -8,13 +8,13 @@ import android.view.View
 import android.widget.ListView
 import android.widget.TextView
 import android.widget.VideoView
-import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.dialog
 import com.renbenia.standalone.JobTestSupport.idle
+import com.renbenia.standalone.JobTestSupport.launchFeed
 import com.renbenia.standalone.JobTestSupport.coinSound
-import com.renbenia.standalone.JobTestSupport.preload
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
 import com.renbenia.standalone.JobTestSupport.stopBackend
@@ -73,7 +73,7 @@ class EngagementJobsTest {
     @Test
     fun `D1 campaign run - one engagement of each kind from the feed tile to the enjoyability screen`() {
         addCampaign("d1", choose("d1e1", false), qa("d1e2"), ratable("d1e3"), puzzle("d1e4"), thisOrThat("d1e5", 0, 0))
-        val feed = launchFeed()
+        val feed = launchFeed().get()
         val tiles = feed.findViewById<RecyclerView>(R.id.rvFeed)
         val position = (tiles.adapter as FeedAdapter).collection.indexOfFirst { (it as? FeedItemEntity)?.id == "d1" }
         tiles.scrollToPosition(position)
@@ -105,7 +105,7 @@ class EngagementJobsTest {
         val engagement = launch("d2")
 
         pick(onPage(engagement, 0), 1)
-        val dialog = waitForDialog<ChooseResultDialog>(engagement).dialog!!
+        val dialog = dialog<ChooseResultDialog>(engagement.get()).dialog!!
         assertEquals("Pick one", dialog.findViewById<TextView>(R.id.tvResultTitle).text.toString())
         assertEquals(2, dialog.findViewById<RecyclerView>(R.id.rvResults).adapter!!.itemCount)
         dialog.findViewById<View>(R.id.btnDone).performClick()
@@ -169,7 +169,7 @@ class EngagementJobsTest {
         val engagement = launch("c6")
 
         onPage(engagement, 0).requireView().findViewById<View>(R.id.ivSecond).performClick()
-        val dialog = waitForDialog<ThisOrThatDialog>(engagement)
+        val dialog = dialog<ThisOrThatDialog>(engagement.get())
         assertEquals("75%", dialog.dialog!!.findViewById<TextView>(R.id.tvPercentFirst).text.toString())
         assertEquals("25%", dialog.dialog!!.findViewById<TextView>(R.id.tvPercentSecond).text.toString())
         dialog.dialog!!.findViewById<View>(R.id.btnDone).performClick()
@@ -277,24 +277,7 @@ class EngagementJobsTest {
         return fragment!!
     }
 
-    private inline fun <reified T : DialogFragment> waitForDialog(engagement: ActivityController<EngagementActivity>): T {
-        var dialog: T? = null
-        waitFor {
-            dialog = engagement.get().supportFragmentManager.fragments.filterIsInstance<T>().firstOrNull()
-            dialog?.dialog?.isShowing == true
-        }
-        return dialog!!
-    }
-
     // ---- app and server ---------------------------------------------------------------------------------------
-
-    /** The feed of the signed-in user as the app shows it after the preload. */
-    private fun launchFeed(): FeedActivity {
-        preload()
-        val feed = Robolectric.buildActivity(FeedActivity::class.java).setup().get()
-        idle(500)
-        return feed
-    }
 
     private fun launch(campaignId: String): ActivityController<EngagementActivity> {
         loadFeed()
