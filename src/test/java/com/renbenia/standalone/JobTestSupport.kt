@@ -1,6 +1,9 @@
 package com.renbenia.standalone
 
+import android.Manifest
 import android.app.Activity
+import android.location.Location
+import android.location.LocationManager
 import android.os.Looper
 import android.view.View
 import androidx.fragment.app.DialogFragment
@@ -130,6 +133,14 @@ object JobTestSupport {
             DataSource.toDataSource("android.resource://${app.packageName}/${R.raw.coins}"),
             ShadowMediaPlayer.MediaInfo(500, 0)
         )
+    }
+
+    /** The system grants the location permission; the device has a fix in San Francisco (zip 94103 on the server). */
+    fun grantLocation() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.41; time = System.currentTimeMillis() })
     }
 
     /** Creates a user on the server and signs it in as the app does: the token goes to ApiConnection. */

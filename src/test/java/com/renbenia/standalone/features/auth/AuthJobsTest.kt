@@ -7,7 +7,6 @@ import android.app.Dialog
 import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
-import android.location.Location
 import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
@@ -15,9 +14,7 @@ import android.widget.NumberPicker
 import android.widget.TextView
 import androidx.viewpager2.widget.ViewPager2
 import backend.BackendServer
-import com.google.android.gms.location.FusedLocationProviderClient
-import com.google.android.gms.location.LocationServices
-import com.google.android.gms.tasks.Tasks
+import com.renbenia.standalone.JobTestSupport.grantLocation
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.openLauncher
 import com.renbenia.standalone.JobTestSupport.startSignedOut
@@ -39,17 +36,12 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
-import org.robolectric.annotation.Config
-import org.robolectric.annotation.Implementation
-import org.robolectric.annotation.Implements
 import org.robolectric.shadows.ShadowDialog
-import java.lang.reflect.Proxy
 
 /**
  * Jobs B3-B6 from the launcher: AuthActivity against the in-process backend replacement.
  */
 @RunWith(RobolectricTestRunner::class)
-@Config(shadows = [AuthJobsTest.HostLocation::class], instrumentedPackages = ["com.google.android.gms.location"])
 class AuthJobsTest {
 
     private lateinit var server: BackendServer
@@ -63,7 +55,6 @@ class AuthJobsTest {
     @After
     fun stop() {
         stopSignedOut(server)
-        HostLocation.fix = null
     }
 
     @Test
@@ -103,15 +94,25 @@ class AuthJobsTest {
         dismissDialog()
         type(auth, R.id.etSignInPassword, "Winter2024")
         tap(auth, R.id.btnSignIn)
-        // The first sign-in offers the location: accept, the system grants, the fused location host answers.
+        // The first sign-in offers the location: accept, the system grants, the fused location answers the device's fix.
         val location = startedFrom(auth, LocationActivity::class.java)
         tap(location.get(), R.id.btnLocationAccept)
-        shadowOf(app as android.app.Application).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        HostLocation.fix = Location("fused").apply { latitude = 37.77; longitude = -122.41 }
+        grantLocation()
         location.get().onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(0))
         waitFor { location.get().isFinishing }
         assertEquals("94103", server.user("5551230004")!!.lastLocationZip)
         toFeed(auth, location)
+    }
+
+    @Test
+    fun `B4 sign in with the location permission already granted - the device's fix goes to the user, preload, feed`() {
+        server.createUser("5551230009", "Autumn2024")
+        grantLocation()
+        val auth = openLauncher()
+        toSignIn(auth)
+        signIn(auth, "5551230009", "Autumn2024")
+        got { shadowOf(auth).nextStartedActivity?.takeIf { it.component?.className == FEED } }
+        assertEquals("94103", server.user("5551230009")!!.lastLocationZip)
     }
 
     @Test
@@ -228,20 +229,5 @@ class AuthJobsTest {
     private fun dismissDialog() {
         got { latestDialog() }.findViewById<View>(R.id.btnCancel).performClick()
         idle()
-    }
-
-    /** Google Play services' fused location host: absent under Robolectric, its answer comes from here. */
-    @Implements(LocationServices::class)
-    class HostLocation {
-        companion object {
-            var fix: Location? = null
-
-            @JvmStatic
-            @Implementation
-            fun getFusedLocationProviderClient(activity: Activity): FusedLocationProviderClient =
-                Proxy.newProxyInstance(activity.classLoader, arrayOf(FusedLocationProviderClient::class.java)) { _, method, _ ->
-                    if (method.name == "getLastLocation") Tasks.forResult(fix) else throw UnsupportedOperationException(method.name)
-                } as FusedLocationProviderClient
-        }
     }
 }

@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
@@ -18,6 +19,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.widget.SwitchCompat
 import androidx.fragment.app.Fragment
 import backend.BackendServer
+import com.renbenia.standalone.JobTestSupport.grantLocation
 import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.signedInUser
 import com.renbenia.standalone.JobTestSupport.startBackend
@@ -121,7 +123,7 @@ class ProfileJobsTest {
     }
 
     @Test
-    fun `H3 preferences - zip sent to the user, notification switch opens the system settings`() {
+    fun `H3 preferences - zip sent to the user, notification switch opens the system settings, location switch sends the fix`() {
         val profile = launchProfile()
         currentPage(profile).requireView().findViewById<View>(R.id.menuPreferences).performClick()
         idle(100)
@@ -140,6 +142,13 @@ class ProfileJobsTest {
         val settings = nextStarted(profile.get())
         assertEquals(Settings.ACTION_APP_NOTIFICATION_SETTINGS, settings.action)
         assertEquals(profile.get().packageName, settings.getStringExtra(Settings.EXTRA_APP_PACKAGE))
+
+        // The location switch asks for the permission; granted, the device's fix goes to the user and its zip shows.
+        page.requireView().findViewById<View>(R.id.prefLocationLayout).findViewById<SwitchCompat>(R.id.switchPreference).isChecked = true
+        grantLocation()
+        page.onRequestPermissionsResult(0, arrayOf(Manifest.permission.ACCESS_FINE_LOCATION), intArrayOf(PackageManager.PERMISSION_GRANTED))
+        waitFor { text(page.requireView().findViewById<android.view.View>(R.id.prefZipLayout), R.id.tvPersonalValue) == "94103" }
+        assertEquals("geo", server.user(phone)!!.locationMethod)
     }
 
     @Test

@@ -100,11 +100,12 @@ class PreferencesViewModel(application: Application,
     }
 
     override fun afterLocationCallback() {
-        // Errors are ignored. On success the zip display is rebuilt from PreloadedData.userEntity.
+        // Errors are ignored. On success the fetched user replaces PreloadedData.userEntity and the zip display is rebuilt.
         getUserInteractor(UseCase.None()) { it.either({}, ::handleUserUpdate) }
     }
 
     private fun handleUserUpdate(userEntity: UserEntity) {
+        PreloadedData.userEntity = userEntity
         initialize()
     }
 }
