@@ -27,6 +27,7 @@ import com.microblink.core.internal.CollectionUtils;
 import com.microblink.core.internal.DateUtils;
 import com.microblink.core.internal.ExecutorSupplier;
 import com.microblink.core.internal.Timberland;
+import com.microblink.core.network.BackendAddressInterceptor;
 import com.microblink.internal.mailboxes.InboxMerchantStoreCallable;
 import com.microblink.internal.mailboxes.InboxMerchantsRemoteCallable;
 import com.microblink.internal.mailboxes.gmail.GmailInboxMessage;
@@ -329,9 +330,14 @@ public final class GmailInboxManager {
             GoogleAccountCredential credential = GoogleAccountCredential.usingOAuth2( activity, Collections.singleton( READ_ONLY ) );
             credential.setSelectedAccount( signedInAccount.getAccount() );
 
+            // The SDK's address setting, read as BackendAddressInterceptor reads it: set, Gmail calls go there with their paths kept.
+            String address = System.getProperty( BackendAddressInterceptor.PROPERTY );
+
             Gmail gmail = new Gmail.Builder( AndroidHttp.newCompatibleTransport(), GsonFactory.getDefaultInstance(), credential )
 
                     .setApplicationName( "BlinkReceipt/1.0" )
+
+                    .setRootUrl( address == null || address.isEmpty() ? Gmail.DEFAULT_ROOT_URL : address )
 
                     .build();
 

@@ -6,14 +6,14 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import android.accounts.Account;
 import android.app.Activity;
 import android.app.Application;
+import android.content.Intent;
 import android.graphics.Bitmap;
 
+import com.google.android.gms.auth.api.signin.GoogleSignInAccount;
 import com.google.android.gms.tasks.Tasks;
-import com.google.api.client.http.javanet.NetHttpTransport;
-import com.google.api.client.json.gson.GsonFactory;
-import com.google.api.services.gmail.Gmail;
 import com.microblink.core.FloatType;
 import com.microblink.core.Product;
 import com.microblink.core.ScanResults;
@@ -23,16 +23,11 @@ import com.microblink.internal.OcrProduct;
 import com.microblink.internal.ProductIntelligenceMapper;
 import com.microblink.internal.ProductSummary;
 import com.microblink.internal.TargetMatchesMapper;
-import com.microblink.internal.mailboxes.gmail.GmailInboxMessages;
-import com.microblink.internal.mailboxes.gmail.GmailInboxMessagesCallable;
-import com.microblink.internal.mailboxes.gmail.GmailInboxScrapeCallable;
 import com.microblink.internal.services.PromotionRepository;
 import com.microblink.internal.services.duplicates.DuplicatesRepository;
 import com.microblink.internal.services.google.GoogleLookupResponse;
 import com.microblink.internal.services.google.GoogleQueryRequest;
 import com.microblink.internal.services.google.GoogleStoreServiceImpl;
-import com.microblink.internal.services.mailboxes.Inbox;
-import com.microblink.internal.services.mailboxes.InboxMerchant;
 import com.microblink.internal.services.product.LookupResponse;
 import com.microblink.internal.services.product.ProductLookupItem;
 import com.microblink.internal.services.product.ProductServiceImpl;
@@ -48,8 +43,6 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Date;
-import java.util.HashSet;
 import java.util.List;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
@@ -104,28 +97,33 @@ public class SdkJobsTest extends SdkTestSupport {
         GmailInboxManager manager = GmailInboxManager.getInstance(app);
         manager.dayCutoff(30);
         GmailInboxException[] error = new GmailInboxException[1];
+        List<List<ScanResults>> found = new ArrayList<>();
+        boolean[] signedOut = new boolean[1];
         manager.callback(new GmailInboxCallback() {
-            @Override public void onComplete(List<ScanResults> results) { }
+            @Override public void onComplete(List<ScanResults> results) { found.add(results); }
             @Override public void onException(GmailInboxException e) { error[0] = e; }
             @Override public void onSignedIn() { }
             @Override public void onSignInCancelled() { }
-            @Override public void onSignedOut() { }
+            @Override public void onSignedOut() { signedOut[0] = true; }
         });
-        manager.readInbox(Robolectric.buildActivity(Activity.class).get());
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.readInbox(activity);
         assertNotNull(error[0]);
-        manager.signOut();
 
-        // behind sign-in: the inbox as the Gmail client reads it, then the e-receipt scrape
-        Gmail gmail = new Gmail.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(), null)
-                .setRootUrl(server.url).setApplicationName("test").build();
-        GmailInboxMessages messages = onWorker(new GmailInboxMessagesCallable(gmail,
-                new HashSet<>(Collections.singletonList(new InboxMerchant("Corner Grocery", "orders@grocery.example"))),
-                new Date(0)));
-        assertEquals(1, messages.messages().size());
-        List<Inbox> inboxes = onWorker(new GmailInboxScrapeCallable(app, ScanOptions.newBuilder().build(), messages.messages()));
-        assertEquals(1, inboxes.size());
-        assertEquals(12.48f, inboxes.get(0).total, 0.001f);
-        assertEquals(2, inboxes.get(0).products.size());
+        // the sign-in screen answers OK with the account, as Play services' sign-in activity does
+        manager.clientId("j8-client.apps.googleusercontent.com");
+        manager.signIn(activity);
+        int requestCode = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode;
+        manager.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
+                GoogleSignInAccount.fromAccount(new Account("shopper@example.com", "com.google"))));
+        assertTrue(eventually(() -> !manager.merchants.isEmpty()));
+        manager.readInbox(activity, ScanOptions.newBuilder().build());
+        assertTrue(eventually(() -> !found.isEmpty() && server.receipts.size() == 2));
+        assertEquals(2, found.get(0).size());
+        assertEquals(12.48f, found.get(0).get(0).total().value(), 0.001f);
+        assertTrue(server.requests.contains("GET /gmail/v1/users/me/messages"));
+        manager.signOut();
+        assertTrue(eventually(() -> signedOut[0]));
     }
 
     @Test
