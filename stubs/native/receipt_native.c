@@ -26,7 +26,20 @@ JNIEXPORT void JNICALL Java_com_microblink_BlinkReceiptSdk_terminate(JNIEnv *env
 /* CameraFrameProcessor */
 JNIEXPORT jint JNICALL Java_com_microblink_CameraFrameProcessor_blurScore(JNIEnv *env, jclass c, jlong frame) { return 0; }
 JNIEXPORT jboolean JNICALL Java_com_microblink_CameraFrameProcessor_processCameraFrame(
-        JNIEnv *env, jclass c, jlong frame, jobject bitmap) { return JNI_FALSE; }
+        JNIEnv *env, jclass c, jlong frame, jobject bitmap) { return frame != 0; }
+
+/* CameraRecognizerFrameFactory: a camera frame holds nothing native, its handle only marks it initialised */
+JNIEXPORT jlong JNICALL Java_com_microblink_internal_CameraRecognizerFrameFactory_nativeInitializeNv21(
+        JNIEnv *env, jclass c, jlong allocator, jint width, jint height, jboolean focused, jboolean moving, jint orientation,
+        jfloat left, jfloat top, jfloat visibleWidth, jfloat visibleHeight, jbyteArray nv21) { return 1; }
+JNIEXPORT jlong JNICALL Java_com_microblink_internal_CameraRecognizerFrameFactory_nativeInitializeYuv(
+        JNIEnv *env, jclass c, jlong allocator, jint width, jint height, jboolean focused, jboolean moving, jint orientation,
+        jfloat left, jfloat top, jfloat visibleWidth, jfloat visibleHeight, jobject y, jint yRow, jint yPixel,
+        jobject u, jint uRow, jint uPixel, jobject v, jint vRow, jint vPixel) { return 1; }
+JNIEXPORT jdouble JNICALL Java_com_microblink_internal_CameraRecognizerFrameFactory_nativeFrameQuality(
+        JNIEnv *env, jclass c, jlong frame) { return 0.0; }
+JNIEXPORT void JNICALL Java_com_microblink_internal_CameraRecognizerFrameFactory_nativeTerminate(
+        JNIEnv *env, jclass c, jlong frame) { }
 
 /* Recognizer */
 JNIEXPORT jstring JNICALL Java_com_microblink_Recognizer_loadModelsAndReserveMemory(JNIEnv *env, jclass c) { return NULL; }

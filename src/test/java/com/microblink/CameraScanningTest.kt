@@ -1,15 +1,24 @@
 package com.microblink
 
+import android.Manifest
+import android.app.Activity
 import android.app.Application
+import android.content.Intent
+import android.view.View
 import android.widget.LinearLayout
+import androidx.core.os.bundleOf
+import com.microblink.core.Retailer
 import com.microblink.core.ScanResults
+import com.microblink.library.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.Config
 import org.robolectric.shadows.ShadowLooper
 import java.io.File
@@ -65,6 +74,33 @@ class CameraScanningTest : SdkTestSupport() {
         }
         assertThrows(IllegalStateException::class.java) { view.takePicture(listener) }
         assertTrue(view.interceptor == null)
+    }
+
+    @Test
+    fun `J4 J5 CameraScanActivity behind the check - frames, capture, done`() {
+        val app = RuntimeEnvironment.getApplication()
+        refuseLicence()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val options = ScanOptions.newBuilder().retailer(Retailer.UNKNOWN).build()
+        val intent = Intent(app, CameraScanActivity::class.java)
+            .putExtra(CameraScanActivity.BUNDLE_EXTRA, bundleOf(CameraScanActivity.SCAN_OPTIONS_EXTRA to options))
+        BlinkReceiptSdk.sdkInitialized = true
+        val scan = Robolectric.buildActivity(CameraScanActivity::class.java, intent)
+        try {
+            val activity = scan.setup().get()
+            // the camera's frames reach the recognizer: the captured one is read by the OCR server and kept
+            activity.findViewById<View>(R.id.camera_scan_capture).performClick()
+            assertTrue(eventually { File(app.filesDir, "microblink/internal/captured").list()?.isNotEmpty() == true })
+            assertTrue(eventually { server.requests.contains("POST /parse_receipt.php") })
+            activity.findViewById<View>(R.id.camera_scan_done).performClick()
+            assertTrue(eventually { activity.isFinishing })
+            assertEquals(Activity.RESULT_OK, shadowOf(activity).resultCode)
+            val results = shadowOf(activity).resultIntent.getParcelableExtra<ScanResults>(CameraScanActivity.DATA_EXTRA)!!
+            assertEquals(results.blinkReceiptId(), server.receipts.single()["receipt[blink_receipt_id]"])
+        } finally {
+            scan.pause().stop().destroy()
+            BlinkReceiptSdk.sdkInitialized = false
+        }
     }
 
     @Test
