@@ -2,8 +2,6 @@ package com.renbenia.standalone
 
 import android.graphics.Bitmap
 import android.graphics.Canvas
-import android.location.Location
-import android.location.LocationManager
 import android.os.Looper
 import androidx.navigation.Navigation
 import backend.BackendServer
@@ -33,8 +31,7 @@ class AppStart {
         println("Backend replacement at ${server.url}")
         val app = RuntimeEnvironment.getApplication()
         // The device has a location fix, as a phone would: with the location permission granted, a sign-in sends it.
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
-            Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.41; time = System.currentTimeMillis() })
+        JobTestSupport.deviceFix()
         val intent = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val auth = Robolectric.buildActivity(AuthActivity::class.java, intent).setup().get()
         val nav = Navigation.findNavController(auth, R.id.auth_nav_host_fragment)

@@ -135,11 +135,16 @@ object JobTestSupport {
         )
     }
 
-    /** The system grants the location permission; the device has a fix in San Francisco (zip 94103 on the server). */
+    /** The system grants the location permission; the device has a fix. */
     fun grantLocation() {
-        val app = RuntimeEnvironment.getApplication()
-        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
-        shadowOf(app.getSystemService(LocationManager::class.java)).setLastKnownLocation(LocationManager.GPS_PROVIDER,
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION)
+        deviceFix()
+    }
+
+    /** The device's last known location, in San Francisco (zip 94103 on the server). */
+    fun deviceFix() {
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(LocationManager::class.java)).setLastKnownLocation(
+            LocationManager.GPS_PROVIDER,
             Location(LocationManager.GPS_PROVIDER).apply { latitude = 37.77; longitude = -122.41; time = System.currentTimeMillis() })
     }
 
