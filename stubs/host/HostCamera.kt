@@ -33,7 +33,6 @@ class HostCamera : ShadowCamera() {
     /** Camera events reach the looper of the thread that opened the camera, as on a device. */
     private val events = Handler(Looper.myLooper() ?: Looper.getMainLooper())
     private val buffers = LinkedBlockingQueue<ByteArray>()
-    @Volatile private var callback: Camera.PreviewCallback? = null
     private var preview: Thread? = null
 
     companion object {
@@ -55,11 +54,6 @@ class HostCamera : ShadowCamera() {
     }
 
     @Implementation
-    override fun setPreviewCallbackWithBuffer(cb: Camera.PreviewCallback?) {
-        callback = cb
-    }
-
-    @Implementation
     override fun startPreview() {
         super.startPreview()
         val size = getParameters().previewSize
@@ -69,7 +63,7 @@ class HostCamera : ShadowCamera() {
                     Thread.sleep(33)
                     val frame = buffers.take()
                     frame.fill(0x80.toByte(), 0, size.width * size.height * 3 / 2)
-                    events.post { callback?.onPreviewFrame(frame, camera) }
+                    events.post { invokePreviewCallback(frame) }
                 }
             } catch (stopped: InterruptedException) {
             }
