@@ -92,7 +92,7 @@ public final class CameraFrameProcessor {
         if (Bitmaps.isHighResFrame(cameraFrame.getHeight())) {
             // Keep the full resolution frame and scale down the working bitmap
             frame1080p = bitmap;
-            final double SCALE = cameraFrame.getWidth() / 720;
+            final double SCALE = cameraFrame.getWidth() / 720.0;
             bitmap = Bitmap.createScaledBitmap(bitmap,
                     (int) (bitmap.getWidth() / SCALE),
                     (int) (bitmap.getHeight() / SCALE), true);
