@@ -61,6 +61,14 @@ public class DynamicViewPort extends LinearLayout {
         // Inflates with attachToRoot true, so the layout's children become children of this view.
         LayoutInflater.from(context).inflate(R.layout.dynamic_view_port, this, true);
 
+        rootView = findViewById(R.id.parent_view);
+        viewPortTop = findViewById(R.id.view_port_top);
+        viewPortHeight = findViewById(R.id.view_port_height);
+        viewPortBottom = findViewById(R.id.view_port_bottom);
+        viewPortLeft = findViewById(R.id.view_port_left);
+        viewPortRight = findViewById(R.id.view_port_right);
+        viewPortWidth = findViewById(R.id.view_port_width);
+
         setOrientation(VERTICAL);
     }
 
@@ -124,8 +132,7 @@ public class DynamicViewPort extends LinearLayout {
     public void onFinishInflate() {
         super.onFinishInflate();
 
-        // Child views are looked up here, not in init, so the setters need inflation finished
-        // before they are called; until then these fields are null.
+        // Child views are looked up in init and again here once inflation from XML has finished.
         rootView = findViewById(R.id.parent_view);
         viewPortTop = findViewById(R.id.view_port_top);
         viewPortHeight = findViewById(R.id.view_port_height);
