@@ -68,13 +68,13 @@ public final class FrameHandler1080 implements FrameHandler {
                     if (croppedFrameWidth > FRAME_MIN_WIDTH_THRESHOLD && croppedFrameWidth < FRAME_MAX_WIDTH_THRESHOLD) {
                         frameResult.bitmap(croppedBitmap);
                     } else {
-                        // The whole 1080p frame is scaled, not the crop. For example, a crop width
-                        // of 1200 gives zoom 2.0, so a 1920x1080 frame becomes 3840x2160. A width
-                        // of 300 gives 0.5 and 960x540.
-                        double zoom =  croppedFrameWidth / DESIRED_WIDTH;
-                        int scaledWidth = (int)(frame1080.getWidth() * zoom);
-                        int scaledHeight = (int)(frame1080.getHeight() * zoom);
-                        Bitmap frameScaledToTarget = Bitmap.createScaledBitmap(frame1080, scaledWidth, scaledHeight, false);
+                        // The crop is scaled to the desired width. For example, a crop width
+                        // of 1200 gives zoom 0.5, so a 1200x800 crop becomes 600x400. A width
+                        // of 300 gives 2.0 and a crop 600 wide.
+                        double zoom =  DESIRED_WIDTH / croppedFrameWidth;
+                        int scaledWidth = (int)(croppedBitmap.getWidth() * zoom);
+                        int scaledHeight = (int)(croppedBitmap.getHeight() * zoom);
+                        Bitmap frameScaledToTarget = Bitmap.createScaledBitmap(croppedBitmap, scaledWidth, scaledHeight, false);
                         frameResult.bitmap(frameScaledToTarget);
                     }
                 } else {
