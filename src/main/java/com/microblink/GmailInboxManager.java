@@ -593,6 +593,8 @@ public final class GmailInboxManager {
             }
         }
 
+        signedInAccount = null;
+
         if( callback != null ) {
             callback.onSignedOut();
         }
