@@ -33,7 +33,7 @@ public final class InvertedTextOcrTransformer implements Mapper<InvertedText, Ma
                     StringType date = dateTime.date();
                     if (!StringUtils.isNullOrEmpty(TypeValueUtils.value(date))) {
                         float checkedTotal = PricingUtils.checkMinPriceThreshold(result.total);
-                        FloatType total = MoneyUtils.nonZero(checkedTotal) ? null : TypeValueUtils.valueOf(result.total, result.totalConfidence);
+                        FloatType total = MoneyUtils.nonZero(checkedTotal) ? TypeValueUtils.valueOf(result.total, result.totalConfidence) : null;
                         return new InvertedText(date, dateTime.time(), total);
                     }
                 } catch (Exception e) {
