@@ -107,7 +107,11 @@ implements Cancelable {
     // Listeners are called on whichever thread changes the state. That can be the lookup's
     // callback thread.
     if (!CollectionUtils.isNullOrEmpty(observers)) {
-      for (Listener listener : observers) {
+      List<Listener> snapshot;
+      synchronized (observers) {
+        snapshot = new ArrayList<>(observers);
+      }
+      for (Listener listener : snapshot) {
         listener.onStateChange(state);
       }
     }
