@@ -131,12 +131,12 @@ public class RecognizerDispatcher implements RecognizeDataCallback, Cancelable {
   private boolean isFinished() {
 
     // Finished only when shut down, the recognizer is idle or never ran, the queue is drained and
-    // both detectors report 1.
+    // each present detector reports 1.
     return isShutdown()
         && (status == 2 || status == 0)
         && queue.isEmpty()
-        && merchantDetectorState.get() == 1
-        && productDetectorState.get() == 1;
+        && (merchantDetector == null || merchantDetectorState.get() == 1)
+        && (productDetector == null || productDetectorState.get() == 1);
   }
 
   @Override
@@ -242,8 +242,8 @@ public class RecognizerDispatcher implements RecognizeDataCallback, Cancelable {
 
   public boolean processingFrame() {
     synchronized (lock) {
-      // Busy while the recognizer is not idle or frames remain queued.
-      return status != 2 || !queue.isEmpty();
+      // Busy while the recognizer is neither idle nor initial, or frames remain queued.
+      return (status != 2 && status != 0) || !queue.isEmpty();
     }
   }
 
