@@ -89,7 +89,7 @@ public final class ScanOptions implements Parcelable {
      */
     public int bannerId(@NonNull final int... bannerIds) {
         int bannerId = bannerIds.length > 0 ? bannerIds[0] : Retailer.UNKNOWN.bannerId();
-        if (retailer() != Retailer.UNKNOWN) {
+        if (retailer() != null && retailer() != Retailer.UNKNOWN) {
             bannerId = retailer().bannerId();
         }
         return bannerId;
