@@ -143,11 +143,11 @@ public final class TakePictureInterceptor implements Interceptor {
                 CameraFrameResult frame = bestPicture != null ?
                         bestPicture.cameraResults() : null;
 
-                // The enqueued copy carries the current frame's blur score and is built without
+                // The enqueued copy carries the best frame's blur score and is built without
                 // the edge detection and high-resolution frame.
                 if (frame != null) {
                     view.enqueue(new TakePictureResult(new CameraFrameResult(
-                            currentBlur,
+                            frame.blurScore(),
                             Bitmaps.copy(frame.bitmap(), true),
                             frame.orientation(),
                             frame.stats(),
