@@ -113,13 +113,18 @@ public final class IOUtils {
 
 	@NonNull
 	public static String appendIndexToFileName(@NonNull File file, int index) {
-		// Example: "photo.jpg" with index 2 gives "photo_2.jpg". If MimeTypeMap finds no
-		// extension, the name ends in a bare dot.
+		// Example: "photo.jpg" with index 2 gives "photo_2.jpg". If the name has no
+		// extension, the new name ends in a bare dot.
+		String extension = MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+		Matcher matcher = extensionPattern.matcher(file.getName());
+		if ((extension == null || extension.isEmpty()) && matcher.find()) {
+			extension = matcher.group().substring(1);
+		}
 		return fileNameWithoutExtension(file) +
 				IOUtils.FILE_NAME_DELIMETER +
 				index +
 				"." +
-				MimeTypeMap.getFileExtensionFromUrl(file.getAbsolutePath());
+				extension;
 	}
 
 	// AtomicFile writes to a new file and replaces the target only in finishWrite. On failure the
