@@ -29,7 +29,9 @@ public final class ReceiptServiceImpl implements ReceiptService {
             if (response.isSuccessful()) {
                 // decodeStream returns null when the bytes are not a decodable image, so a
                 // successful response can still yield null.
-                return BitmapFactory.decodeStream(response.body().byteStream());
+                try (ResponseBody body = response.body()) {
+                    return BitmapFactory.decodeStream(body.byteStream());
+                }
             }
 
             Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
