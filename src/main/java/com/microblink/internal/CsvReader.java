@@ -102,7 +102,7 @@ public final class CsvReader {
 		}
 		// Headers are handed on only when containsHeader is set; otherwise the container gets null
 		// headers.
-		return rows.isEmpty() ? null : new CsvContainer(containsHeader ? parser.headers() : null, rows);
+		return new CsvContainer(containsHeader ? parser.headers() : null, rows);
 	}
 
 	/**
