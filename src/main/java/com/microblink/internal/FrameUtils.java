@@ -77,10 +77,13 @@ public final class FrameUtils {
     // The sink appends, so reusing a file name adds a second image to the same file; fileName
     // includes nanoTime to keep names apart.
     final BufferedSink sink = Okio.buffer(Okio.appendingSink(fi));
-    frame.compress(characteristics.compressFormat(), characteristics.compressionQuality(),
-        sink.outputStream());
-    sink.flush();
-    sink.close();
+    try {
+      frame.compress(characteristics.compressFormat(), characteristics.compressionQuality(),
+          sink.outputStream());
+      sink.flush();
+    } finally {
+      sink.close();
+    }
     // Returns null when the path did not end up as a regular file.
     return fi.isFile() && fi.exists() ? fi : null;
   }
@@ -168,9 +171,12 @@ public final class FrameUtils {
     file = new File(file.getAbsolutePath(), fileName);
     final BufferedSink sink = Okio.buffer(Okio.appendingSink(file));
     // Always JPEG at quality 100, whatever the frame characteristics say.
-    bitmap.compress(Bitmap.CompressFormat.JPEG, 100, sink.outputStream());
-    sink.flush();
-    sink.close();
+    try {
+      bitmap.compress(Bitmap.CompressFormat.JPEG, 100, sink.outputStream());
+      sink.flush();
+    } finally {
+      sink.close();
+    }
     return !file.isFile() || !file.exists() ? null : file;
   }
 
