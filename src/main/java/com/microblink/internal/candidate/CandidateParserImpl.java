@@ -28,7 +28,7 @@ public class CandidateParserImpl implements CandidateParser {
             String[] candidates = encodedResult.split(MAIN_DELIMITER);
             for (String candidate: candidates) {
 
-                String[] props = candidate.split(SECONDARY_DELIMITER);
+                String[] props = candidate.split(SECONDARY_DELIMITER, -1);
 
                 String name = props[0];
 
