@@ -45,9 +45,9 @@ public final class CountryCsvResultHandler implements MerchantHandler {
         // Returns null if there is no detector or if the tax id is null or empty. Phone and
         // address alone never trigger detection.
         if (detector != null) {
-            // An empty country leaves c null. Otherwise countryCode is resolved as an ISO code,
+            // An empty country code leaves c null. Otherwise countryCode is resolved as an ISO code,
             // and an unknown code also leaves c null.
-            Country c = (StringUtils.isNullOrEmpty(country)) ? null : Country.getCountryByCode(countryCode);
+            Country c = (StringUtils.isNullOrEmpty(countryCode)) ? null : Country.getCountryByCode(countryCode);
             String taxIdValue = TypeValueUtils.value(taxId);
 
             if(!StringUtils.isNullOrEmpty(taxIdValue)) {
