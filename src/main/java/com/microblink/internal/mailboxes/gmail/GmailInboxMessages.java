@@ -62,14 +62,15 @@ public final class GmailInboxMessages {
 
     @NonNull
     public List<GmailInboxMessage> sortedMessages() {
-        // Sorts oldest first, in place, and returns the same list. A pair where either date is
-        // null compares as equal.
+        // Sorts oldest first, in place, and returns the same list. Messages with no date sort
+        // after all dated ones.
         Collections.sort(messages, new Comparator<GmailInboxMessage>() {
             @Override
             public int compare(GmailInboxMessage m1, GmailInboxMessage m2) {
                 Date date1 = m1.date();
                 Date date2 = m2.date();
-                return date1 != null && date2 != null ? date1.compareTo(date2) : 0;
+                return date1 != null && date2 != null ? date1.compareTo(date2)
+                        : date1 == date2 ? 0 : date1 == null ? 1 : -1;
             }
         });
         return messages;
