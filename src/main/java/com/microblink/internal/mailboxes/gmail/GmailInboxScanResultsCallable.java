@@ -138,7 +138,7 @@ public final class GmailInboxScanResultsCallable implements Continuation<List<In
                         if (StringUtils.isNullOrEmpty(receiptTime)) {
                             pattern = "MMM dd, yyyy";
                         } else {
-                            pattern = "MMM dd, yyyy HH:mm:ss a";
+                            pattern = "MMM dd, yyyy hh:mm:ss a";
                         }
                         final Date x = DateUtils.datePlusTime(receiptDate, receiptTime, pattern);
                         // Store, register, payment and edge fields come from a fresh Receipt that
