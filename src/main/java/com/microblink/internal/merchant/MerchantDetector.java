@@ -164,8 +164,8 @@ public final class MerchantDetector implements Cancelable {
                 this.candidateForPhoneLookupSet.addAll(merchantDetection.candidateForPhoneLookup);
             }
             this.addressCoordinator.put(address, merchantDetection.merchantResult);
-            decrementCallCount();
         }
+        decrementCallCount();
     }
 
     /**
@@ -225,10 +225,10 @@ public final class MerchantDetector implements Cancelable {
                 MerchantDetection merchantDetection = service
                         .execute(storeLookupRequestBasic, storeLookupRequestNearbyStore,
                                 storeLookupRequestNearbyRestaurant);
-                if (!CollectionUtils.isNullOrEmpty(merchantDetection.candidateForPhoneLookup)) {
+                if (merchantDetection != null && !CollectionUtils.isNullOrEmpty(merchantDetection.candidateForPhoneLookup)) {
                     this.candidateForPhoneLookupSet.addAll(merchantDetection.candidateForPhoneLookup);
                 }
-                addressCoordinator.put(address, merchantDetection.merchantResult);
+                addressCoordinator.put(address, merchantDetection != null ? merchantDetection.merchantResult : new MerchantResult());
             }
         } else {
             addressCoordinator.put(address, new MerchantResult());
@@ -265,8 +265,7 @@ public final class MerchantDetector implements Cancelable {
      * Observers are told COMPLETED only when the count reads zero right after this decrement.
      */
     private void decrementCallCount() {
-        calls.decrementAndGet();
-        if (calls.get() == 0 && !CollectionUtils.isNullOrEmpty(observers)) {
+        if (calls.decrementAndGet() == 0 && !CollectionUtils.isNullOrEmpty(observers)) {
             for (DetectorStateObserver observer : observers) {
                 observer.onStateChange(DETECTOR_LOOKUP_COMPLETED);
             }
@@ -336,6 +335,9 @@ public final class MerchantDetector implements Cancelable {
                                          @Nullable final String state, @Nullable final String street, @Nullable final String zipCode,
                                          @NonNull final List<String> rawResults) {
         final GoogleQueryRepository service = new GoogleQueryRepository(new GoogleStoreServiceImpl());
+        if (candidateResult == null) {
+            return null;
+        }
         List<Candidate> candidates = candidateResult.acceptedCandidates();
 
         final String query = ServiceUtils.formatLocation(country, state, street, zipCode);
@@ -408,6 +410,9 @@ public final class MerchantDetector implements Cancelable {
     public MerchantResult detectMerchant(@Nullable Collection<MerchantResult> candidateForPhoneLookup, @Nullable final String rawText) {
         GooglePlacesRepository service = new GooglePlacesRepository(new GooglePlacesServiceImpl(), new GooglePlacesResultMapper(rawText));
         List<String> placeIds = new ArrayList<>();
+        if (candidateForPhoneLookup == null) {
+            return null;
+        }
         for (MerchantResult merchantResult : candidateForPhoneLookup) {
             if (!StringUtils.isNullOrEmpty(merchantResult.googlePlaceId)) {
                 placeIds.add(merchantResult.googlePlaceId);
@@ -419,7 +424,7 @@ public final class MerchantDetector implements Cancelable {
                     .placesId(placeIds);
             MerchantDetection detection = service.executeLookupByPlaceId(googlePlacesRequest);
             // The place details result is returned only if the shared validator accepts it.
-            if (validator.valid(detection.merchantResult)) {
+            if (detection != null && validator.valid(detection.merchantResult)) {
                 return detection.merchantResult;
             }
         }
@@ -465,10 +470,10 @@ public final class MerchantDetector implements Cancelable {
                         merchantDetection -> onTaxDetection(taxMatch, merchantDetection));
             } else {
                 MerchantDetection merchantDetection = service.executeLookupService(lookupServiceModel);
+                // Stored before the decrement, so an observer that reacts to COMPLETED finds this
+                // result in the tax coordinator.
+                taxMatchCoordinator.put(taxMatch, merchantDetection != null ? merchantDetection.merchantResult : null);
                 decrementCallCount();
-                // Stored after the decrement, so an observer that reacts to COMPLETED may read the
-                // tax coordinator before this result is in it.
-                taxMatchCoordinator.put(taxMatch, merchantDetection.merchantResult);
             }
         } catch (Exception e) {
             Timberland.e(e);
@@ -484,13 +489,13 @@ public final class MerchantDetector implements Cancelable {
                                @Nullable final ArrayList<String> rawResults, @Nullable final String city,
                                @Nullable final String state, boolean alertStatus) {
         try {
+            incrementCallCount();
             StoreLookupRequest storeLookupRequest = new StoreLookupRequest()
                     .phoneNumber(phone.phoneNumber())
                     .city(city)
                     .state(state)
                     .rawResults(rawResults);
             phoneCoordinator.put(phone);
-            incrementCallCount();
             if (alertStatus) {
                 storeLookupProcess.execute(storeLookupRequest,
                         (lookupRequest, merchantResult, resultMap) ->
