@@ -38,7 +38,9 @@ public class MerchantResultCoordinators<T> implements Cancelable {
     public void cancel() {
         SimpleArrayMap<T, DetectedMerchantResponse> lookUp = this.lookUp;
         if (lookUp != null) {
-            lookUp.clear();
+            synchronized (lock) {
+                lookUp.clear();
+            }
         }
     }
 
