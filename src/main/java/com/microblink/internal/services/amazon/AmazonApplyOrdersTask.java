@@ -58,6 +58,8 @@ public final class AmazonApplyOrdersTask extends AsyncTask<Map<String, String>, 
                     Map<String, Map<String, String>> map = SerializationUtils.gson.fromJson(json, storedOrders);
                     if (map != null && !map.isEmpty()) {
                         Map<String, String> stored = map.get(encryptedEmail);
+                        toSave.putAll(map);
+                        toSave.put(encryptedEmail, orders);
                         if (stored != null && !stored.isEmpty()) {
                             stored.putAll(orders);
                             toSave.put(encryptedEmail, stored);
