@@ -36,6 +36,8 @@ public final class AmazonShipment implements Cloneable {
         // copy status
         status = from.status;
 
+        seeAllLink = from.seeAllLink;
+
         // is there a collection of products to copy?
         List<AmazonProduct> products = from.products;
         // A null or empty source list leaves products null here, not an empty list.
