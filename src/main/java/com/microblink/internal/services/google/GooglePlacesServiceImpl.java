@@ -28,7 +28,7 @@ public final class GooglePlacesServiceImpl implements GooglePlacesService {
      */
     public final static GooglePlaceResponse EMPTY = new GooglePlaceResponse();
     /**
-     * Calls are kept for cancel() and never removed.
+     * Calls are kept for cancel() until they complete.
      */
     public List<Call> calls = new ArrayList<>();
 
@@ -51,23 +51,25 @@ public final class GooglePlacesServiceImpl implements GooglePlacesService {
             serviceCall.enqueue(new Callback<GooglePlaceResponse>() {
                 @Override
                 public void onResponse(@NonNull Call<GooglePlaceResponse> call, @NonNull Response<GooglePlaceResponse> response) {
-                    // If the listener itself throws, the catch calls it a second time with EMPTY.
+                    calls.remove(call);
+                    // The listener is called once, after the response has been read.
+                    GooglePlaceResponse outcome = EMPTY;
                     try {
                         if (response.isSuccessful()) {
                             GooglePlaceResponse result = response.body();
-                            listener.onComplete(result == null ? EMPTY : result);
+                            outcome = result == null ? EMPTY : result;
                         } else {
                             Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
-                            listener.onComplete(EMPTY);
                         }
+                        listener.onComplete(outcome);
                     } catch (Exception exception) {
                         Timberland.e(exception);
-                        listener.onComplete(EMPTY);
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<GooglePlaceResponse> call, @NonNull Throwable error) {
+                    calls.remove(call);
                     // A canceled call never reaches the listener.
                     if (call.isCanceled()) return;
                     Timberland.e(error);
@@ -89,7 +91,12 @@ public final class GooglePlacesServiceImpl implements GooglePlacesService {
             Call<GooglePlaceResponse> serviceCall = service.lookupByPlaceId(LOOKUP_PLACE_HOST_API, key, placeId);
             calls.add(serviceCall);
 
-            Response<GooglePlaceResponse> response = serviceCall.execute();
+            Response<GooglePlaceResponse> response;
+            try {
+                response = serviceCall.execute();
+            } finally {
+                calls.remove(serviceCall);
+            }
             if (response.isSuccessful()) {
                 GooglePlaceResponse result = response.body();
                 return result == null ? EMPTY : result;
