@@ -11,9 +11,11 @@ import com.microblink.internal.merchant.AddressSearchRequest;
 import com.microblink.internal.phone.PhoneNumberFormatter;
 import com.microblink.internal.services.lookup.StoreLookupRequest;
 
+import java.io.IOException;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -42,9 +44,9 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
     public final PhoneNumberFormatter formatter;
     /**
      * Every call started by this instance is added here so cancel() can reach calls still in
-     * flight; nothing in this class removes entries.
+     * flight; each entry is removed again once its call completes.
      */
-    public List<Call> calls = new ArrayList<>();
+    public List<Call> calls = new CopyOnWriteArrayList<>();
 
     /**
      * Uses GooglePhoneNumberFormatter when no formatter is supplied.
@@ -55,6 +57,14 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
 
     public GoogleStoreServiceImpl(@NonNull PhoneNumberFormatter formatter) {
         this.formatter = formatter;
+    }
+
+    private Response<GoogleLookupResponse> executeCall(@NonNull Call<GoogleLookupResponse> call) throws IOException {
+        try {
+            return call.execute();
+        } finally {
+            calls.remove(call);
+        }
     }
 
     @Override
@@ -88,24 +98,26 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
                 @Override
                 public void onResponse(@NonNull Call<GoogleLookupResponse> call,
                                        @NonNull Response<GoogleLookupResponse> response) {
+                    calls.remove(call);
+                    GoogleLookupResponse result = EMPTY;
                     try {
                         // A non-2xx status is logged with its error body and reported as EMPTY; a
                         // 2xx with a null body is also turned into EMPTY.
                         if (response.isSuccessful()) {
                             GoogleLookupResponse body = response.body();
-                            listener.onComplete(body != null ? body : EMPTY);
+                            result = body != null ? body : EMPTY;
                         } else {
                             Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
-                            listener.onComplete(EMPTY);
                         }
+                        listener.onComplete(result);
                     } catch (Exception e) {
                         Timberland.e(e);
-                        listener.onComplete(EMPTY);
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<GoogleLookupResponse> call, @NonNull Throwable t) {
+                    calls.remove(call);
                     // Cancellation is reported through onFailure; returning here keeps the
                     // listener silent after cancel().
                     if (call.isCanceled()) {
@@ -140,22 +152,24 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
                 @Override
                 public void onResponse(@NonNull Call<GoogleLookupResponse> call,
                                        @NonNull Response<GoogleLookupResponse> response) {
+                    calls.remove(call);
+                    GoogleLookupResponse result = EMPTY;
                     try {
                         if (response.isSuccessful()) {
                             GoogleLookupResponse body = response.body();
-                            listener.onComplete(body != null ? body : EMPTY);
+                            result = body != null ? body : EMPTY;
                         } else {
                             Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
-                            listener.onComplete(EMPTY);
                         }
+                        listener.onComplete(result);
                     } catch (Exception e) {
                         Timberland.e(e);
-                        listener.onComplete(EMPTY);
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<GoogleLookupResponse> call, @NonNull Throwable t) {
+                    calls.remove(call);
                     if (call.isCanceled()) {
                         return;
                     }
@@ -188,22 +202,24 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
                 @Override
                 public void onResponse(@NonNull Call<GoogleLookupResponse> call,
                                        @NonNull Response<GoogleLookupResponse> response) {
+                    calls.remove(call);
+                    GoogleLookupResponse result = EMPTY;
                     try {
                         if (response.isSuccessful()) {
                             GoogleLookupResponse body = response.body();
-                            listener.onComplete(body != null ? body : EMPTY);
+                            result = body != null ? body : EMPTY;
                         } else {
                             Timberland.e(ServiceGenerator.errorMessage(response.errorBody()));
-                            listener.onComplete(EMPTY);
                         }
+                        listener.onComplete(result);
                     } catch (Exception e) {
                         Timberland.e(e);
-                        listener.onComplete(EMPTY);
                     }
                 }
 
                 @Override
                 public void onFailure(@NonNull Call<GoogleLookupResponse> call, @NonNull Throwable t) {
+                    calls.remove(call);
                     if (call.isCanceled()) {
                         return;
                     }
@@ -239,7 +255,7 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
             calls.add(call);
             // Blocks until the response arrives; if cancel() runs on another thread meanwhile,
             // this throws and EMPTY is returned.
-            Response<GoogleLookupResponse> response = call.execute();
+            Response<GoogleLookupResponse> response = executeCall(call);
             if (response.isSuccessful()) {
                 GoogleLookupResponse body = response.body();
                 return body != null ? body : EMPTY;
@@ -272,7 +288,7 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
                                                                   GoogleServiceUtils.createQueryMap(request.location(),
                                                                                                     request.radius()));
             calls.add(call);
-            Response<GoogleLookupResponse> response = call.execute();
+            Response<GoogleLookupResponse> response = executeCall(call);
             if (response.isSuccessful()) {
                 GoogleLookupResponse body = response.body();
                 return body != null ? body : EMPTY;
@@ -300,7 +316,7 @@ public class GoogleStoreServiceImpl implements GoogleStoreService {
             GoogleRemoteService service = ServiceGenerator.createShortService(GoogleRemoteService.class);
             Call<GoogleLookupResponse> call = service.lookUpStore(LOOKUP_STORE_HOST_API, address, request.apiKey(), locationMap);
             calls.add(call);
-            Response<GoogleLookupResponse> response = call.execute();
+            Response<GoogleLookupResponse> response = executeCall(call);
             if (response.isSuccessful()) {
                 GoogleLookupResponse body = response.body();
                 return body != null ? body : EMPTY;
