@@ -20,7 +20,7 @@ public class LocationResult {
     public String city;
     @SerializedName("country")
     public String country;
-    @SerializedName("countryCode")
+    @SerializedName("isp")
     public String isp;
     /**
      * An absent lat or lon stays 0.0, so a missing coordinate looks the same as a real zero.
