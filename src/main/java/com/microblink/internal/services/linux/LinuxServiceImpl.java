@@ -75,7 +75,7 @@ public final class LinuxServiceImpl implements LinuxService {
                 final long timeReceivedInSeconds = DateUtils.nowInMilliseconds() / 1000L;
                 // The plain text is the session id and the current time in seconds joined by "&".
                 // For example, session "s1" at 1,000,000 ms gives "s1&1000".
-                final String actual = sessionId + "&" + Math.round(timeReceivedInSeconds);
+                final String actual = sessionId + "&" + timeReceivedInSeconds;
                 final String secret = AESCrypt.encrypt(KeyUtils.linuxToken(), actual);
 
                 // Create the package name.
@@ -196,17 +196,20 @@ public final class LinuxServiceImpl implements LinuxService {
 
             // The sink is flushed and closed before the existence check, so the file holds the
             // full JPEG when it is uploaded.
-            final BufferedSink sink = Okio.buffer(Okio.appendingSink(frameFile));
-            final OutputStream stream = sink.outputStream();
+            final BufferedSink sink = Okio.buffer(Okio.sink(frameFile));
+            try {
+                final OutputStream stream = sink.outputStream();
 
-            final Bitmap bitmap = image;
-            // Compress image to the file.
-            bitmap.compress(characteristics.compressFormat(),
-                    characteristics.compressionQuality(),
-                    stream);
+                final Bitmap bitmap = image;
+                // Compress image to the file.
+                bitmap.compress(characteristics.compressFormat(),
+                        characteristics.compressionQuality(),
+                        stream);
 
-            sink.flush();
-            sink.close();
+                sink.flush();
+            } finally {
+                sink.close();
+            }
 
             // Returns null when the file is missing after writing, which execute treats as no
             // request.
