@@ -16,6 +16,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import retrofit2.Call;
 import retrofit2.Callback;
@@ -44,7 +45,7 @@ public final class ProductServiceImpl implements ProductService {
      * Calls are added here and never removed, so this list grows with every lookup made on this
      * instance.
      */
-    public final List<Call> calls = new ArrayList<>();
+    public final List<Call> calls = new CopyOnWriteArrayList<>();
 
     public ProductServiceImpl() {
     }
@@ -84,7 +85,7 @@ public final class ProductServiceImpl implements ProductService {
             }
         } catch (final Exception e) {
             Timberland.e(e);
-            return new LookupResponse();
+            return new LookupResponse().throwable(e);
         }
     }
 
