@@ -238,7 +238,7 @@ public final class SummaryModel {
     // The 0.001 margin absorbs float rounding. For example, fullPrice 2.99 and totalPrice 2.49
     // give 0.5, so discounted is "true", while equal prices give "false".
     try {
-      boolean discounted = (fullPrice - totalPrice) > 0.001;
+      boolean discounted = totalPrice != -1f && (fullPrice - totalPrice) > 0.001;
       map.put(productKey(index, subProductIndex, "discounted"), String.valueOf(discounted));
     } catch (Exception e) {
       Timberland.e(e);
