@@ -12,6 +12,7 @@ import com.microblink.internal.services.lookup.StoreLookUpService;
 import com.microblink.internal.services.lookup.StoreLookupRequest;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import retrofit2.Call;
@@ -29,7 +30,7 @@ public class YelpStoreLookupServiceImpl implements StoreLookUpService<YelpBusine
     /**
      * Every call created is kept here so cancel can stop all of them.
      */
-    public List<Call> calls = new ArrayList<>();
+    public List<Call> calls = Collections.synchronizedList(new ArrayList<Call>());
     public static final String LOOKUP_STORE_API_HOST = "https://api.yelp.com/v3/businesses/search/phone";
 
     public YelpStoreLookupServiceImpl() {
