@@ -2,6 +2,7 @@ package com.renbenia.standalone.core.extension
 
 import android.Manifest
 import android.annotation.SuppressLint
+import android.app.Activity
 import android.content.Context
 import android.content.pm.PackageManager
 import android.net.ConnectivityManager
@@ -53,7 +54,11 @@ fun Context.forceToggleKeyboard(show: Boolean) {
     val inputMethodManager = ContextCompat.getSystemService(this, InputMethodManager::class.java)
     // toggleSoftInput flips the current state, and a missing service is ignored.
     if (show) inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.SHOW_IMPLICIT)
-    else inputMethodManager?.toggleSoftInput(InputMethodManager.HIDE_IMPLICIT_ONLY, 0)
+    else {
+        val token = (this as? Activity)?.window?.decorView?.windowToken
+        if (token != null) inputMethodManager?.hideSoftInputFromWindow(token, 0)
+        else inputMethodManager?.toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0)
+    }
 }
 
 /**
