@@ -3,11 +3,11 @@ package com.renbenia.standalone.core.platform
 import android.os.Bundle
 import androidx.activity.OnBackPressedCallback
 
-class BackpressHandlerFragment(layoutId: Int) : BaseFragment(layoutId) {
+open class BackpressHandlerFragment(layoutId: Int) : BaseFragment(layoutId) {
 
     /**
      * Enabled from the start, so while this fragment is at least started, back presses go to
-     * onBackPressed instead of the activity; the default body ignores them.
+     * onBackPressed instead of the activity; the default body passes them on to the activity.
      */
     val callback = object : OnBackPressedCallback(true) {
         override fun handleOnBackPressed() {
@@ -22,5 +22,9 @@ class BackpressHandlerFragment(layoutId: Int) : BaseFragment(layoutId) {
         requireActivity().onBackPressedDispatcher.addCallback(this, callback)
     }
 
-    open fun onBackPressed() {}
+    open fun onBackPressed() {
+        callback.isEnabled = false
+        requireActivity().onBackPressedDispatcher.onBackPressed()
+        callback.isEnabled = true
+    }
 }
