@@ -52,6 +52,7 @@ object PreloadedData
         affiliateList = emptyList()
         referralEarningList = emptyList()
         dabbleEarningList = emptyList()
+        receiptEarningList = emptyList()
         feedItemList = emptyList()
         incenticesList = emptyList()
         giftCardList = emptyList()
@@ -59,5 +60,6 @@ object PreloadedData
         finishedEngagements = ArrayList()
         programList = emptyList()
         programFeedList = ArrayList()
+        eligibleProductsList = emptyList()
     }
 }
