@@ -51,6 +51,17 @@ class EarningsFragment : BaseFragment() {
 
     private val viewModel: AccountViewModel by sharedViewModel()
     private val valuesViewList = arrayListOf<ProgressView>()
+    private var sharingExpanded = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        sharingExpanded = savedInstanceState?.getBoolean(KEY_SHARING_EXPANDED) ?: false
+        super.onCreate(savedInstanceState)
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putBoolean(KEY_SHARING_EXPANDED, sharingExpanded)
+    }
 
     override fun onCreateView(
         inflater: LayoutInflater,
@@ -78,7 +89,10 @@ class EarningsFragment : BaseFragment() {
 
         observe(viewModel.expandSharing) {
             it?.run {
-                onReferClick()
+                if (!sharingExpanded) {
+                    sharingExpanded = true
+                    onReferClick()
+                }
             }
         }
     }
@@ -300,5 +314,6 @@ class EarningsFragment : BaseFragment() {
         const val CONSTANT_PARAM_SHARED_URL_FROM_ACCOUNT_SCREEN = "Account screen"
         const val EVENT_SHARED_URL = "User shared URL"
         const val SHARING_REQUEST_CODE = 0
+        private const val KEY_SHARING_EXPANDED = "sharing_expanded"
     }
 }
