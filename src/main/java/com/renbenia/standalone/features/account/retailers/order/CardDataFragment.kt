@@ -48,6 +48,8 @@ class CardDataFragment : BaseFragment() {
 
     private var lastFocusedPosition: Int = -1
 
+    private val focusHandler = Handler()
+
     override fun onCreateView(
         inflater: LayoutInflater,
         container: ViewGroup?,
@@ -142,7 +144,8 @@ class CardDataFragment : BaseFragment() {
             // Re-requests focus after 500 ms, but only if no other field has claimed it in the
             // meantime or the same field still owns it, so a quick move to another field is not
             // undone.
-            Handler().postDelayed({
+            focusHandler.removeCallbacksAndMessages(null)
+            focusHandler.postDelayed({
                 if (lastFocusedPosition == -1 || lastFocusedPosition == position) {
                     lastFocusedPosition = position
                     et.requestFocus()
