@@ -123,6 +123,8 @@ class SmsCodeViewModel(
     }
 
     private fun handleResetCompletionFailure(failure: Failure) {
+        processAfter()
+        handleFailure(failure)
     }
 
     private fun handleResetCompletionResponse(response: DefaultResponse) {
