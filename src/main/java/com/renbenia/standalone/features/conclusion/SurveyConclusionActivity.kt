@@ -65,7 +65,8 @@ class SurveyConclusionActivity : BaseActivity() {
         }
 
         observe(viewModel.showEarningsDialog) {
-            showEarningsDialog(it!!)
+            val restoredDialog = supportFragmentManager.findFragmentByTag("tag") as? EarningsDialog
+            if (restoredDialog != null) earningsDialog = restoredDialog else showEarningsDialog(it!!)
         }
 
         observe(viewModel.finishActivity) {
