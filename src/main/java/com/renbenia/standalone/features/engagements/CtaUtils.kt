@@ -37,7 +37,7 @@ object CtaUtils {
             // a URL before the next tag.
             var newCompletionText = textWithBrandReplaced.replace("<", " <")
 
-            for (rawUrl in extractUrls(newCompletionText)) {
+            for (rawUrl in extractUrls(newCompletionText).distinct()) {
                 val format = "<a href='%l'>%t</a>"
                 val formatted = format.replace("%l", rawUrl).replace("%t", rawUrl)
                 newCompletionText = newCompletionText.replace(rawUrl, formatted)
