@@ -213,7 +213,9 @@ class EngagementActivity : FragmentActivity(R.layout.activity_engagement) {
         // Acts only when the current page index is below the page count. With no adapter the count
         // is 0, so nothing is finished.
         val fragmentToFinish = if (adapterItemCount > binding.engagementsPager.currentItem) {
-            pagerAdapter?.fragments?.get(binding.engagementsPager.currentItem)
+            val position = binding.engagementsPager.currentItem
+            (supportFragmentManager.findFragmentByTag("f${pagerAdapter?.getItemId(position)}")
+                as? BaseEngagementFragment) ?: pagerAdapter?.fragments?.get(position)
         } else {
             null
         }
