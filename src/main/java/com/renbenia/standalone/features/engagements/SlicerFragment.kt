@@ -63,7 +63,7 @@ class SlicerFragment : BaseEngagementFragmentV(R.layout.fragment_slicerv) {
                 ) {
                     // The bitmap is set before the flag, so the preview never hides before the
                     // slicer has its image.
-                    imageSlicerView.bitmap = resource
+                    imageSlicerView.setBitmap(resource)
                     isLoaded = true
                     hidePreview()
                 }
