@@ -94,6 +94,11 @@ class SlicerFragment : BaseEngagementFragment() {
         }
     }
 
+    override fun onPause() {
+        super.onPause()
+        viewModel.onPause()
+    }
+
     override fun onDestroyView() {
         super.onDestroyView()
         // Released with the view so that neither outlives it.

@@ -26,6 +26,10 @@ class SlicerViewModel(application: Application) : BaseEngagementViewModel(applic
         checkPreview()
     }
 
+    fun onPause() {
+        isOnScreen = false
+    }
+
     private fun checkPreview() {
         // Both conditions must hold. Each qualifying call posts its own hide 1500 ms later.
         if (!isLoading && isOnScreen) Handler().postDelayed({ hidePreview.value = true }, 1500)
