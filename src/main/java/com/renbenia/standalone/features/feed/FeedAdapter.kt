@@ -98,11 +98,11 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.BaseViewHolder<FeedReferral
         // The end index is exclusive. A range such as (0, 0) does nothing.
         if (startIndex < 1 && endIndex < 1) return
         for (index in startIndex until endIndex) {
-            if (collection.size < index.absoluteValue) return
+            if (collection.size <= index.absoluteValue) return
             val feedView = collection[index]
-            // The first referral or other non-feed row ends the whole pass, so items after it are
-            // skipped.
-            if (feedView !is FeedItemEntity) return
+            // A referral or other non-feed row is skipped, and the pass goes on with the items
+            // after it.
+            if (feedView !is FeedItemEntity) continue
             // The first finished campaign also stops the loop.
             if (feedView.campaignComplete) break
             if (!feedView.dcmTagFired) {
@@ -115,7 +115,7 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.BaseViewHolder<FeedReferral
                     it.onImpression()
                     it.onFinish()
                     feedView.omTagFired = true
-                    PreloadedData.feedItemList.firstOrNull { omItem -> omItem.id == feedView.id }?.dcmTagFired = true
+                    PreloadedData.feedItemList.firstOrNull { omItem -> omItem.id == feedView.id }?.omTagFired = true
                 }
             }
             // Entries are dropped after one pass, so an item fires again only if a new bind
@@ -178,10 +178,15 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.BaseViewHolder<FeedReferral
                 webViewList[feedView.id] = Pair(finalHtml, webView)
 
                 webView.webViewClient = object : WebViewClient() {
-                    // Any resource error stops the page and reloads it.
+                    private var reloaded = false
+
+                    // Any resource error stops the page, and the first one reloads it.
                     override fun onReceivedError(view: WebView, request: WebResourceRequest, error: WebResourceError) {
                         view.stopLoading()
-                        view.reload()
+                        if (!reloaded) {
+                            reloaded = true
+                            view.reload()
+                        }
                     }
 
                     override fun onPageFinished(view: WebView?, url: String?) {
