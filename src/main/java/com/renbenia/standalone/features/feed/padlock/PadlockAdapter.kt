@@ -86,6 +86,9 @@ class PadlockAdapter : RecyclerView.Adapter<PadlockAdapter.ViewHolder>() {
         }
 
         private fun setupLockExperience(padlockView: PadlockView) {
+            // Stop any fade left from an earlier item so its end callback cannot hide this one.
+            lockContainer.animate().setListener(null).cancel()
+            lockContainer.alpha = 1f
             // Set before the when because the UNAVAILABLE branch returns early and skips the
             // shared updates below.
             containerNoPadlock.visible(padlockView.state == PadlockState.UNAVAILABLE)
