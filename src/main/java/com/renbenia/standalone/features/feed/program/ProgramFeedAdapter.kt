@@ -136,6 +136,8 @@ class ProgramFeedAdapter : RecyclerView.Adapter<ProgramFeedAdapter.BaseViewHolde
 					// Blends 40% toward white; a pure black background becomes 0xFF666666.
 					progressContainer.setCardBackgroundColor(ColorUtils.blendARGB(headerItem.backgroundColor, Color.WHITE, 0.4f))
 					progressView.setBackgroundColor(ColorUtils.blendARGB(headerItem.backgroundColor, Color.BLACK, 0.3f))
+					progressView.visible(true)
+					progressContainer.visible(true)
 
 					TextViewCompat.setTextAppearance(tvProgress, R.style.TextAppearance_Main_Bold_Title)
 					tvProgress.text = headerItem.dollars
@@ -160,6 +162,7 @@ class ProgramFeedAdapter : RecyclerView.Adapter<ProgramFeedAdapter.BaseViewHolde
 				ProgramStatus.ORDERING -> {
 					progressContainer.setCardBackgroundColor(ColorUtils.blendARGB(headerItem.backgroundColor, Color.BLACK, 0.3f))
 					progressView.invisible()
+					progressContainer.visible(true)
 					TextViewCompat.setTextAppearance(tvProgress, R.style.TextAppearance_Main_Book_Body)
 					tvProgress.text = itemView.context.getString(R.string.get_my_gift_card)
 				}
