@@ -154,9 +154,9 @@ class PadlockDataManager {
     }
 
     fun updatePadlockList(feedList: List<FeedItemEntity>) {
-        // Every item with adLeft must also have lockOrder, or the !! below throws.
+        // Items missing adLeft or lockOrder are skipped.
         val padlockFeedList = feedList.filter {
-            it.adLeft != null && !it.campaignComplete
+            it.adLeft != null && it.lockOrder != null && !it.campaignComplete
         }
 
         for (feedItem in padlockFeedList) {
@@ -287,7 +287,15 @@ class PadlockDataManager {
                     initialize(padlockFeedList)
                     return
                 } else {
-                    updatePadlockView(padlockView, feedEntity)
+                    val isAvailable = checkAtLeastOneProviderAvailable(padlockView.position)
+                    val padlockState =
+                        if (isAvailable || feedEntity.adLeft == 0) PadlockState.AVAILABLE else PadlockState.WAITING_FOR_ADS
+                    if (!isAvailable) {
+                        startWaitingHandler()
+                    }
+                    padlockViewList[padlockView.position] = createPadlockView(feedEntity, padlockState)
+                    callback?.updatePadlockItem(padlockViewList[padlockView.position])
+                    continue
                 }
             }
             // Only WAITING_FOR_ADS and LOW_INVENTORY are promoted here.
@@ -305,7 +313,7 @@ class PadlockDataManager {
     }
 
     private fun startWaitingHandler() {
-        // The field is never cleared, so only one 15-second timer ever runs per manager.
+        // The field is cleared when the timer fires, so only one 15-second timer runs at a time.
         if (waitingForAdsHandler != null) {
             return
         }
@@ -318,6 +326,7 @@ class PadlockDataManager {
 
 
     private fun onWaitingAdsTimerEnd() {
+        waitingForAdsHandler = null
         for (padlockView in padlockViewList) {
             if (padlockView.state == PadlockState.WAITING_FOR_ADS) {
                 // A padlock still without a provider drops to LOW_INVENTORY only if ads remain.
