@@ -43,7 +43,7 @@ class AppLovinManager(
         Timber.tag(WEB_TAG).d("Applovin flag enabled")
         // The user identifier is set inside the init callback, before the first preload.
         AppLovinSdk.initializeSdk(activity) {
-            val instance = AppLovinSdk.getInstance(activity)
+            val instance = AppLovinSdk.getInstance(activity ?: return@initializeSdk)
             instance.userIdentifier = userId
             requestApplovin()
         }
