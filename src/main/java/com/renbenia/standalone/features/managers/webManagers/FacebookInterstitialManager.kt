@@ -107,6 +107,8 @@ class FacebookInterstitialManager(
                 trackAdResponse(true, "ad is invalidated")
             // Drops any pending reload so only the one scheduled below remains.
             handler.removeCallbacksAndMessages(null)
+            repeatCounter = 0
+            repeatDelay = 60000
             onRepeat()
         }
     }
@@ -114,7 +116,7 @@ class FacebookInterstitialManager(
     /**
      * Each run adds 60 seconds to the next delay, so reloads come after 60, 120, 180, 240, 300 and
      * 360 seconds. After six runs the counter exceeds 5, and nothing more is scheduled until a
-     * dismissal resets it.
+     * dismissal or a click resets it.
      */
     private fun onRepeat(trackAd: Boolean = true) {
         if (repeatCounter > 5) return
@@ -137,6 +139,7 @@ class FacebookInterstitialManager(
 
     override fun clear() {
         super.clear()
+        handler.removeCallbacksAndMessages(null)
         interstitialAd?.destroy()
         interstitialAd = null
     }
