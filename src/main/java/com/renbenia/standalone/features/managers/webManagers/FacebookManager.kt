@@ -105,6 +105,10 @@ class FacebookManager(
                 trackAdResponse(true, "ad is invalidated")
             // Drops any pending reload so only one is scheduled.
             handler.removeCallbacksAndMessages(null)
+            if (repeatCounter > 5) {
+                repeatCounter = 0
+                repeatDelay = 60000
+            }
             onRepeat()
         }
     }
@@ -131,6 +135,7 @@ class FacebookManager(
 
     override fun clear() {
         super.clear()
+        handler.removeCallbacksAndMessages(null)
         rewardedVideoAd?.destroy()
         rewardedVideoAd = null
     }
