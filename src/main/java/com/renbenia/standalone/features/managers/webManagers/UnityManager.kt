@@ -27,6 +27,8 @@ class UnityManager(
         const val LOG_TAG = "Unity"
     }
 
+    private val retryHandler = Handler()
+
     private val adsListener = object : IUnityAdsListener {
         override fun onUnityAdsReady(placementRegistrationState: String?) {
             Timber.tag(LOG_TAG).d("Unity onUnityAdsReady")
@@ -97,7 +99,7 @@ class UnityManager(
         changeUiAvailability.invoke(false)
         // The retry waits retryDelayMillis. increaseDelay runs before the load, so a following
         // error schedules with the updated delay.
-        Handler().postDelayed(object : Runnable {
+        retryHandler.postDelayed(object : Runnable {
             override fun run() {
                 webDataHolder.increaseDelay()
                 UnityAds.load(placementID)
@@ -110,5 +112,6 @@ class UnityManager(
         // The listener was added to the global UnityAds object, so it is removed here to stop
         // callbacks into this manager.
         UnityAds.removeListener(adsListener)
+        retryHandler.removeCallbacksAndMessages(null)
     }
 }
