@@ -16,6 +16,7 @@ class WebContentManager(activity: AppCompatActivity, userId: String) {
     private var onReward: (Int, Long, WebContentType) -> Unit = { _, _, _ -> }
     private var trackAd: (AdTrackerEntity, Boolean) -> Unit = { _, _ -> }
     private var enabled = true
+    private val availability = mutableMapOf<BaseWebManager, Boolean>()
 
     private val managers: List<BaseWebManager> = listOf(
         FacebookManager(activity, userId),
@@ -27,7 +28,10 @@ class WebContentManager(activity: AppCompatActivity, userId: String) {
 
     init {
         managers.forEach { manager ->
-            manager.changeUiAvailability = { enableWebContent(it && enabled, manager.getType()) }
+            manager.changeUiAvailability = {
+                availability[manager] = it
+                enableWebContent(it && enabled, manager.getType())
+            }
             manager.sendRewardCallback = { rate, duration -> onReward(rate, duration, manager.getType()) }
             manager.trackAdOutFun = { tracker, start -> trackAd(tracker, start) }
         }
@@ -47,7 +51,7 @@ class WebContentManager(activity: AppCompatActivity, userId: String) {
 
     fun setEnabled(enabled: Boolean) {
         this.enabled = enabled
-        if (!enabled) managers.forEach { enableWebContent(false, it.getType()) }
+        managers.forEach { enableWebContent(enabled && availability[it] == true, it.getType()) }
     }
 
     fun initContent() {
