@@ -270,6 +270,7 @@ class DataClient private constructor(private val app: Application) : LifecycleOb
     }
 
     private fun onFailure(failure: Failure){
+        preloadFailed(failure)
 
     }
 
