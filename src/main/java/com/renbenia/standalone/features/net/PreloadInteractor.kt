@@ -37,8 +37,7 @@ class PreloadInteractor(
      */
     var onFailure: (Failure) -> Unit = {}
     /**
-     * Seeded with the items a preload round must wait for. Other keys are added by onLoaded once
-     * they first load.
+     * Seeded with the items a preload round must wait for. Other keys are not tracked.
      */
     private var preloadList: MutableMap<String, Boolean> = mutableMapOf(
             AFFILIATES to false,
@@ -50,9 +49,8 @@ class PreloadInteractor(
 
 
     /**
-     * Starts every load at once. Only user, affiliates, feed and program failures reach onFailure.
-     * The remaining loads ignore failure, but DABBL is tracked, so a failed dabbl load in this
-     * round leaves onSuccess uncalled.
+     * Starts every load at once. Only user, affiliates, feed, dabbl and program failures reach
+     * onFailure. The remaining loads ignore failure.
      */
     fun startPreloading(onSuccess: () -> Unit, onFailure: (Failure) -> Unit) {
         preloadAll = true
@@ -63,7 +61,7 @@ class PreloadInteractor(
         feedInteractor(AppVersionEntity("com.renbenia.standalone.test2", "1.51")) { it.either(onFailure, { handleFeed() }) }
         getProgramsInteractor(UseCase.None()) { it.either(onFailure, { handleProgram() }) }
         referralEarningsInteractor(UseCase.None()) { it.either({}, { list -> handleReferralEarnings(list) }) }
-        lastEarningsInteractor(UseCase.None()) { it.either({}, { list -> handleDabbleEarnings(list) }) }
+        lastEarningsInteractor(UseCase.None()) { it.either(onFailure, { list -> handleDabbleEarnings(list) }) }
         getReceiptEarningsInteractor(UseCase.None()) { it.either({}, { list -> handleReceiptEarnings(list) }) }
         giftCardInteractor(UseCase.None()) { it.either({}, { handleGiftCards() }) }
         userGiftCardInteractor(UseCase.None()) { it.either({}, { list -> handleUserCards(list) }) }
@@ -185,13 +183,14 @@ class PreloadInteractor(
     }
 
     /**
-     * Marks PROGRAM and rechecks even outside a preload round. If onLoaded has just completed the
-     * round and reset the flags, PROGRAM stays true for the next check.
+     * Marks PROGRAM and rechecks only while a preload round is still running.
      */
     internal fun handleProgram(callback: (() -> Unit)? = null) {
         onLoaded(PROGRAM, callback)
-        preloadList[PROGRAM] = true
-        checkFields()
+        if (preloadAll) {
+            preloadList[PROGRAM] = true
+            checkFields()
+        }
     }
 
     // Fires onSuccess once every tracked item has loaded, then resets the flags
@@ -217,11 +216,11 @@ class PreloadInteractor(
 
     /**
      * During a preload round the per-call callback is dropped and only the flag is set. Keys that
-     * are not seeded, such as REFERRAL or RECEIPT, are inserted here as true.
+     * are not seeded, such as REFERRAL or RECEIPT, are not tracked.
      */
     private fun onLoaded(key: String, callback: (() -> Unit)?) {
         if (preloadAll) {
-            preloadList[key] = true
+            if (preloadList.containsKey(key)) preloadList[key] = true
             checkFields()
         } else {
             callback?.invoke()
