@@ -42,6 +42,7 @@ class ImageCropActivity: BaseActivity() {
     lateinit var newUri: Uri
     lateinit var binding: ActivityImageCropBinding
     var isLoading = false
+    private var galleryImageUri: Uri? = null
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -60,9 +61,15 @@ class ImageCropActivity: BaseActivity() {
             getExternalFilesDir(Environment.DIRECTORY_PICTURES)?.let { dir ->
                 newUri = Uri.fromFile(File(dir, System.currentTimeMillis().toString() + ".jpg"))
                 setupCropView(imageUri)
-            }
+            } ?: finish()
         }
 
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        galleryImageUri?.let { contentResolver.delete(it, null, null) }
+        galleryImageUri = null
     }
 
     private fun setClickListeners() {
@@ -130,16 +137,18 @@ class ImageCropActivity: BaseActivity() {
         val imagePart = MultipartBody.Part.createFormData("file", file.name, requestFile)
         // The order is upload, then user update, then user refetch, then finish.
         imageUploadInteractor.invoke(imagePart) { result->
-            // Upload failures are ignored
-            result.either({ }, this::handleUploadSuccess)
+            // Upload failures clear the loading state and show an error.
+            result.either(this::handleUserUpdateFailure, this::handleUploadSuccess)
         }
     }
 
     internal fun handleUploadSuccess(original: String) {
-        // The cached user gets the new image before the server confirms the update.
-        PreloadedData.userEntity.profileImage = original
+        // The cached user gets the new image only after the server confirms the update.
         updateUserInteractor.invoke(UpdateUserEntity(profileImage = original)) {result ->
-            result.either(this::handleUserUpdateFailure, this::handleUserUpdateSuccess)
+            result.either(this::handleUserUpdateFailure) { isSuccess ->
+                if (isSuccess) PreloadedData.userEntity.profileImage = original
+                handleUserUpdateSuccess(isSuccess)
+            }
         }
     }
 
@@ -170,7 +179,7 @@ class ImageCropActivity: BaseActivity() {
                 inImage,
                 System.currentTimeMillis().toString(),
                 null
-            )
-        return Uri.parse(path)
+            ) ?: return Uri.EMPTY
+        return Uri.parse(path).also { galleryImageUri = it }
     }
 }
