@@ -46,6 +46,18 @@ class ProfileFragment : BaseFragment() {
 
     // endregion valars
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+
+        savedInstanceState?.getString("currentPhotoPath")?.let { currentPhotoPath = it }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+
+        if (::currentPhotoPath.isInitialized) outState.putString("currentPhotoPath", currentPhotoPath)
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
         _binding = FragmentProfileBinding.inflate(inflater, container, false)
         return binding.root
@@ -204,7 +216,7 @@ class ProfileFragment : BaseFragment() {
             val imageUri = data?.data
             if (imageUri != null) {
                 startCropImageIntent(imageUri)
-            } else {
+            } else if (::currentPhotoPath.isInitialized) {
                 //Than consider image was for camera
                 val uri: Uri = Uri.parse(currentPhotoPath)
                 startCropImageIntent(uri)
