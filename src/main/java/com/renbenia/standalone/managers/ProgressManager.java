@@ -36,6 +36,13 @@ public class ProgressManager implements BaseObserver.ProgressCallback {
 
     private boolean autoChange = false;
 
+    private Handler hideHandler;
+
+    private final Runnable hideRunnable = () -> {
+        progressVisible = false;
+        frameLayout.setVisibility(View.GONE);
+    };
+
 
     /**
      * In auto mode the flag passed to setProgressVisible is ignored. Visibility follows the number
@@ -79,13 +86,14 @@ public class ProgressManager implements BaseObserver.ProgressCallback {
         final ProgressBar progressBar = new ProgressBar(context, null, android.R.attr.progressBarStyleSmall);
         progressBar.setIndeterminate(true);
         // The spinner is 40 dp square. For example, with ONE_DP at 2.0 it is 80 px.
-        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) Constants.ONE_DP * 40, (int) Constants.ONE_DP * 40);
+        FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams((int) (Constants.ONE_DP * 40), (int) (Constants.ONE_DP * 40));
         layoutParams.gravity = Gravity.CENTER;
         frameLayout.addView(progressBar, layoutParams);
         return frameLayout;
     }
 
     private void showProgress() {
+        if (hideHandler != null) hideHandler.removeCallbacks(hideRunnable);
         progressStartTime = SystemClock.elapsedRealtime();
         progressVisible = true;
         frameLayout.setVisibility(View.VISIBLE);
@@ -97,10 +105,8 @@ public class ProgressManager implements BaseObserver.ProgressCallback {
         // Keeps the overlay up for at least 700 ms. If hidden after 300 ms, it stays another 400
         // ms.
         if (diffTime < MIN_PROGRESS_DURATION) {
-            new Handler().postDelayed(() -> {
-                progressVisible = false;
-                frameLayout.setVisibility(View.GONE);
-            }, MIN_PROGRESS_DURATION - diffTime);
+            if (hideHandler == null) hideHandler = new Handler();
+            hideHandler.postDelayed(hideRunnable, MIN_PROGRESS_DURATION - diffTime);
         } else {
             progressVisible = false;
             frameLayout.setVisibility(View.GONE);
