@@ -30,8 +30,9 @@ class SessionDurationManager extends BaseTimeManager {
     }
 
     /**
-     * A return after more than 3500 ms away closes the old session and opens a new one. A shorter
-     * gap continues the current session and keeps its start time.
+     * A return after more than 3500 ms away, or with a negative gap, closes the old session and
+     * opens a new one. A shorter non-negative gap continues the current session and keeps its
+     * start time.
      */
     void onResume() {
         if (iSessionStarted()) {
@@ -89,11 +90,9 @@ class SessionDurationManager extends BaseTimeManager {
         boolean correctDuration = sessionLengthSeconds > 0;
 
         if (!correctDuration) {
-            if (sessionLengthSeconds > 10 * 1000f) {
-                CL.logException("Big duration > 10000: %s", sessionLengthSeconds);
-            } else {
-                CL.logException("Duration < 0: %s", sessionLengthSeconds);
-            }
+            CL.logException("Duration < 0: %s", sessionLengthSeconds);
+        } else if (sessionLengthSeconds > 10 * 1000f) {
+            CL.logException("Big duration > 10000: %s", sessionLengthSeconds);
         }
     }
 
@@ -116,7 +115,7 @@ class SessionDurationManager extends BaseTimeManager {
 
         // Exactly 3500 ms counts as the same session. With no pause stored (-1), the gap is now +
         // 1, which nearly always exceeds it.
-        return elapsedOutsideTheApp > 3500;
+        return elapsedOutsideTheApp > 3500 || elapsedOutsideTheApp < 0;
     }
 
     boolean iSessionStarted() {

@@ -99,7 +99,8 @@ class SessionIntervalManager extends SessionDurationManager {
 
         float sessionLengthSeconds = (pauseTime - startTime) / 1000f;
 
-        // Unlike the base class, this flags both durations over 10000 s and negative ones.
+        // Like the base class, this flags durations over 10000 s and negative ones; unlike it,
+        // a zero duration is not flagged.
         if (sessionLengthSeconds > 10 * 1000f) {
             CL.logException("Big duration > 10000: %s", sessionLengthSeconds);
         } else if (sessionLengthSeconds < 0) {
