@@ -52,8 +52,7 @@ public class BaseObserver<T extends Response> implements Observer<T> {
     private final NetworkReceiver.ConnectionChangeListener listener;
 
     /**
-     * Registers for network changes at once; only the success, 400 and null-body paths in onNext
-     * unregister.
+     * Registers for network changes at once; onNext unregisters once it has handled a response.
      */
     public BaseObserver(Context context, OnRetryCallback retryCallback) {
         this.context = context;
@@ -151,6 +150,7 @@ public class BaseObserver<T extends Response> implements Observer<T> {
                 if (response.body() == null) {
                     CL.logException("body is null");
                     dialogApiFailure();
+                    unregisterNetworkStateChangeListener();
                 } else {
                     this.onSuccessConsumer.accept(response);
                     unregisterNetworkStateChangeListener();
@@ -159,7 +159,12 @@ public class BaseObserver<T extends Response> implements Observer<T> {
         } else {
             // With re-auth on, a 401 reaches no consumer and shows no dialog.
             if (response.code() == 401 && isReAuthEnabled) {
-                // nothing is done for 401 while re-authentication is enabled
+                // a 401 while re-authentication is enabled runs the re-auth callback
+                this.progressCallback.setProgressVisible(false);
+                if (onReAuthCallback != null) {
+                    onReAuthCallback.run();
+                }
+                unregisterNetworkStateChangeListener();
             } else if (response.code() == 400 && is400Accepted) {
                 this.progressCallback.setProgressVisible(false);
                 this.onSuccessConsumer.accept(response);
@@ -168,28 +173,34 @@ public class BaseObserver<T extends Response> implements Observer<T> {
             } else if (response.code() == 500 && is500Accepted) {
                 this.progressCallback.setProgressVisible(false);
                 this.onSuccessConsumer.accept(response);
+                unregisterNetworkStateChangeListener();
 
             } else if (response.code() == 404 && is404Accepted) {
                 this.progressCallback.setProgressVisible(false);
                 this.onSuccessConsumer.accept(response);
+                unregisterNetworkStateChangeListener();
 
             } else if (response.code() == 403 && is403Accepted) {
 
                 this.progressCallback.setProgressVisible(false);
                 this.onSuccessConsumer.accept(response);
+                unregisterNetworkStateChangeListener();
 
             } else if (response.code() == 401 && is401Accepted) {
 
                 this.progressCallback.setProgressVisible(false);
                 this.onSuccessConsumer.accept(response);
+                unregisterNetworkStateChangeListener();
 
             } else if (response.code() == 502 && is502Accepted) {
                 // Progress is left visible for an accepted 502.
                 this.onSuccessConsumer.accept(response);
+                unregisterNetworkStateChangeListener();
             } else {
                 // Any status code not opted in ends here: logged, retry dialog, progress hidden.
                 CL.logException("API FAILURE");
                 dialogApiFailure();
+                unregisterNetworkStateChangeListener();
                 this.progressCallback.setProgressVisible(false);
             }
         }
