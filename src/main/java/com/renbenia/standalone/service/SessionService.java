@@ -15,18 +15,22 @@ public class SessionService extends IntentService {
 
     private SharedPreferences preferences;
 
+    private MyThread worker;
+
     public SessionService() {
         super("SessionService");
 
         // The worker thread starts in the constructor, before the service has a context of its
         // own, so it reads the context from the app component and waits for it rather than
         // assuming it is ready.
-        new MyThread().start();
+        worker = new MyThread();
+        worker.start();
     }
 
 
     @Override
     public void onStart(Intent intent, int startId) {
+        super.onStart(intent, startId);
         handleStart(intent, startId);
     }
 
@@ -51,6 +55,7 @@ public class SessionService extends IntentService {
 
     @Override
     public void onDestroy() {
+        worker.interrupt();
         super.onDestroy();
     }
 
@@ -62,15 +67,16 @@ public class SessionService extends IntentService {
     class MyThread extends Thread {
         @Override
         public void run() {
-            // This loop has no exit. Until the application context exists it polls every 500 ms,
-            // and after that it wakes every 5 s. An interrupt is only logged and the loop carries
-            // on.
+            // This loop runs until the thread is interrupted. Until the application context exists
+            // it polls every 500 ms, and after that it wakes every 5 s. An interrupt is logged and
+            // ends the loop.
             while (true) {
             if (App.getAppComponent().getApplicationContext() == null){
                 try {
                     Thread.sleep(500);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             continue;
             }
@@ -86,6 +92,7 @@ public class SessionService extends IntentService {
                     Thread.sleep(5000);
                 } catch (InterruptedException e) {
                     e.printStackTrace();
+                    return;
                 }
             }
         }
