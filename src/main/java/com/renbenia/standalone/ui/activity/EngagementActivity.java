@@ -323,17 +323,18 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
                 final MediaPlayer mp = new MediaPlayer();
                 mp.setOnErrorListener(MediaPlayerHelper.getOnErrorListener());
                 mp.setOnInfoListener(MediaPlayerHelper.getOnInfoListener());
-                try {
-                    mp.setDataSource(getApplicationContext(), Uri.parse(videoURL), null);
-                } catch (IOException e) {
-                    Log.e("MediaPlayer", "Error loading MP engagement");
-                    e.printStackTrace();
-                }
                 mp.setOnPreparedListener(mediaPlayer -> {
                     Timber.tag("EngagementsActivity").d("RATABLE loaded");
                     onEngagementLoaded();
                 });
-                mp.prepareAsync();
+                try {
+                    mp.setDataSource(getApplicationContext(), Uri.parse(videoURL), null);
+                    mp.prepareAsync();
+                } catch (IOException e) {
+                    Log.e("MediaPlayer", "Error loading MP engagement");
+                    e.printStackTrace();
+                    onEngagementLoaded();
+                }
                 // Players and their states are keyed by video URL. Every later lookup goes through
                 // currentEngagement.getVideoURL().
                 mMediaPlayers.put(videoURL, mp);
@@ -432,6 +433,7 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
      * shows the answer buttons.
      */
     public void onUpdateOrientation() {
+        if (!isCurrentEngagementRatable || currentRatableFragment == null) return;
         if (isLandscape) {
             if (mMediaStates.get(currentEngagement.getVideoURL()).state.equals(MediaState.FINISHED)) {
                 setPromptButtonsVisible(true);
@@ -524,8 +526,10 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
                                                 WebResourceError error) {
                         super.onReceivedError(view, request, error);
                         CL.logException("webview error: " + error.getDescription().toString() + " ,code: " + error.getErrorCode() + ", reloading dcm tag...");
-                        view.stopLoading();
-                        view.reload();
+                        if (request.isForMainFrame()) {
+                            view.stopLoading();
+                            view.reload();
+                        }
                         shouldWaitDcmLoad = false;
                     }
 
@@ -621,6 +625,11 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
                 // reports 0 while the activity is paused, but the isPlaying check above normally
                 // skips that case.
                 playedPercent = mediaPlayerControl.getCurrentPosition() / (float) mediaPlayerControl.getDuration();
+                if (playedPercent < 0.25) {
+                    firstQuarter = false;
+                    secondQuarter = false;
+                    thirdQurter = false;
+                }
                 if (playedPercent >= 0.25 && playedPercent < 0.5 && !firstQuarter) {
                     try {
                         currentRatableFragment.getVideoEvents().firstQuartile();
