@@ -293,7 +293,7 @@ public class EnjoyabilityActivity extends BaseLockActionsActivity implements Net
 
                             Intent marketIntent = new Intent(Intent.ACTION_VIEW);
                             marketIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                            marketIntent.setData(Uri.parse(feedItem.androidLink));
+                            marketIntent.setData(Uri.parse(ctaLink));
                             startActivity(marketIntent);
 
                         } catch (ActivityNotFoundException anfe) {
