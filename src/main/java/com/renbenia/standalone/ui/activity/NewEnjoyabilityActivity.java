@@ -243,6 +243,18 @@ public class NewEnjoyabilityActivity extends BaseLockActionsActivity implements 
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (dlg != null && dlg.isShowing()) {
+            dlg.dismiss();
+        }
+        if (mp != null) {
+            mp.release();
+            mp = null;
+        }
+        super.onDestroy();
+    }
+
     private void campaignPreviewShared() {
         RenbeniaAPI.secureService.userClickedPreviewSharing(new SharePreviewBody(feedItem.id))
                 .subscribeOn(Schedulers.io())
@@ -272,6 +284,9 @@ public class NewEnjoyabilityActivity extends BaseLockActionsActivity implements 
                     // With useAppLink false, ctaLink is used without the empty check applied to
                     // androidLink.
                     String link = feedItem.useAppLink ? feedItem.androidLink : feedItem.ctaLink;
+                    if (link == null) {
+                        return;
+                    }
                     // The dialer opens only if some activity resolves the intent; otherwise the
                     // click does nothing more.
                     if (link.startsWith("tel")) {
