@@ -94,7 +94,7 @@ public class ChooseFragment extends BaseEngagementFragment {
         new Handler().postDelayed(() -> {
             binding.container.addOnLayoutChangeListener(new View.OnLayoutChangeListener() {
                 @Override
-                public void onLayoutChange(View v, int bottom, int m, int leftWas, int topWas, int rightWas, int bottomWas, int mWas) {
+                public void onLayoutChange(View v, int left, int top, int right, int bottom, int leftWas, int topWas, int rightWas, int bottomWas) {
                     if (checkIsScrollable()) {
                         // Each step cuts text size by 1/20 and padding by ONE_DP. For example, 20
                         // px text becomes 19, then 18.05.
@@ -152,7 +152,7 @@ public class ChooseFragment extends BaseEngagementFragment {
     }
 
     private void loadImage() {
-        Glide.with(requireContext())
+        Glide.with(this)
                 .asBitmap()
                 .load(engagement.getFirstImageURL())
                 .into(new SimpleTarget<Bitmap>() {
