@@ -57,6 +57,7 @@ public class RatableFragment extends BaseEngagementFragment implements
     private boolean resumeWhenAvailable = false;
     private MediaPlayer mediaPlayer;
     private SurfaceTexture mSurfaceTexture;
+    private Surface mSurface;
     private AudioStreamVolumeObserver audioStreamVolumeObserver;
     private VideoEvents videoEvents;
 
@@ -284,7 +285,11 @@ public class RatableFragment extends BaseEngagementFragment implements
         mSurfaceTexture = surfaceTexture;
 
         surfaceAvailable = true;
+        if (mSurface != null) {
+            mSurface.release();
+        }
         Surface surface = new Surface(surfaceTexture);
+        mSurface = surface;
 
         if (mediaPlayer != null) {
             mediaPlayer.setSurface(surface);
@@ -306,8 +311,12 @@ public class RatableFragment extends BaseEngagementFragment implements
     @Override
     public boolean onSurfaceTextureDestroyed(SurfaceTexture surface) {
         surfaceAvailable = false;
-        // Returning false tells the TextureView not to release the SurfaceTexture itself.
-        return false;
+        if (mSurface != null) {
+            mSurface.release();
+            mSurface = null;
+        }
+        // Returning true lets the TextureView release the SurfaceTexture itself.
+        return true;
     }
 
     @Override
@@ -322,8 +331,10 @@ public class RatableFragment extends BaseEngagementFragment implements
         mediaPlayer = mp;
 
         if (surfaceAvailable) {
-            Surface surface = new Surface(mSurfaceTexture);
-            mediaPlayer.setSurface(surface);
+            if (mSurface == null) {
+                mSurface = new Surface(mSurfaceTexture);
+            }
+            mediaPlayer.setSurface(mSurface);
         }
     }
 
