@@ -90,7 +90,7 @@ public class SlicerFragment extends BaseEngagementFragment implements View.OnTou
     public void loadBackground() {
         // The background is never cached on disk or in memory, so it is fetched again on each
         // load.
-        Glide.with(requireContext())
+        Glide.with(this)
             .asBitmap()
             .load(engagement.getFirstImageURL())
             .diskCacheStrategy(DiskCacheStrategy.NONE)
