@@ -133,6 +133,7 @@ public class ThisOrThatFragment extends BaseEngagementFragment {
     }
 
     private void loadImages() {
+        num = 0;
         Timber.tag("EngagementsActivity").d("thisorthat engagement first image " + engagement.getFirstImageURL());
         Timber.tag("EngagementsActivity").d("thisorthat engagement sec image " + engagement.getSecondImageURL());
 
@@ -227,7 +228,7 @@ public class ThisOrThatFragment extends BaseEngagementFragment {
             dPlaces.getSize(szPlaces);
 
             int intendedWidth = 100;
-            int intendedHeight = szPlaces.y / szPlaces.x * intendedWidth;
+            int intendedHeight = szPlaces.y * intendedWidth / szPlaces.x;
             // Split row for the background: the first image fills the rows above it and the second
             // image the rows below it.
             int intendedWebOffset = ((int)(Constants.ONE_DP * 56) + intendedHeight) / 2;
