@@ -105,7 +105,7 @@ class CodeEditTextV @JvmOverloads constructor(
                     text?.toString() ?: String.empty(),
                     i,
                     i + 1,
-                    middle - textWidths[0] / 2,
+                    middle - textWidths[i] / 2,
                     yBorder - mLineSpacing * 1f,
                     paint
                 )
@@ -118,9 +118,9 @@ class CodeEditTextV @JvmOverloads constructor(
                 // while the text is empty.
                 if (myCursorVisible && (i == text!!.length - 1)) {
                     canvas.drawLine(
-                        middle + textWidths[0] / 2,
+                        middle + textWidths[i] / 2,
                         paddingTop.toFloat(),
-                        middle + textWidths[0] / 2,
+                        middle + textWidths[i] / 2,
                         yBorder.toFloat(),
                         cursorPaint
                     )
