@@ -62,7 +62,7 @@ public class AmplitudeApi {
         mFirebaseAnalytics.setUserId(userId);
     }
 
-    public static String VERSION_NAME = BuildConfig.TEST_ADS ? "Dabbl_Prod." : "Dabbl_Test.";
+    public static String VERSION_NAME = !BuildConfig.TEST_ADS ? "Dabbl_Prod." : "Dabbl_Test.";
     public static String REFERRAL_SHARE = VERSION_NAME + "ReferralShare";
 
     public static String SHARE_FROM_GIFTCARD_CONFIRM = "GiftcardConfirm";
@@ -184,7 +184,7 @@ public class AmplitudeApi {
         } catch (JSONException e) {
             catchJsonException(e);
         }
-        Amplitude.getInstance().logEvent("Giftcard Order");
+        Amplitude.getInstance().logEvent("Giftcard Order", eventProperties);
         mFirebaseAnalytics.logEvent(convertToFirebaseName("Giftcard Order"), convertToBundle(eventProperties));
         AppsFlyerLib.getInstance().logEvent(ctx, "Giftcard Order", convertToMap(eventProperties));
         // Logs the order as spent virtual currency, with the card name as the item.
