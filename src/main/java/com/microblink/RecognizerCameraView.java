@@ -265,13 +265,13 @@ public class RecognizerCameraView extends BaseCameraView {
           }
 
           if (frameResult != null) {
-            // The handler is built once, from the first result, and kept. The 1080p scale is an
-            // integer division, so width 1080 gives 1 and width 1920 gives 2.
+            // The handler is built once, from the first result, and kept. The 1080p scale is a
+            // real division, so width 1080 gives 1.5 and width 1920 gives about 2.67.
             if (frameHandler == null) {
               Bitmap tmpFrame1080 = frameResult.frame1080p();
               if (tmpFrame1080 != null) {
                 frameHandler = new FrameHandler1080(edgeDetection, listener,
-                    tmpFrame1080.getWidth() / 720);
+                    tmpFrame1080.getWidth() / 720.0);
               } else {
                 frameHandler = new FrameHandler720(edgeDetection, listener);
               }
