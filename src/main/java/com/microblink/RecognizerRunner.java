@@ -9,6 +9,7 @@ import androidx.annotation.Nullable;
 import com.microblink.core.DateTime;
 import com.microblink.core.FloatType;
 import com.microblink.core.Product;
+import com.microblink.core.Retailer;
 import com.microblink.core.StringType;
 import com.microblink.core.internal.CollectionUtils;
 import com.microblink.core.internal.DateUtils;
@@ -191,7 +192,7 @@ public final class RecognizerRunner implements Runnable {
                     final RecognizerDataItem recognizerDataItem = new RecognizerDataItem(bitmap)
                             .frameIndex(frameCount)
                             .blinkReceiptId(receipt.blinkReceiptId())
-                            .retailerId(scanOptions.retailer().id())
+                            .retailerId(scanOptions.retailer() != null ? scanOptions.retailer().id() : Retailer.UNKNOWN.id())
                             .countryCode(scanOptions.countryCode())
                             .ocrCorrections(BlinkReceiptSdk.ocrCorrections())
                             .bannerId(bannerId)
