@@ -104,6 +104,24 @@ class CameraScanningTest : SdkTestSupport() {
     }
 
     @Test
+    fun `J4 J5 CameraScanActivity with options that name no retailer - the captured frame is read`() {
+        val app = RuntimeEnvironment.getApplication()
+        refuseLicence()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA)
+        val intent = Intent(app, CameraScanActivity::class.java)
+            .putExtra(CameraScanActivity.BUNDLE_EXTRA, bundleOf(CameraScanActivity.SCAN_OPTIONS_EXTRA to ScanOptions.newBuilder().build()))
+        BlinkReceiptSdk.sdkInitialized = true
+        val scan = Robolectric.buildActivity(CameraScanActivity::class.java, intent)
+        try {
+            scan.setup().get().findViewById<View>(R.id.camera_scan_capture).performClick()
+            assertTrue(eventually { server.requests.contains("POST /parse_receipt.php") })
+        } finally {
+            scan.pause().stop().destroy()
+            BlinkReceiptSdk.sdkInitialized = false
+        }
+    }
+
+    @Test
     fun `J6 preliminaryResults`() {
         refuseLicence()
         val view = recognizerView()
