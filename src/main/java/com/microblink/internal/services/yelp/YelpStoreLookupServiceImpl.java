@@ -74,7 +74,6 @@ public class YelpStoreLookupServiceImpl implements StoreLookUpService<YelpBusine
                         }
                     } catch (final Exception e) {
                         Timberland.e(e);
-                        listener.onComplete(EMPTY);
                     }
                 }
 
