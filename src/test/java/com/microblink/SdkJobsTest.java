@@ -23,11 +23,15 @@ import com.microblink.internal.OcrProduct;
 import com.microblink.internal.ProductIntelligenceMapper;
 import com.microblink.internal.ProductSummary;
 import com.microblink.internal.TargetMatchesMapper;
+import com.microblink.internal.merchant.AddressMatch;
+import com.microblink.internal.merchant.MerchantDetector;
+import com.microblink.internal.merchant.MerchantResultValidatorImpl;
 import com.microblink.internal.services.PromotionRepository;
 import com.microblink.internal.services.duplicates.DuplicatesRepository;
 import com.microblink.internal.services.google.GoogleLookupResponse;
 import com.microblink.internal.services.google.GoogleQueryRequest;
 import com.microblink.internal.services.google.GoogleStoreServiceImpl;
+import com.microblink.internal.services.merchants.MerchantLookupProcess;
 import com.microblink.internal.services.product.LookupResponse;
 import com.microblink.internal.services.product.ProductLookupItem;
 import com.microblink.internal.services.product.ProductServiceImpl;
@@ -166,6 +170,15 @@ public class SdkJobsTest extends SdkTestSupport {
                 .executeQuery(new GoogleQueryRequest().query("Harbor Coffee Portland").apiKey("g-key")));
         assertEquals(1, response.results().size());
         assertEquals("Harbor Coffee", response.results().get(0).name);
+    }
+
+    @Test
+    public void j13AddressLookupCompletesWithoutAMatch() throws Exception {
+        assertScanRefused(ScanOptions.newBuilder().build());
+        // the shop is found by its address; the nearby search matches nothing, and the lookup still ends
+        MerchantDetector detector = new MerchantDetector(new MerchantLookupProcess(new MerchantResultValidatorImpl()), new MerchantResultValidatorImpl());
+        detector.detectMerchant(ScanOptions.newBuilder().build(), new AddressMatch("4 Dock Rd", "Portland", "ME", "04101"), new ArrayList<>(), true);
+        assertTrue(eventually(detector::isLookupComplete));
     }
 
     @Test
