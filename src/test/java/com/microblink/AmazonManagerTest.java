@@ -10,6 +10,7 @@ import android.webkit.WebView;
 import com.google.gson.Gson;
 import com.microblink.core.Product;
 import com.microblink.core.ScanResults;
+import com.microblink.internal.services.amazon.AmazonPreferencesImpl;
 
 import org.junit.After;
 import org.junit.Before;
@@ -169,5 +170,19 @@ public class AmazonManagerTest extends SdkTestSupport {
         Product product = order.shipments().get(0).products().get(0);
         assertEquals("B000TEST01", product.productNumber().value());
         assertEquals("Coffee Beans 12oz", product.description().value());
+    }
+
+    @Test
+    public void j9OrdersAlreadyReturnedStayStoredAfterAnotherAccount() throws Exception {
+        AmazonPreferencesImpl preferences = new AmazonPreferencesImpl(RuntimeEnvironment.getApplication());
+        AmazonCredentials account = new AmazonCredentials(EMAIL, PASSWORD);
+        List<Object> done = Collections.synchronizedList(new ArrayList<>());
+        preferences.applyStoredOrders(account, Collections.singletonMap(AmazonServer.ORDER_NUMBER, "Delivered"), done::add);
+        assertTrue(eventually(() -> done.size() == 1));
+        preferences.applyStoredOrders(new AmazonCredentials("other@example.com", PASSWORD), Collections.singletonMap("111-0000002-0000002", "Shipped"), done::add);
+        assertTrue(eventually(() -> done.size() == 2));
+        preferences.storedOrders(account, done::add);
+        assertTrue(eventually(() -> done.size() == 3));
+        assertEquals(Collections.singletonMap(AmazonServer.ORDER_NUMBER, "Delivered"), done.get(2));
     }
 }
