@@ -2,8 +2,10 @@ package com.renbenia.standalone.features.profile
 
 import android.Manifest
 import android.app.Activity
+import android.content.ComponentName
 import android.content.DialogInterface
 import android.content.Intent
+import android.content.IntentFilter
 import android.content.pm.PackageManager
 import android.graphics.Bitmap
 import android.graphics.Color
@@ -48,6 +50,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowDialog
+import java.io.File
 
 /** Jobs H1-H6: the profile screens of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -200,6 +203,37 @@ class ProfileJobsTest {
         assertTrue(image, image.startsWith(server.url + "images/"))
         assertEquals(image, PreloadedData.userEntity.profileImage)
         assertTrue(AppConfig.needProfileImageUpdate)
+    }
+
+    @Test
+    fun `H5 profile photo - taken with the camera, cropped, uploaded and set on the user`() {
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val camera = ComponentName("com.example.camera", "com.example.camera.Main")
+        shadowOf(app.packageManager).apply {
+            addActivityIfNotPresent(camera)
+            addIntentFilterForActivity(camera, IntentFilter(MediaStore.ACTION_IMAGE_CAPTURE).apply { addCategory(Intent.CATEGORY_DEFAULT) })
+        }
+
+        val profile = launchProfile()
+        currentPage(profile).requireView().findViewById<View>(R.id.ivProfile).performClick()
+        val chooser = nextStarted(profile.get())
+        // The camera writes its photo to the file the app offered and returns no data URI.
+        val photoPath = (currentPage(profile) as ProfileFragment).currentPhotoPath
+        File(photoPath).outputStream().use {
+            Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
+        }
+        shadowOf(profile.get()).receiveResult(chooser, Activity.RESULT_OK, Intent())
+        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, nextStarted(profile.get())).setup()
+        waitFor {
+            if (!crop.get().isLoading && !crop.get().isFinishing) {
+                crop.get().binding.btnSave.performClick()
+                Thread.sleep(100)
+            }
+            crop.get().isFinishing
+        }
+        val image = server.user(phone)!!.profileImage!!
+        assertEquals(image, PreloadedData.userEntity.profileImage)
     }
 
     @Test
