@@ -314,6 +314,16 @@ class FeedJobsTest {
         assertEquals("lock1", started.getStringExtra("feed_item"))
     }
 
+    @Test
+    fun `C9 padlock - with no ad network for it, a locked experience stops looking for ads, after a refresh too`() {
+        val feed = launchFeed("ads_facebook_enabled" to false).get()
+        idle(16_000)
+        assertEquals(PadlockState.LOW_INVENTORY, padlocks(feed)[1].state)
+        refresh(feed)
+        idle(16_000)
+        assertEquals(PadlockState.LOW_INVENTORY, padlocks(feed)[1].state)
+    }
+
     // ---- app and server ---------------------------------------------------------------------------------------
 
     private fun feedIds(feed: Activity) = (list(feed, R.id.rvFeed).adapter as FeedAdapter).collection
