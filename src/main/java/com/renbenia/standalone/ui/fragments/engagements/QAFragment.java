@@ -138,7 +138,7 @@ public class QAFragment extends BaseEngagementFragment {
      * not fired from here.
      */
     private void loadImage() {
-        Glide.with(requireContext())
+        Glide.with(this)
                 .asBitmap()
                 .load(engagement.getFirstImageURL())
                 .into(new SimpleTarget<Bitmap>() {
@@ -163,7 +163,7 @@ public class QAFragment extends BaseEngagementFragment {
                     }
                 });
 
-        Glide.with(requireContext())
+        Glide.with(this)
                 .asBitmap()
                 .load(engagement.getSecondImageURL())
                 .into(new SimpleTarget<Bitmap>() {
