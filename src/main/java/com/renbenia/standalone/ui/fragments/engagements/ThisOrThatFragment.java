@@ -139,7 +139,7 @@ public class ThisOrThatFragment extends BaseEngagementFragment {
 
         // Both images load independently and may finish in either order. DefaultTarget counts them
         // instead of relying on order.
-        Glide.with(getContext()).asBitmap()
+        Glide.with(this).asBitmap()
                 .load(engagement.getFirstImageURL())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
@@ -149,7 +149,7 @@ public class ThisOrThatFragment extends BaseEngagementFragment {
                     }
                 });
 
-        Glide.with(getContext()).asBitmap()
+        Glide.with(this).asBitmap()
                 .load(engagement.getSecondImageURL())
                 .into(new SimpleTarget<Bitmap>() {
                     @Override
