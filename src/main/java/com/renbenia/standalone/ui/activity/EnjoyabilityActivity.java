@@ -273,6 +273,9 @@ public class EnjoyabilityActivity extends BaseLockActionsActivity implements Net
                             feedItem.useAppLink ? feedItem.androidLink : feedItem.ctaLink);
 
                     String ctaLink = feedItem.useAppLink ? feedItem.androidLink : feedItem.ctaLink;
+                    if (ctaLink == null) {
+                        return;
+                    }
 
                     // Phone links open the dialer only when some app can resolve the intent.
                     // Otherwise the click does nothing beyond the tracking calls above.
