@@ -163,7 +163,7 @@ class EnjoyabilityActivity : BaseActivity() {
             try {
                 val intent = Intent(Intent.ACTION_VIEW)
                 intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
-                if (pair.first != null) intent.data = Uri.parse(pair.first)
+                intent.data = Uri.parse(pair.second)
 
                 startActivity(intent)
             } catch (anfe: ActivityNotFoundException) {
