@@ -203,6 +203,21 @@ class EngagementJobsTest {
     }
 
     @Test
+    fun `D7 enjoyability - a store CTA opens its own store link`() {
+        addCampaign("c9", thisOrThat("c9e1", 0, 0), ctaLink = "market://details?id=com.brand.app")
+        loadFeed()
+        val activity = Robolectric.buildActivity(
+            EnjoyabilityActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EnjoyabilityActivity::class.java).putExtra("feed_item", "c9")
+        ).setup().get()
+        idle(200)
+
+        activity.findViewById<View>(R.id.btnLink).performClick()
+        waitFor { "c9" in server.user(phone)!!.ctaClicks }
+        assertEquals("market://details?id=com.brand.app", shadowOf(activity).nextStartedActivity.dataString)
+    }
+
+    @Test
     fun `closing a campaign half-way leaves it incomplete on the server`() {
         addCampaign("c8", choose("c8e1", false), thisOrThat("c8e2", 0, 0))
         val engagement = launch("c8")
@@ -295,12 +310,12 @@ class EngagementJobsTest {
     }
 
     /** [id] must differ from the seed's campaigns (c1-c3, p1c1, p1c2, lock0-lock2), or the seeded one opens. */
-    private fun addCampaign(id: String, vararg engagements: String) {
+    private fun addCampaign(id: String, vararg engagements: String, ctaLink: String = "https://brand.example/offer") {
         server.addCampaign(
             """{"id":"$id","name":"Campaign $id","title":"Campaign $id","brandName":"Brand","brandColor":"#336699",
             "totalValue":0.05,"feedimageurl":"{base}assets/$id.png","completionImageURL":"{base}assets/done.png",
             "brandLogoURL":"{base}assets/logo.png","completiontext":"Thanks from {{brand}}","useCTA":true,
-            "ctaText":"Visit","ctaLink":"https://brand.example/offer","ctaColor":"#FF8800","previewDL":"https://brand.example/p/$id",
+            "ctaText":"Visit","ctaLink":"$ctaLink","ctaColor":"#FF8800","previewDL":"https://brand.example/p/$id",
             "engagements":[${engagements.joinToString(",")}]}"""
         )
     }
