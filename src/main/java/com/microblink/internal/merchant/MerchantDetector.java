@@ -266,7 +266,7 @@ public final class MerchantDetector implements Cancelable {
      */
     private void decrementCallCount() {
         if (calls.decrementAndGet() == 0 && !CollectionUtils.isNullOrEmpty(observers)) {
-            for (DetectorStateObserver observer : observers) {
+            for (DetectorStateObserver observer : new ArrayList<>(observers)) {
                 observer.onStateChange(DETECTOR_LOOKUP_COMPLETED);
             }
         }
@@ -275,7 +275,7 @@ public final class MerchantDetector implements Cancelable {
     private void incrementCallCount() {
         calls.incrementAndGet();
         if (!CollectionUtils.isNullOrEmpty(observers)) {
-            for (DetectorStateObserver observer : observers) {
+            for (DetectorStateObserver observer : new ArrayList<>(observers)) {
                 observer.onStateChange(DETECTOR_LOOKUP_RUNNING);
             }
         }
