@@ -63,6 +63,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import org.robolectric.annotation.LooperMode
 import org.robolectric.shadows.ShadowToast
 import timber.log.Timber
@@ -233,6 +234,24 @@ class AccountJobsTest {
         val tos = shadowOf(giftCard).nextStartedActivity
         assertEquals(ConfidenceActivity::class.java.name, tos.component!!.className)
         assertEquals(0, tos.getIntExtra("confidence_type", -1))
+    }
+
+    @Test
+    @Config(qualifiers = "h2000dp")
+    fun `F5 a quick move from the email to the first name keeps the focus there`() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), GiftCardActivity::class.java)
+            .putExtra(GiftCardActivity.EXTRA_GIFT_CARD, PreloadedData.giftCardList.first()).putExtra(GiftCardActivity.EXTRA_DENOM_POSITION, 0)
+        AppConfig.userBalance = server.user(phone)!!.balance
+        val giftCard = Robolectric.buildActivity(GiftCardActivity::class.java, intent).setup().get()
+        page(giftCard, 0)
+        giftCard.binding.btnBuyCard.performClick()
+        val data = page(giftCard, 1).requireView()
+        waitFor { giftCard.binding.cardViewPager.currentItem == 1 && giftCard.binding.btnBuyCard.isEnabled }
+        assertTrue(data.findViewById<View>(R.id.layoutEmail).findViewById<EditText>(R.id.etAccountData).requestFocus())
+        idle(100)
+        val firstName = data.findViewById<View>(R.id.layoutFirstName).findViewById<EditText>(R.id.etAccountData)
+        assertTrue(firstName.requestFocus())
+        repeat(20) { idle(100); assertTrue(firstName.isFocused) }
     }
 
     @Test
