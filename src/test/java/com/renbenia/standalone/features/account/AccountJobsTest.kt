@@ -137,6 +137,19 @@ class AccountJobsTest {
     }
 
     @Test
+    fun `F2 refer friends opened from the feed - once closed, recreating the screen does not reopen it`() {
+        val intent = Intent(RuntimeEnvironment.getApplication(), AccountActivity::class.java)
+            .putExtra(AccountActivity.NAVIGATE_TO, AccountActivity.TO_SHARING)
+        val account = Robolectric.buildActivity(AccountActivity::class.java, intent).setup()
+        dialog<BottomSheetReferFragment>(account.get()).dismiss()
+        idle(100)
+        account.recreate()
+        page(account.get(), 0)
+        idle(500)
+        assertTrue(account.get().supportFragmentManager.fragments.none { it is BottomSheetReferFragment })
+    }
+
+    @Test
     fun `F3 recent earnings - earnings, referrals and receipts tabs, support mail link`() {
         val earnings = Robolectric.buildActivity(RecentEarningsActivity::class.java).setup().get()
         assertEquals(listOf("Campaigns", "Referrals", "Receipts"), (0 until earnings.findTabs().tabCount).map { earnings.findTabs().getTabAt(it)!!.text.toString() })
