@@ -73,6 +73,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -1208,7 +1209,7 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
         if (result.startsWith("<") && (result.contains("https://") || result.contains("http://")) && !result.contains("href"))
             result = result.replace("<", " <");
         else return getLink(result);
-        for (String url : extractUrls(result))
+        for (String url : new LinkedHashSet<>(extractUrls(result)))
             result = result.replace(url, "<a href='%l'>%t</a>".replace("%l", url).replace("%t", url));
         return getLink(result);
     }
