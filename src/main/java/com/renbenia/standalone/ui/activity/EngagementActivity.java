@@ -73,6 +73,7 @@ import java.io.IOException;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
@@ -323,17 +324,18 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
                 final MediaPlayer mp = new MediaPlayer();
                 mp.setOnErrorListener(MediaPlayerHelper.getOnErrorListener());
                 mp.setOnInfoListener(MediaPlayerHelper.getOnInfoListener());
-                try {
-                    mp.setDataSource(getApplicationContext(), Uri.parse(videoURL), null);
-                } catch (IOException e) {
-                    Log.e("MediaPlayer", "Error loading MP engagement");
-                    e.printStackTrace();
-                }
                 mp.setOnPreparedListener(mediaPlayer -> {
                     Timber.tag("EngagementsActivity").d("RATABLE loaded");
                     onEngagementLoaded();
                 });
-                mp.prepareAsync();
+                try {
+                    mp.setDataSource(getApplicationContext(), Uri.parse(videoURL), null);
+                    mp.prepareAsync();
+                } catch (IOException e) {
+                    Log.e("MediaPlayer", "Error loading MP engagement");
+                    e.printStackTrace();
+                    onEngagementLoaded();
+                }
                 // Players and their states are keyed by video URL. Every later lookup goes through
                 // currentEngagement.getVideoURL().
                 mMediaPlayers.put(videoURL, mp);
@@ -432,6 +434,7 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
      * shows the answer buttons.
      */
     public void onUpdateOrientation() {
+        if (!isCurrentEngagementRatable || currentRatableFragment == null) return;
         if (isLandscape) {
             if (mMediaStates.get(currentEngagement.getVideoURL()).state.equals(MediaState.FINISHED)) {
                 setPromptButtonsVisible(true);
@@ -524,8 +527,10 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
                                                 WebResourceError error) {
                         super.onReceivedError(view, request, error);
                         CL.logException("webview error: " + error.getDescription().toString() + " ,code: " + error.getErrorCode() + ", reloading dcm tag...");
-                        view.stopLoading();
-                        view.reload();
+                        if (request.isForMainFrame()) {
+                            view.stopLoading();
+                            view.reload();
+                        }
                         shouldWaitDcmLoad = false;
                     }
 
@@ -621,6 +626,11 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
                 // reports 0 while the activity is paused, but the isPlaying check above normally
                 // skips that case.
                 playedPercent = mediaPlayerControl.getCurrentPosition() / (float) mediaPlayerControl.getDuration();
+                if (playedPercent < 0.25) {
+                    firstQuarter = false;
+                    secondQuarter = false;
+                    thirdQurter = false;
+                }
                 if (playedPercent >= 0.25 && playedPercent < 0.5 && !firstQuarter) {
                     try {
                         currentRatableFragment.getVideoEvents().firstQuartile();
@@ -1199,7 +1209,7 @@ public class EngagementActivity extends BaseActivity implements BaseEngagementFr
         if (result.startsWith("<") && (result.contains("https://") || result.contains("http://")) && !result.contains("href"))
             result = result.replace("<", " <");
         else return getLink(result);
-        for (String url : extractUrls(result))
+        for (String url : new LinkedHashSet<>(extractUrls(result)))
             result = result.replace(url, "<a href='%l'>%t</a>".replace("%l", url).replace("%t", url));
         return getLink(result);
     }
