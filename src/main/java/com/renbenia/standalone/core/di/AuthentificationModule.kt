@@ -28,10 +28,10 @@ import org.koin.core.module.Module
  * expected, applying all these declarations to the given module.
  */
 object AuthentificationModule : (Module) -> Unit {
-    override fun invoke(koinScope: Module): Unit = koinScope.run {
+    override fun invoke(module: Module): Unit = module.run {
         // Singletons: one service instance is shared by every interactor and repository that
         // resolves it.
-        single<RenbeniaAuthService>(definition = AuthentificationDefinition1)
+        single<RenbeniaAuthService>(definition = RenbeniaAuthServiceFactory)
         single<RenbeniaSignInService>(definition = RenbeniaSignInServiceFactory)
         // View models are retained per owner store, so they survive configuration changes.
         viewModel<SplashScreenViewModel>(definition = SplashScreenViewModelFactory)
@@ -41,15 +41,15 @@ object AuthentificationModule : (Module) -> Unit {
         viewModel<SmsCodeViewModel>(definition = SmsCodeViewModelFactory)
         viewModel<CreatePasswordViewModel>(definition = CreatePasswordViewModelFactory)
         viewModel<ResetPasswordViewModel>(definition = ResetPasswordViewModelFactory)
-        viewModel<LocationViewModel>(definition = AuthentificationDefinition10)
+        viewModel<LocationViewModel>(definition = LocationViewModelFactory)
         // Koin resolves get() lazily, so declaring repositories after the view models that may
         // depend on them is fine.
-        single<RenbeniaAuthRepository>(definition = AuthentificationDefinition11)
-        single<RenbeniaSignInRepository>(definition = AuthentificationDefinition12)
+        single<RenbeniaAuthRepository>(definition = RenbeniaAuthRepositoryNetworkFactory)
+        single<RenbeniaSignInRepository>(definition = RenbeniaSignInRepositoryNetworkFactory)
         // Factories build a new interactor on every injection, so no instance is shared between
         // consumers.
-        factory<ImageUploadInteractor>(definition = AuthentificationDefinition13)
-        factory<SignUpInteractor>(definition = AuthentificationDefinition14)
+        factory<ImageUploadInteractor>(definition = ImageUploadInteractorFactory)
+        factory<SignUpInteractor>(definition = SignUpInteractorFactory)
         factory<SignUpSmsCodeInteractor>(definition = SignUpSmsCodeInteractorFactory)
         factory<CreatePasswordInteractor>(definition = CreatePasswordInteractorFactory)
         factory<SignInInteractor>(definition = SignInInteractorFactory)

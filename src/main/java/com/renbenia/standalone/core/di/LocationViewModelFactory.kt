@@ -6,7 +6,7 @@ import com.renbenia.standalone.features.user.UpdateUserInteractor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AuthentificationDefinition10 : Function2<Scope, DefinitionParameters, LocationViewModel> {
+object LocationViewModelFactory : Function2<Scope, DefinitionParameters, LocationViewModel> {
 	override operator fun invoke(scope: Scope, parameters: DefinitionParameters): LocationViewModel {
 		// Both Application and UpdateUserInteractor must be resolvable from this scope, or
 		// building the view model fails.

@@ -5,7 +5,7 @@ import com.renbenia.standalone.features.net.image.ImageUploadInteractor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AuthentificationDefinition13 : Function2<Scope, DefinitionParameters, ImageUploadInteractor> {
+object ImageUploadInteractorFactory : Function2<Scope, DefinitionParameters, ImageUploadInteractor> {
 	override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ImageUploadInteractor {
 		// RenbeniaUtilRepository is requested by that exact type. A definition registered only under
 		// another type will not satisfy it.

@@ -6,7 +6,7 @@ import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 import retrofit2.Retrofit
 
-object AuthentificationDefinition1 : Function2<Scope, DefinitionParameters, RenbeniaAuthService> {
+object RenbeniaAuthServiceFactory : Function2<Scope, DefinitionParameters, RenbeniaAuthService> {
 	override operator fun invoke(scope: Scope, parameters: DefinitionParameters): RenbeniaAuthService {
 		// Must match the "auth" qualifier in AppModuleDefinitions. A mismatch still compiles but
 		// fails at resolution.

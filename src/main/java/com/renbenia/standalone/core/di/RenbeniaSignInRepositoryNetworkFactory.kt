@@ -7,7 +7,7 @@ import com.renbenia.standalone.features.auth.RenbeniaSignInService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AuthentificationDefinition12 : Function2<Scope, DefinitionParameters, RenbeniaSignInRepository.Network> {
+object RenbeniaSignInRepositoryNetworkFactory : Function2<Scope, DefinitionParameters, RenbeniaSignInRepository.Network> {
 	override operator fun invoke(scope: Scope, parameters: DefinitionParameters): RenbeniaSignInRepository.Network {
 		// All three dependencies, including Context, must be registered, or this repository fails
 		// when first created.

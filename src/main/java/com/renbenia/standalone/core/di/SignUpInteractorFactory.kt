@@ -5,7 +5,7 @@ import com.renbenia.standalone.features.auth.signup.SignUpInteractor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AuthentificationDefinition14 : Function2<Scope, DefinitionParameters, SignUpInteractor> {
+object SignUpInteractorFactory : Function2<Scope, DefinitionParameters, SignUpInteractor> {
 	override operator fun invoke(scope: Scope, parameters: DefinitionParameters): SignUpInteractor {
 		// Asks for the RenbeniaAuthRepository type, so some definition must be registered or bound
 		// under exactly that type.

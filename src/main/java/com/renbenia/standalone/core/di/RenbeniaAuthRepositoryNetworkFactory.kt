@@ -6,7 +6,7 @@ import com.renbenia.standalone.features.auth.RenbeniaAuthService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
 
-object AuthentificationDefinition11 : Function2<Scope, DefinitionParameters, RenbeniaAuthRepository.Network> {
+object RenbeniaAuthRepositoryNetworkFactory : Function2<Scope, DefinitionParameters, RenbeniaAuthRepository.Network> {
 	override operator fun invoke(scope: Scope, parameters: DefinitionParameters): RenbeniaAuthRepository.Network {
 		// Returns the concrete Network type. Lookups by RenbeniaAuthRepository succeed only if it is
 		// registered or bound under that type.
