@@ -21,28 +21,28 @@ object AppModuleDefinitions : Function1<Module, Unit> {
     // single() call reads qualifier at that moment, so every reassignment must stay before the
     // call it names.
     var qualifier : Qualifier = named("auth")
-    module.single<Retrofit>(qualifier, definition = AppModuleDefinition1)
+    module.single<Retrofit>(qualifier, definition = RetrofitAuthDefinition)
     qualifier = named("signin")
-    module.single<Retrofit>(qualifier, definition = AppModuleDefinition2)
+    module.single<Retrofit>(qualifier, definition = RetrofitSigninDefinition)
     qualifier = named("main")
-    module.single<Retrofit>(qualifier, definition = AppModuleDefinition3)
+    module.single<Retrofit>(qualifier, definition = RetrofitMainDefinition)
     qualifier = named("util")
-    module.single<Retrofit>(qualifier, definition = AppModuleDefinition4)
+    module.single<Retrofit>(qualifier, definition = RetrofitUtilDefinition)
     qualifier = named("om")
-    module.single<Retrofit>(qualifier, definition = AppModuleDefinition5)
+    module.single<Retrofit>(qualifier, definition = RetrofitOmDefinition)
     qualifier = named("google")
-    module.single<Retrofit>(qualifier, definition = AppModuleDefinition6)
+    module.single<Retrofit>(qualifier, definition = RetrofitGoogleDefinition)
     // Single definitions are built lazily on first request, so the order of registration here does
     // not set the order of construction.
-    module.single<NetworkHandler>(definition = AppModuleDefinition7)
-    module.single<SharedPrefsManager>(definition = AppModuleDefinition8)
-    module.single<ReferralManager>(definition = AppModuleDefinition9)
-    module.single<RenbeniaOmRepository>(definition = AppModuleDefinition10)
-    module.single<GetOmInteractor>(definition = AppModuleDefinition11)
-    module.single<RenbeniaOmService>(definition = AppModuleDefinition12)
+    module.single<NetworkHandler>(definition = NetworkHandlerDefinition)
+    module.single<SharedPrefsManager>(definition = SharedPrefsManagerDefinition)
+    module.single<ReferralManager>(definition = ReferralManagerDefinition)
+    module.single<RenbeniaOmRepository>(definition = OmRepositoryDefinition)
+    module.single<GetOmInteractor>(definition = OmInteractorDefinition)
+    module.single<RenbeniaOmService>(definition = OmServiceDefinition)
   }
 
-	object AppModuleDefinition1 : Function2<Scope, DefinitionParameters, Retrofit>
+	object RetrofitAuthDefinition : Function2<Scope, DefinitionParameters, Retrofit>
 	{
 		/**
 		 * Runs at most once, on the first request for named("auth"). Parameters are ignored, so
@@ -53,37 +53,37 @@ object AppModuleDefinitions : Function1<Module, Unit> {
 		}
 	}
 
-	object AppModuleDefinition2 : Function2<Scope, DefinitionParameters, Retrofit>
+	object RetrofitSigninDefinition : Function2<Scope, DefinitionParameters, Retrofit>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Retrofit {
 			return retrofitSignin()
 		}
 	}
-	object AppModuleDefinition3 : Function2<Scope, DefinitionParameters, Retrofit>
+	object RetrofitMainDefinition : Function2<Scope, DefinitionParameters, Retrofit>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Retrofit {
 			return retrofitMain()
 		}
 	}
-	object AppModuleDefinition4 : Function2<Scope, DefinitionParameters, Retrofit>
+	object RetrofitUtilDefinition : Function2<Scope, DefinitionParameters, Retrofit>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Retrofit {
 			return retrofitUtil()
 		}
 	}
-	object AppModuleDefinition5 : Function2<Scope, DefinitionParameters, Retrofit>
+	object RetrofitOmDefinition : Function2<Scope, DefinitionParameters, Retrofit>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Retrofit {
 			return retrofitOm()
 		}
 	}
-	object AppModuleDefinition6 : Function2<Scope, DefinitionParameters, Retrofit>
+	object RetrofitGoogleDefinition : Function2<Scope, DefinitionParameters, Retrofit>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): Retrofit {
 			return retrofitGoogle()
 		}
 	}
-	object AppModuleDefinition7 : Function2<Scope, DefinitionParameters, NetworkHandler>
+	object NetworkHandlerDefinition : Function2<Scope, DefinitionParameters, NetworkHandler>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): NetworkHandler {
 			// Needs a Context registered in the same graph. Without one, this fails when
@@ -93,13 +93,13 @@ object AppModuleDefinitions : Function1<Module, Unit> {
 			)
 		}
 	}
-	object AppModuleDefinition8 : Function2<Scope, DefinitionParameters, SharedPrefsManager>
+	object SharedPrefsManagerDefinition : Function2<Scope, DefinitionParameters, SharedPrefsManager>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): SharedPrefsManager {
 			return SharedPrefsManager(scope.get<Context>())
 		}
 	}
-	object AppModuleDefinition9 : Function2<Scope, DefinitionParameters, ReferralManager>
+	object ReferralManagerDefinition : Function2<Scope, DefinitionParameters, ReferralManager>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): ReferralManager {
 			// Receives the same SharedPrefsManager singleton as every other consumer, not a new
@@ -109,7 +109,7 @@ object AppModuleDefinitions : Function1<Module, Unit> {
 			)
 		}
 	}
-	object AppModuleDefinition10 : Function2<Scope, DefinitionParameters, RenbeniaOmRepository>
+	object OmRepositoryDefinition : Function2<Scope, DefinitionParameters, RenbeniaOmRepository>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): RenbeniaOmRepository {
 			// Both dependencies are looked up by the types inferred from Network's constructor
@@ -120,7 +120,7 @@ object AppModuleDefinitions : Function1<Module, Unit> {
 			)
 		}
 	}
-	object AppModuleDefinition11 : Function2<Scope, DefinitionParameters, GetOmInteractor>
+	object OmInteractorDefinition : Function2<Scope, DefinitionParameters, GetOmInteractor>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): GetOmInteractor {
 			return GetOmInteractor(
@@ -128,7 +128,7 @@ object AppModuleDefinitions : Function1<Module, Unit> {
 			)
 		}
 	}
-	object AppModuleDefinition12 : Function2<Scope, DefinitionParameters, RenbeniaOmService>
+	object OmServiceDefinition : Function2<Scope, DefinitionParameters, RenbeniaOmService>
 	{
 		override operator fun invoke(scope: Scope, parameters: DefinitionParameters): RenbeniaOmService {
 			// Ignores scope and parameters. The instance comes only from renbeniaOmService().
