@@ -4,7 +4,7 @@ import com.renbenia.standalone.core.exception.Failure
 import com.renbenia.standalone.core.functional.Either
 import com.renbenia.standalone.features.user.DabblEarningEntity
 
-internal class PreloadStart6(private val interactor: PreloadInteractor) : (Either<Failure, List<DabblEarningEntity>>) -> Unit {
+internal class StartPreloadingDabblEarningsHandler(private val interactor: PreloadInteractor) : (Either<Failure, List<DabblEarningEntity>>) -> Unit {
     override fun invoke(it: Either<Failure, List<DabblEarningEntity>>) {
         // Inner it is the earnings list, not the Either; a failure does nothing.
         it.either({ }, { interactor.handleDabbleEarnings(it) })

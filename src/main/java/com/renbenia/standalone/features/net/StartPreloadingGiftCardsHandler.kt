@@ -4,7 +4,7 @@ import com.renbenia.standalone.core.exception.Failure
 import com.renbenia.standalone.core.functional.Either
 import com.renbenia.standalone.features.entities.GiftCardEntity
 
-internal class PreloadStart8(private val interactor: PreloadInteractor) : (Either<Failure, List<GiftCardEntity>>) -> Unit {
+internal class StartPreloadingGiftCardsHandler(private val interactor: PreloadInteractor) : (Either<Failure, List<GiftCardEntity>>) -> Unit {
     override fun invoke(it: Either<Failure, List<GiftCardEntity>>) {
         // The gift card list is discarded; success only triggers handleGiftCards, and failures do
         // nothing.

@@ -3,7 +3,7 @@ package com.renbenia.standalone.features.net
 import com.renbenia.standalone.core.exception.Failure
 
 // Failures while preloading eligible products are ignored.
-internal object PreloadStart11Failure : (Failure) -> Unit {
+internal object EligibleProductsFailureIgnorer : (Failure) -> Unit {
     /**
      * Nothing is logged or rethrown, so the caller never learns of the failure.
      */

@@ -2,7 +2,7 @@ package com.renbenia.standalone.features.net
 
 import com.renbenia.standalone.features.entities.EligibleProductEntity
 
-internal class PreloadStart11Eligible(private val interactor: PreloadInteractor) :
+internal class StartPreloadingEligibleProductsHandler(private val interactor: PreloadInteractor) :
         (List<EligibleProductEntity>) -> Unit {
     override fun invoke(p1: List<EligibleProductEntity>) {
         // Passed through unchanged, empty lists included; no filtering happens here.

@@ -4,7 +4,7 @@ import com.renbenia.standalone.core.exception.Failure
 import com.renbenia.standalone.core.functional.Either
 import com.renbenia.standalone.features.user.ReferralEarningEntity
 
-internal class PreloadStart5(private val interactor: PreloadInteractor) : (Either<Failure, List<ReferralEarningEntity>>) -> Unit {
+internal class StartPreloadingReferralEarningsHandler(private val interactor: PreloadInteractor) : (Either<Failure, List<ReferralEarningEntity>>) -> Unit {
     override fun invoke(it: Either<Failure, List<ReferralEarningEntity>>) {
         // Inner it is the earnings list, shadowing the Either parameter; failures are ignored.
         it.either({ }, { interactor.handleReferralEarnings(it) })
