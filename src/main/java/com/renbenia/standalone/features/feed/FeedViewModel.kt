@@ -393,7 +393,7 @@ class FeedViewModel(
         updateSurveyView.value = SurveyContentView(enabled, type)
         compareWithDelay(availableSurveys, enabled, type) {
             if (it.isEmpty()) setSurveysNone.value = true
-            else compareSurveys.value = it.sortedWith(CompareContentWithDelaySortedBy1())
+            else compareSurveys.value = it.sortedWith(SurveyViewIndexComparator())
         }
     }
 
@@ -401,7 +401,7 @@ class FeedViewModel(
         updateOfferView.value = SurveyContentView(enabled, type)
         compareWithDelay(availableOffers, enabled, type) {
             if (it.isEmpty()) setOffersNone.value = true
-            else compareOfferWalls.value = it.sortedWith(CompareContentWithDelaySortedBy2())
+            else compareOfferWalls.value = it.sortedWith(OfferWallViewIndexComparator())
         }
     }
 

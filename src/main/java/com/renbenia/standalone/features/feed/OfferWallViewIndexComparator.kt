@@ -3,8 +3,8 @@ package com.renbenia.standalone.features.feed
 import com.renbenia.standalone.features.models.SurveyContentType
 
 /**
- * Same ordering as CompareContentWithDelaySortedBy1; both arguments must be SurveyContentType.
+ * Same ordering as SurveyViewIndexComparator; both arguments must be SurveyContentType.
  */
-internal class CompareContentWithDelaySortedBy2<T> : java.util.Comparator<T> {
+internal class OfferWallViewIndexComparator<T> : java.util.Comparator<T> {
     override fun compare(a: T, b: T): Int = compareValues((a as SurveyContentType).view.index, (b as SurveyContentType).view.index)
 }
