@@ -259,7 +259,7 @@ public final class BlinkReceiptSdk {
    */
   public static void debug(boolean debugMode) {
     debug = debugMode;
-    Timberland.cover(debugMode);
+    Timberland.enable(debugMode);
   }
 
   public static boolean debug() {

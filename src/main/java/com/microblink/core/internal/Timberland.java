@@ -22,8 +22,8 @@ public final class Timberland {
     /**
      * Passes the flag straight to the current logger's enable method.
      */
-    public static final void cover(boolean isMachineGunEnabled) {
-        logger.enable(isMachineGunEnabled);
+    public static final void enable(boolean enabled) {
+        logger.enable(enabled);
     }
 
     /**
