@@ -45,7 +45,7 @@ public final class ReceiptSdkInitProvider extends ContentProvider {
      * This provider exposes no data; every CRUD method is a no-op.
      */
     @Override
-    public int delete(@NonNull Uri uri, @Nullable String s, @Nullable String[] as) {
+    public int delete(@NonNull Uri uri, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 
@@ -57,18 +57,18 @@ public final class ReceiptSdkInitProvider extends ContentProvider {
 
     @Nullable
     @Override
-    public Uri insert(@NonNull Uri uri, @Nullable ContentValues contentvalues) {
+    public Uri insert(@NonNull Uri uri, @Nullable ContentValues values) {
         return null;
     }
 
     @Nullable
     @Override
-    public Cursor query(@NonNull Uri uri, @Nullable String[] as, @Nullable String s, @Nullable String[] as1, @Nullable String s1) {
+    public Cursor query(@NonNull Uri uri, @Nullable String[] projection, @Nullable String selection, @Nullable String[] selectionArgs, @Nullable String sortOrder) {
         return null;
     }
 
     @Override
-    public int update(@NonNull Uri uri, @Nullable ContentValues contentvalues, @Nullable String s, @Nullable String[] as) {
+    public int update(@NonNull Uri uri, @Nullable ContentValues values, @Nullable String selection, @Nullable String[] selectionArgs) {
         return 0;
     }
 }
