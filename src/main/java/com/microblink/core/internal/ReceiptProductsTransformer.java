@@ -32,7 +32,7 @@ public final class ReceiptProductsTransformer {
                         valueOf(productSource.productNumber(), 100f),
                         valueOf(productSource.shortDescription(), 100f),
                         valueOf(productSource.quantity() != null ? productSource.quantity().floatValue() : 1f, 100f),
-                        valueOf(productSource.unitPrice() != null ? productSource.unitPrice().floatValue() : -31000f,100f),
+                        valueOf(productSource.unitPrice() != null ? productSource.unitPrice().floatValue() : PricingUtils.PARSER_MAGIC_NUMBER_INVALID_PRICE,100f),
                         valueOf(productSource.unitOfMeasure(), 100f),
                         productSource.purchasedPrice(),
                         productSource.regularPrice(),

@@ -611,11 +611,11 @@ class FeedActivity: BaseActivity() {
     }
 
     private fun startReferralScreen() {
-        startAccountScreen(0)
+        startAccountScreen(AccountActivity.TO_SHARING)
     }
 
     private fun startRetailerSelection() {
-        startAccountScreen(1)
+        startAccountScreen(AccountActivity.TO_RETAILER)
     }
 
     /**
@@ -660,7 +660,7 @@ class FeedActivity: BaseActivity() {
      */
     private fun navigateToProgramScanning(ignore: Boolean?) {
         val intent = Intent(this, AccountActivity::class.java)
-        intent.putExtra("navigate_to", 2)
+        intent.putExtra("navigate_to", AccountActivity.TO_SCANNING)
         startActivity(intent)
     }
 

@@ -9,6 +9,7 @@ import androidx.navigation.fragment.findNavController
 import com.renbenia.standalone.R
 import com.renbenia.standalone.core.platform.BaseFragment
 import com.renbenia.standalone.databinding.FragmentLegalBinding
+import com.renbenia.standalone.features.profile.confidence.ConfidenceActivity
 
 class LegalFragment : BaseFragment() {
     /**
@@ -37,12 +38,12 @@ class LegalFragment : BaseFragment() {
         binding.layoutLegalToS.root.setOnClickListener {
             // Sends 0 for the terms-of-use row and 1 for the privacy-policy row; the key and
             // values must match what the destination reads.
-            findNavController().navigate(R.id.confidenceActivity, bundleOf("confidence_type" to 0))
+            findNavController().navigate(R.id.confidenceActivity, bundleOf("confidence_type" to ConfidenceActivity.TYPE_TOU))
         }
 
         binding.layoutLegalPP.tvMenuText.text = getString(R.string.pp)
         binding.layoutLegalPP.root.setOnClickListener {
-            findNavController().navigate(R.id.confidenceActivity, bundleOf("confidence_type" to 1))
+            findNavController().navigate(R.id.confidenceActivity, bundleOf("confidence_type" to ConfidenceActivity.TYPE_PP))
         }
     }
 

@@ -22,6 +22,7 @@ import com.renbenia.standalone.features.AppConfig
 import com.renbenia.standalone.features.PreloadedData
 import com.renbenia.standalone.features.auth.AuthActivity
 import com.renbenia.standalone.features.managers.SharedPrefsManager
+import com.renbenia.standalone.features.profile.confidence.ConfidenceActivity
 import com.renbenia.standalone.features.utils.UserUtils
 import org.koin.android.ext.android.inject
 import java.io.File
@@ -172,7 +173,7 @@ class ProfileFragment : BaseFragment() {
 
     private fun onHelpClick() {
         findNavController().navigate(R.id.confidenceActivity,
-            bundleOf("confidence_type" to 2))
+            bundleOf("confidence_type" to ConfidenceActivity.TYPE_HELP))
     }
 
     private fun onRateClick() {

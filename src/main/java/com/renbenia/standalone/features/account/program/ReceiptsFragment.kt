@@ -166,7 +166,7 @@ class ReceiptsFragment : BaseFragment() {
         // that activity reads.
         intent.putExtra(
             "earning_navigate_to",
-            2
+            RecentEarningsActivity.TO_RECEIPTS
         )
         startActivity(intent)
     }

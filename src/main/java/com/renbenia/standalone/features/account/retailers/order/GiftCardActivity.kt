@@ -134,8 +134,8 @@ class GiftCardActivity : BaseActivity() {
         val mainText = getString(R.string.card_policy_text)
         val mainTextSpan = SpannableString(mainText)
 
-        val tosClickableSpan = MyClickableSpan(this).apply { onClick = { startConfidence(0) } }
-        val ppClickableSpan = MyClickableSpan(this).apply { onClick = { startConfidence(1) } }
+        val tosClickableSpan = MyClickableSpan(this).apply { onClick = { startConfidence(ConfidenceActivity.TYPE_TOU) } }
+        val ppClickableSpan = MyClickableSpan(this).apply { onClick = { startConfidence(ConfidenceActivity.TYPE_PP) } }
 
         val value1 = getString(R.string.tos)
         // Uppercased with Locale.US so the match does not change with the device locale, for
