@@ -16,7 +16,6 @@ object CampaignShareInteractorFactory : (Scope, DefinitionParameters) -> Campaig
     {
         // Resolution fails if the scope has no unnamed RenbeniaMainRepository; the caller's
         // parameters are ignored.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return CampaignShareInteractor(repository)
+        return CampaignShareInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

@@ -16,7 +16,6 @@ object DeleteMilestoneInteractorFactory : (Scope, DefinitionParameters) -> Delet
     {
         // With no qualifier, only the unnamed RenbeniaMainRepository definition can satisfy this
         // lookup.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return DeleteMilestoneInteractor(repository)
+        return DeleteMilestoneInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

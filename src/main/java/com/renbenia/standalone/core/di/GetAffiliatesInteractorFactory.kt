@@ -1,6 +1,5 @@
 package com.renbenia.standalone.core.di
 
-import com.renbenia.standalone.features.net.RenbeniaMainRepository
 import com.renbenia.standalone.features.net.GetAffiliatesInteractor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -10,6 +9,5 @@ import org.koin.core.scope.Scope
  * must already be registered.
  */
 fun GetAffiliatesInteractor(scope: Scope, it: DefinitionParameters): GetAffiliatesInteractor {
-    val repository: RenbeniaMainRepository = scope.get()
-    return GetAffiliatesInteractor(repository)
+    return GetAffiliatesInteractor(scope.get())
 }

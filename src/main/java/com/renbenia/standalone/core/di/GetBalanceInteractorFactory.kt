@@ -16,7 +16,6 @@ object GetBalanceInteractorFactory : (Scope, DefinitionParameters) -> GetBalance
     {
         // Koin fails the resolution if no unnamed RenbeniaMainRepository definition exists; the
         // caller's parameters are unused.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return GetBalanceInteractor(repository)
+        return GetBalanceInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

@@ -16,7 +16,6 @@ object GetProgramsInteractorFactory : (Scope, DefinitionParameters) -> GetProgra
     {
         // The caller's parameters are never forwarded; the repository alone determines the
         // interactor's data source.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return GetProgramsInteractor(repository)
+        return GetProgramsInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

@@ -16,7 +16,6 @@ object GetSurveyEarningsInteractorFactory : (Scope, DefinitionParameters) -> Get
     {
         // The null qualifier selects the unnamed repository definition; the caller's parameters
         // are never forwarded.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return GetSurveyEarningsInteractor(repository)
+        return GetSurveyEarningsInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

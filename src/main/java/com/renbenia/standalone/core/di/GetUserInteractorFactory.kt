@@ -1,6 +1,5 @@
 package com.renbenia.standalone.core.di
 
-import com.renbenia.standalone.features.user.RenbeniaUserRepository
 import com.renbenia.standalone.features.user.GetUserInteractor
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.scope.Scope
@@ -10,6 +9,5 @@ import org.koin.core.scope.Scope
  * must already be registered.
  */
 fun GetUserInteractor(scope: Scope, it: DefinitionParameters): GetUserInteractor {
-    val repository: RenbeniaUserRepository = scope.get()
-    return GetUserInteractor(repository)
+    return GetUserInteractor(scope.get())
 }

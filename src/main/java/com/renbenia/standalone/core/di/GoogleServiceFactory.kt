@@ -3,7 +3,6 @@ package com.renbenia.standalone.core.di
 import com.renbenia.standalone.features.feed.recaptcha.GoogleService
 
 import org.koin.core.parameter.DefinitionParameters
-import org.koin.core.qualifier.StringQualifier
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
 
@@ -18,8 +17,6 @@ object GoogleServiceFactory : (Scope, DefinitionParameters) -> GoogleService
     {
         // This string must equal the name used when that Retrofit was declared, or resolution
         // fails.
-        val qualifier: StringQualifier = named("google")
-        val retrofit: Retrofit = scope.get<Retrofit>(Retrofit::class, qualifier, null)
-        return GoogleService(retrofit)
+        return GoogleService(scope.get<Retrofit>(Retrofit::class, named("google"), null))
     }
 }

@@ -16,7 +16,6 @@ object PatchReferralCtaInteractorFactory : (Scope, DefinitionParameters) -> Patc
     {
         // No qualifier and no parameters are passed, so the caller's parameters have no effect
         // here.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return PatchReferralCtaInteractor(repository)
+        return PatchReferralCtaInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

@@ -14,7 +14,6 @@ object RateAppInteractorFactory : (Scope, DefinitionParameters) -> RateAppIntera
     override fun invoke(scope: Scope, parameters: DefinitionParameters): RateAppInteractor
     {
         // The null qualifier picks the unnamed definition; the caller's parameters are not used.
-        val repository: RenbeniaMainRepository = scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null)
-        return RateAppInteractor(repository)
+        return RateAppInteractor(scope.get<RenbeniaMainRepository>(RenbeniaMainRepository::class, null, null))
     }
 }

@@ -4,7 +4,6 @@ import com.renbenia.standalone.features.net.RenbeniaMainService
 import org.koin.core.parameter.DefinitionParameters
 import org.koin.core.qualifier.named
 import org.koin.core.scope.Scope
-import retrofit2.Retrofit
 
 /**
  * The signature matches a Koin definition so it can be passed by reference. The parameters are
@@ -13,6 +12,5 @@ import retrofit2.Retrofit
 fun RenbeniaMainService(scope: Scope, it: DefinitionParameters): RenbeniaMainService {
     // Needs a Retrofit registered under the qualifier "main". An unqualified Retrofit will not
     // match.
-    val retrofit: Retrofit = scope.get(qualifier = named("main"))
-    return RenbeniaMainService(retrofit)
+    return RenbeniaMainService(scope.get(qualifier = named("main")))
 }

@@ -16,7 +16,6 @@ object VerifyReCaptchaInteractorFactory : (Scope, DefinitionParameters) -> Verif
     {
         // Resolved without a qualifier, so any GoogleRepository registered under a name would not
         // match here.
-        val repository: GoogleRepository = scope.get<GoogleRepository>(GoogleRepository::class, null, null)
-        return VerifyReCaptchaInteractor(repository)
+        return VerifyReCaptchaInteractor(scope.get<GoogleRepository>(GoogleRepository::class, null, null))
     }
 }

@@ -48,10 +48,10 @@ class QAFragment : BaseEngagementFragment() {
         super.onViewCreated(view, savedInstanceState)
         val engagementId: String? = arguments?.getString("id")
 
-        // Engagements are matched by the "id" argument. Every item found is cast to
+        // Engagements are matched by the "id" argument. Every item found is read as
         // EngagementEntity, so an item of another type throws here.
         val engagement =  sharedViewModel.feedItem?.engagements
-            ?.find { (it as EngagementEntity).id == engagementId }
+            ?.find { it.id == engagementId }
 
         // A missing id or no matching engagement closes the whole host activity, so the screen is
         // never shown half-filled.
