@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
  */
 internal object AuthActivityViewModelFactory : Function2<Scope, DefinitionParameters, AuthActivityViewModel> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = AuthActivityViewModel(
-        p1.get<Application>(),
-        p1.get<SharedPrefsManager>(),
-        p1.get<SignInInteractor>(),
-        p1.get<PreloadInteractor>(),
-        p1.get<UpdateDeviceInteractor>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = AuthActivityViewModel(
+        scope.get<Application>(),
+        scope.get<SharedPrefsManager>(),
+        scope.get<SignInInteractor>(),
+        scope.get<PreloadInteractor>(),
+        scope.get<UpdateDeviceInteractor>(),
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object CreatePasswordInteractorFactory : Function2<Scope, DefinitionParameters, CreatePasswordInteractor> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = CreatePasswordInteractor(
-        p1.get<RenbeniaAuthRepository>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = CreatePasswordInteractor(
+        scope.get<RenbeniaAuthRepository>(),
     )
 }

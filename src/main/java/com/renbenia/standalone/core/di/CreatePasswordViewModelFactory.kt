@@ -12,9 +12,9 @@ import org.koin.core.scope.Scope
  * definition in scope.
  */
 internal object CreatePasswordViewModelFactory : Function2<Scope, DefinitionParameters, CreatePasswordViewModel> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): CreatePasswordViewModel = CreatePasswordViewModel(
-        p1.get<Application>(),
-        p1.get<CreatePasswordInteractor>(),
-        p1.get<SharedPrefsManager>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): CreatePasswordViewModel = CreatePasswordViewModel(
+        scope.get<Application>(),
+        scope.get<CreatePasswordInteractor>(),
+        scope.get<SharedPrefsManager>(),
     )
 }

@@ -12,5 +12,5 @@ import retrofit2.Retrofit
  */
 internal object RenbeniaSignInServiceFactory : Function2<Scope, DefinitionParameters, RenbeniaSignInService> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = RenbeniaSignInService(p1.get<Retrofit>(named("signin")))
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = RenbeniaSignInService(scope.get<Retrofit>(named("signin")))
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object ResetCompleteInteractorFactory : Function2<Scope, DefinitionParameters, ResetCompleteInteractor> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ResetCompleteInteractor(
-        p1.get<RenbeniaAuthRepository>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ResetCompleteInteractor(
+        scope.get<RenbeniaAuthRepository>(),
     )
 }

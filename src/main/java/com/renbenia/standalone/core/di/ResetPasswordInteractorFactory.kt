@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object ResetPasswordInteractorFactory : Function2<Scope, DefinitionParameters, ResetPasswordInteractor> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ResetPasswordInteractor(
-        p1.get<RenbeniaAuthRepository>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ResetPasswordInteractor(
+        scope.get<RenbeniaAuthRepository>(),
     )
 }

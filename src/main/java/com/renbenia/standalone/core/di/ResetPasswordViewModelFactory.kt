@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal object ResetPasswordViewModelFactory : Function2<Scope, DefinitionParameters, ResetPasswordViewModel> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = ResetPasswordViewModel(
-        p1.get<Application>(),
-        p1.get<ResetPasswordInteractor>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = ResetPasswordViewModel(
+        scope.get<Application>(),
+        scope.get<ResetPasswordInteractor>(),
     )
 }

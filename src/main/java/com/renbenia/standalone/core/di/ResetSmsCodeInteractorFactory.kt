@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * undefined.
  */
 internal object ResetSmsCodeInteractorFactory : Function2<Scope, DefinitionParameters, ResetSmsCodeInteractor> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): ResetSmsCodeInteractor = ResetSmsCodeInteractor(
-        p1.get<RenbeniaAuthRepository>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): ResetSmsCodeInteractor = ResetSmsCodeInteractor(
+        scope.get<RenbeniaAuthRepository>(),
     )
 }

@@ -11,7 +11,7 @@ import org.koin.core.scope.Scope
  */
 internal object SignInInteractorFactory : Function2<Scope, DefinitionParameters, SignInInteractor> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SignInInteractor(
-        p1.get<RenbeniaSignInRepository>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SignInInteractor(
+        scope.get<RenbeniaSignInRepository>(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  */
 internal object SignInViewModelFactory : Function2<Scope, DefinitionParameters, SignInViewModel> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SignInViewModel(
-        p1.get<Application>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SignInViewModel(
+        scope.get<Application>(),
     )
 }

@@ -10,7 +10,7 @@ import org.koin.core.scope.Scope
  * registered there.
  */
 internal object SignUpSmsCodeInteractorFactory : Function2<Scope, DefinitionParameters, SignUpSmsCodeInteractor> {
-    override fun invoke(p1: Scope, p2: DefinitionParameters): SignUpSmsCodeInteractor = SignUpSmsCodeInteractor(
-        p1.get<RenbeniaAuthRepository>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters): SignUpSmsCodeInteractor = SignUpSmsCodeInteractor(
+        scope.get<RenbeniaAuthRepository>(),
     )
 }

@@ -13,9 +13,9 @@ import org.koin.core.scope.Scope
  */
 internal object SignUpViewModelFactory : Function2<Scope, DefinitionParameters, SignUpViewModel> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SignUpViewModel(
-        p1.get<Application>(),
-        p1.get<SignUpInteractor>(),
-        p1.get<SharedPrefsManager>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SignUpViewModel(
+        scope.get<Application>(),
+        scope.get<SignUpInteractor>(),
+        scope.get<SharedPrefsManager>(),
     )
 }

@@ -15,11 +15,11 @@ import org.koin.core.scope.Scope
  */
 internal object SmsCodeViewModelFactory : Function2<Scope, DefinitionParameters, SmsCodeViewModel> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SmsCodeViewModel(
-        p1.get<Application>(),
-        p1.get<SignUpSmsCodeInteractor>(),
-        p1.get<ResetSmsCodeInteractor>(),
-        p1.get<ResetCompleteInteractor>(),
-        p1.get<SharedPrefsManager>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SmsCodeViewModel(
+        scope.get<Application>(),
+        scope.get<SignUpSmsCodeInteractor>(),
+        scope.get<ResetSmsCodeInteractor>(),
+        scope.get<ResetCompleteInteractor>(),
+        scope.get<SharedPrefsManager>(),
     )
 }

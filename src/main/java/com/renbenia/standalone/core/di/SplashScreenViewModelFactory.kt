@@ -12,8 +12,8 @@ import org.koin.core.scope.Scope
  */
 internal object SplashScreenViewModelFactory : Function2<Scope, DefinitionParameters, SplashScreenViewModel> {
 
-    override fun invoke(p1: Scope, p2: DefinitionParameters) = SplashScreenViewModel(
-        p1.get<Application>(),
-        p1.get<SharedPrefsManager>(),
+    override fun invoke(scope: Scope, parameters: DefinitionParameters) = SplashScreenViewModel(
+        scope.get<Application>(),
+        scope.get<SharedPrefsManager>(),
     )
 }
