@@ -8,9 +8,9 @@ public final class AmazonCredentials {
   @NonNull public final String email;
   @NonNull public final String password;
 
-  public AmazonCredentials(@NonNull String e, @NonNull String p) {
-    email = e;
-    password = p;
+  public AmazonCredentials(@NonNull String email, @NonNull String password) {
+    this.email = email;
+    this.password = password;
   }
 
   @NonNull

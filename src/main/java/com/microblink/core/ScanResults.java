@@ -614,12 +614,12 @@ public final class ScanResults implements Parcelable {
      * can be the same list object the Builder was given.
      */
     @NonNull
-    public ScanResults add(@Nullable String n, @Nullable String upc, @Nullable String brand, @Nullable String category, float price, float quantity) {
+    public ScanResults add(@Nullable String name, @Nullable String upc, @Nullable String brand, @Nullable String category, float price, float quantity) {
         // Lazy creation means a result built without products still accepts add().
         if (products == null) {
             products = new ArrayList<>();
         }
-        products.add(new Product(n, upc, brand, category, price, quantity));
+        products.add(new Product(name, upc, brand, category, price, quantity));
         return this;
     }
 

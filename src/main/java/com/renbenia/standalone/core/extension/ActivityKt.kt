@@ -28,11 +28,11 @@ fun Activity.createSnackbar(text: String): Snackbar {
 
     // One TypedValue is reused, so each data value is read before the next resolveAttribute
     // overwrites it.
-    val val1 = TypedValue()
-    theme.resolveAttribute(R.attr.colorPrimary, val1, true)
-    val primaryColor = val1.data
-    theme.resolveAttribute(R.attr.textColorInverse, val1, true)
-    val textInverse = val1.data
+    val typedValue = TypedValue()
+    theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
+    val primaryColor = typedValue.data
+    theme.resolveAttribute(R.attr.textColorInverse, typedValue, true)
+    val textInverse = typedValue.data
 
     snackbar.view.setBackgroundColor(primaryColor)
     snackbarText.setTextColor(textInverse)

@@ -17,13 +17,13 @@ fun Fragment.createSnackbar(text: String): Snackbar {
     val snackbarText: TextView = snackbar.view.findViewById(R.id.snackbar_text)
 
     // Reused for both attributes, so each data value is read before the next resolve.
-    val val1 = TypedValue()
+    val typedValue = TypedValue()
 
     val theme = requireContext().theme
-    theme.resolveAttribute(R.attr.colorPrimary, val1, true)
-    val primaryColor = val1.data
-    theme.resolveAttribute(R.attr.textColorInverse, val1, true)
-    val textInverse = val1.data
+    theme.resolveAttribute(R.attr.colorPrimary, typedValue, true)
+    val primaryColor = typedValue.data
+    theme.resolveAttribute(R.attr.textColorInverse, typedValue, true)
+    val textInverse = typedValue.data
 
     snackbar.view.setBackgroundColor(primaryColor)
     snackbarText.setTextColor(textInverse)

@@ -6,6 +6,6 @@ import com.renbenia.standalone.core.exception.Failure
  * Ignores rate-app click failures; nothing is reported or retried.
  */
 internal object RateAppClickFailureHandler : (Failure) -> Unit {
-    override fun invoke(p1: Failure) {
+    override fun invoke(failure: Failure) {
     }
 }

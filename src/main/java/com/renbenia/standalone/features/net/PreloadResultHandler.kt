@@ -8,8 +8,8 @@ import com.renbenia.standalone.features.entities.UserGiftCardEntity
  * interactor stays public because PreloadCardsHandler reaches it through this handler.
  */
 class PreloadResultHandler(val interactor: PreloadInteractor) : Function1<Either<Failure,List<UserGiftCardEntity>>, Unit> {
-    override fun invoke(p1: Either<Failure, List<UserGiftCardEntity>>) {
-            p1.either(PreloadFailureHandler,PreloadCardsHandler(this))
+    override fun invoke(result: Either<Failure, List<UserGiftCardEntity>>) {
+            result.either(PreloadFailureHandler,PreloadCardsHandler(this))
 
     }
 }

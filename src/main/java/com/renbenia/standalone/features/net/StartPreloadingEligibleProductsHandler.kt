@@ -4,8 +4,8 @@ import com.renbenia.standalone.features.entities.EligibleProductEntity
 
 internal class StartPreloadingEligibleProductsHandler(private val interactor: PreloadInteractor) :
         (List<EligibleProductEntity>) -> Unit {
-    override fun invoke(p1: List<EligibleProductEntity>) {
+    override fun invoke(products: List<EligibleProductEntity>) {
         // Passed through unchanged, empty lists included; no filtering happens here.
-        interactor.handleEligibleProducts(p1)
+        interactor.handleEligibleProducts(products)
     }
 }
