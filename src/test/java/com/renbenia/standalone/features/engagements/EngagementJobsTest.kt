@@ -182,11 +182,7 @@ class EngagementJobsTest {
     fun `D7 enjoyability - points dialog, CTA opens the browser and share is reported`() {
         addCampaign("c7", thisOrThat("c7e1", 0, 0))
         loadFeed()
-        val activity = Robolectric.buildActivity(
-            EnjoyabilityActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), EnjoyabilityActivity::class.java).putExtra("feed_item", "c7")
-        ).setup().get()
-        idle(200)
+        val activity = openEnjoyability("c7")
         assertTrue(activity.supportFragmentManager.fragments.any { it is EarningsDialog })
 
         activity.findViewById<View>(R.id.btnLink).performClick()
@@ -206,11 +202,7 @@ class EngagementJobsTest {
     fun `D7 enjoyability - a store CTA opens its own store link`() {
         addCampaign("c9", thisOrThat("c9e1", 0, 0), ctaLink = "market://details?id=com.brand.app")
         loadFeed()
-        val activity = Robolectric.buildActivity(
-            EnjoyabilityActivity::class.java,
-            Intent(RuntimeEnvironment.getApplication(), EnjoyabilityActivity::class.java).putExtra("feed_item", "c9")
-        ).setup().get()
-        idle(200)
+        val activity = openEnjoyability("c9")
 
         activity.findViewById<View>(R.id.btnLink).performClick()
         waitFor { "c9" in server.user(phone)!!.ctaClicks }
@@ -307,6 +299,16 @@ class EngagementJobsTest {
         val repository = GlobalContext.get().get<RenbeniaMainRepository>()
         assertTrue(repository.getFeed("com.renbenia.standalone.test2", "1.51").isRight)
         PreloadedData.isDataPreloaded = true
+    }
+
+    /** The campaign's enjoyability screen, as the feed opens it, once its first frames have run. */
+    private fun openEnjoyability(id: String): EnjoyabilityActivity {
+        val activity = Robolectric.buildActivity(
+            EnjoyabilityActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EnjoyabilityActivity::class.java).putExtra("feed_item", id)
+        ).setup().get()
+        idle(200)
+        return activity
     }
 
     /** [id] must differ from the seed's campaigns (c1-c3, p1c1, p1c2, lock0-lock2), or the seeded one opens. */

@@ -191,14 +191,7 @@ class ProfileJobsTest {
         assertEquals(ImageCropActivity::class.java.name, cropIntent.component!!.className)
 
         // Save once the picked image shows in the crop view; the crop then starts the upload.
-        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup()
-        waitFor {
-            if (!crop.get().isLoading && !crop.get().isFinishing) {
-                crop.get().binding.btnSave.performClick()
-                Thread.sleep(100)
-            }
-            crop.get().isFinishing
-        }
+        save(Robolectric.buildActivity(ImageCropActivity::class.java, cropIntent).setup())
         val image = server.user(phone)!!.profileImage!!
         assertTrue(image, image.startsWith(server.url + "images/"))
         assertEquals(image, PreloadedData.userEntity.profileImage)
@@ -224,14 +217,7 @@ class ProfileJobsTest {
             Bitmap.createBitmap(120, 80, Bitmap.Config.ARGB_8888).apply { eraseColor(Color.RED) }.compress(Bitmap.CompressFormat.JPEG, 90, it)
         }
         shadowOf(profile.get()).receiveResult(chooser, Activity.RESULT_OK, Intent())
-        val crop = Robolectric.buildActivity(ImageCropActivity::class.java, nextStarted(profile.get())).setup()
-        waitFor {
-            if (!crop.get().isLoading && !crop.get().isFinishing) {
-                crop.get().binding.btnSave.performClick()
-                Thread.sleep(100)
-            }
-            crop.get().isFinishing
-        }
+        save(Robolectric.buildActivity(ImageCropActivity::class.java, nextStarted(profile.get())).setup())
         val image = server.user(phone)!!.profileImage!!
         assertEquals(image, PreloadedData.userEntity.profileImage)
     }
@@ -261,6 +247,15 @@ class ProfileJobsTest {
             .childFragmentManager.primaryNavigationFragment!!
 
     private fun nextStarted(activity: Activity): Intent = shadowOf(activity).nextStartedActivity
+
+    /** Presses Save once the image shows in the crop view (it is no longer loading) and waits for the crop to finish. */
+    private fun save(crop: ActivityController<ImageCropActivity>) = waitFor {
+        if (!crop.get().isLoading && !crop.get().isFinishing) {
+            crop.get().binding.btnSave.performClick()
+            Thread.sleep(100)
+        }
+        crop.get().isFinishing
+    }
 
     private fun text(page: Fragment, id: Int) = text(page.requireView(), id)
 
