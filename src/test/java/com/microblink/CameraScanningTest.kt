@@ -143,4 +143,11 @@ class CameraScanningTest : SdkTestSupport() {
         assertEquals(0.4f, weight(viewPort.viewPortRight), 1e-5f)
         assertThrows(IllegalArgumentException::class.java) { viewPort.setViewPort(0.6f, 0f, 0.5f, 1f) }
     }
+
+    @Test
+    fun `J18 DynamicViewPort built in code`() {
+        val viewPort = DynamicViewPort(RuntimeEnvironment.getApplication())
+        viewPort.setViewPort(0.1f, 0.2f, 0.5f, 0.6f)
+        assertEquals(0.6f, (viewPort.viewPortHeight.layoutParams as LinearLayout.LayoutParams).weight, 1e-5f)
+    }
 }
