@@ -61,13 +61,7 @@ public class DynamicViewPort extends LinearLayout {
         // Inflates with attachToRoot true, so the layout's children become children of this view.
         LayoutInflater.from(context).inflate(R.layout.dynamic_view_port, this, true);
 
-        rootView = findViewById(R.id.parent_view);
-        viewPortTop = findViewById(R.id.view_port_top);
-        viewPortHeight = findViewById(R.id.view_port_height);
-        viewPortBottom = findViewById(R.id.view_port_bottom);
-        viewPortLeft = findViewById(R.id.view_port_left);
-        viewPortRight = findViewById(R.id.view_port_right);
-        viewPortWidth = findViewById(R.id.view_port_width);
+        findChildViews();
 
         setOrientation(VERTICAL);
     }
@@ -133,6 +127,10 @@ public class DynamicViewPort extends LinearLayout {
         super.onFinishInflate();
 
         // Child views are looked up in init and again here once inflation from XML has finished.
+        findChildViews();
+    }
+
+    private void findChildViews() {
         rootView = findViewById(R.id.parent_view);
         viewPortTop = findViewById(R.id.view_port_top);
         viewPortHeight = findViewById(R.id.view_port_height);
