@@ -25,6 +25,7 @@ import com.microblink.internal.ProductSummary;
 import com.microblink.internal.TargetMatchesMapper;
 import com.microblink.internal.merchant.AddressMatch;
 import com.microblink.internal.merchant.MerchantDetector;
+import com.microblink.internal.merchant.MerchantResult;
 import com.microblink.internal.merchant.MerchantResultValidatorImpl;
 import com.microblink.internal.services.PromotionRepository;
 import com.microblink.internal.services.duplicates.DuplicatesRepository;
@@ -35,6 +36,7 @@ import com.microblink.internal.services.merchants.MerchantLookupProcess;
 import com.microblink.internal.services.product.LookupResponse;
 import com.microblink.internal.services.product.ProductLookupItem;
 import com.microblink.internal.services.product.ProductServiceImpl;
+import com.microblink.internal.services.summary.SummaryModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -48,6 +50,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
 import java.util.List;
+import java.util.Map;
 import java.util.concurrent.Executors;
 import java.util.concurrent.TimeUnit;
 
@@ -179,6 +182,15 @@ public class SdkJobsTest extends SdkTestSupport {
         MerchantDetector detector = new MerchantDetector(new MerchantLookupProcess(new MerchantResultValidatorImpl()), new MerchantResultValidatorImpl());
         detector.detectMerchant(ScanOptions.newBuilder().build(), new AddressMatch("4 Dock Rd", "Portland", "ME", "04101"), new ArrayList<>(), true);
         assertTrue(eventually(detector::isLookupComplete));
+    }
+
+    @Test
+    public void j13PhoneMatchKeepsTheStorePhoneInTheSummary() {
+        MerchantResult phoneMatch = new MerchantResult();
+        phoneMatch.name = "Harbor Coffee";
+        ScanResults results = ScanResults.newBuilder().storePhone(new StringType("207-555-0101")).build();
+        Map<String, String> summary = new SummaryModel(app, ScanOptions.newBuilder().build(), results).phoneMerchant(phoneMatch).summary();
+        assertEquals("207-555-0101", summary.get("merchant_detection[phone_number]"));
     }
 
     @Test

@@ -942,7 +942,7 @@ public final class SummaryModel {
       // source of the phone match: Yelp when a Yelp id is present, otherwise DB
       String yelpId = phoneMerchant.yelpId;
       String addressSource = StringUtils.isNullOrEmpty(yelpId) ? "DB" : "Yelp";
-      map.put(merchantDetectKey("phone_number"), addressSource);
+      map.put(merchantDetectKey("phone_source"), addressSource);
     }
     // The backup phone match, tax id match and country match each write a banner id whenever they
     // are set, and a name only when it is non-empty.
