@@ -37,9 +37,10 @@ class ConclusionViewModel(
 
   /**
    * A null name finishes the screen before surveyType is set, so no earnings request runs and
-   * surveyType stays uninitialized.
+   * surveyType stays uninitialized. A view model kept across recreation requests only once.
    */
   fun initialize(surveyName: String?, openTime: Long) {
+    if (::surveyType.isInitialized) return
     if (surveyName == null) {
       finishActivity.call()
       return

@@ -7,6 +7,7 @@ import com.google.firebase.ktx.Firebase
 import com.google.firebase.remoteconfig.ktx.remoteConfig
 import com.renbenia.standalone.JobTestSupport.coinSound
 import com.renbenia.standalone.JobTestSupport.dialog
+import com.renbenia.standalone.JobTestSupport.idle
 import com.renbenia.standalone.JobTestSupport.launchFeed
 import com.renbenia.standalone.JobTestSupport.list
 import com.renbenia.standalone.JobTestSupport.signedInUser
@@ -37,6 +38,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.annotation.LooperMode
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.util.ReflectionHelpers
 
 /** Jobs E1-E3: the feed's survey, offer wall and web tiles against the in-process backend. */
@@ -82,6 +84,21 @@ class SurveyJobsTest {
 
         feed.pause().resume()
         waitFor { feed.get().findViewById<TextView>(R.id.tvBalance).text.toString() == "250" }
+    }
+
+    @Test
+    fun `E1 conclusion turned while the points show - the completion is logged once`() {
+        val feed = launchFeed()
+        val surveys = list(feed.get(), R.id.rvSurvey)
+        waitFor { (surveys.adapter as SurveyAdapter).collection.isNotEmpty() }
+        tile(surveys, 0).performClick()
+        server.vendorReward(phone, "survey", SurveyContentType.TAP_RESEARCH.view.backendTag, 0.25)
+        waitFor { shadowOf(feed.get()).peekNextStartedActivity() != null }
+        val conclusion = Robolectric.buildActivity(SurveyConclusionActivity::class.java, shadowOf(feed.get()).nextStartedActivity).setup()
+        dialog<EarningsDialog>(conclusion.get())
+        conclusion.recreate()
+        idle(500)
+        assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.startsWith("survey_completion ") })
     }
 
     @Test
