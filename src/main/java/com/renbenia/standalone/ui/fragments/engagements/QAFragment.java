@@ -227,7 +227,7 @@ public class QAFragment extends BaseEngagementFragment {
 
             // The first ACTION_DOWN on any row locks the choice: optionSelected stays true, and
             // later rows never overwrite answeredId or get highlighted. ACTION_UP clicks only on
-            // the row whose id was recorded. Returning true consumes every event.
+            // the row whose id was recorded, and only once. Returning true consumes every event.
             inflate.setOnTouchListener((v, event) -> {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_DOWN:
@@ -250,6 +250,7 @@ public class QAFragment extends BaseEngagementFragment {
             // The chosen row's text turns green if it matches the correct id and persimmon
             // otherwise. The reaction gets the same correctness flag.
             inflate.setOnClickListener(v -> {
+                v.setOnClickListener(null);
                 tvChooseItem.setTextColor(option.getId().equals(engagement.getCorrectAnswerId()) ? correctTextColor : wrongTextColor);
                 onAnswer();
                 mListener.onShowReaction(option.getId().equals(engagement.getCorrectAnswerId()));
