@@ -47,12 +47,12 @@ public final class WriteToFileOutPutTask extends AsyncTask<String, Void, Boolean
         }
         FileOutputStream outputStream = null;
         try {
-            // MODE_PRIVATE replaces any existing file with this name instead of appending.
-            outputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
             String text = params[0];
             if (StringUtils.isNullOrEmpty(text)) {
                 return false;
             }
+            // MODE_PRIVATE replaces any existing file with this name instead of appending.
+            outputStream = context.openFileOutput(name, Context.MODE_PRIVATE);
 
             // Text is encoded as UTF-8. Closing the sink flushes its buffer and also closes
             // outputStream.
