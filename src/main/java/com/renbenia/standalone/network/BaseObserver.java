@@ -52,7 +52,8 @@ public class BaseObserver<T extends Response> implements Observer<T> {
     private final NetworkReceiver.ConnectionChangeListener listener;
 
     /**
-     * Registers for network changes at once; onNext unregisters once it has handled a response.
+     * Registers for network changes at once; onNext unregisters once it has handled a response, and
+     * onError once it has handled a success or shown the failure dialog.
      */
     public BaseObserver(Context context, OnRetryCallback retryCallback) {
         this.context = context;
@@ -251,6 +252,7 @@ public class BaseObserver<T extends Response> implements Observer<T> {
              */
             if (is502Accepted && onSuccessNullBodyAllowedRunnable != null) {
                 onSuccessNullBodyAllowedRunnable.run();
+                unregisterNetworkStateChangeListener();
                 return;
             }
             isApiError = true;
@@ -271,6 +273,7 @@ public class BaseObserver<T extends Response> implements Observer<T> {
 
         if (isApiError) {
             dialogApiFailure();
+            unregisterNetworkStateChangeListener();
         }
     }
 
