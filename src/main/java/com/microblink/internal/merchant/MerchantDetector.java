@@ -387,14 +387,14 @@ public final class MerchantDetector implements Cancelable {
      * produces no detection.
      */
     @Nullable
-    public MerchantResult detectMerchant(@NonNull String country, @NonNull final String countryCodeNumeric,
-                                         @NonNull final String country2Letter, @NonNull final String country3Letter,
+    public MerchantResult detectMerchant(@NonNull String country, @NonNull final String taxId,
+                                         @NonNull final String phone, @NonNull final String address,
                                          @NonNull final ArrayList<ArrayList<String>> csvList) {
         CountryLookup lookupDto = new CountryLookup()
                 .countryCode(country)
-                .taxId(countryCodeNumeric)
-                .taxId(country2Letter)
-                .streetAddress(country3Letter)
+                .taxId(taxId)
+                .phoneNumber(phone)
+                .streetAddress(address)
                 .csv(csvList);
 
         CountryLookupResultMapper mapper = new CountryLookupResultMapper();
