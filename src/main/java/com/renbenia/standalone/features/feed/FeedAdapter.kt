@@ -119,17 +119,18 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.BaseViewHolder<FeedReferral
                 }
             }
             // Entries are dropped after one pass, so an item fires again only if a new bind
-            // registers it.
+            // registers it. A session left unfired ends here.
             webViewList.remove(feedView.id)
-            omList.remove(feedView.id)
+            omList.remove(feedView.id)?.onFinish()
         }
     }
 
     /**
-     * Drops pending tags and sessions without firing them.
+     * Drops pending tags and ends pending sessions without firing them.
      */
     fun onClear() {
         webViewList.clear()
+        omList.values.forEach { it.onFinish() }
         omList.clear()
     }
 
@@ -199,11 +200,11 @@ class FeedAdapter : RecyclerView.Adapter<FeedAdapter.BaseViewHolder<FeedReferral
             }
 
             // The session starts at bind time. The impression is recorded only when the item
-            // becomes visible, and a rebind replaces the stored manager for that id.
+            // becomes visible, and a rebind ends and replaces the stored manager for that id.
             val omManager = OMManager(listOMTags, false)
             omManager.withAdView(ivFeedLogo)
             omManager.startSession()
-            omList[feedView.id] = omManager
+            omList.put(feedView.id, omManager)?.onFinish()
         }
 
     }

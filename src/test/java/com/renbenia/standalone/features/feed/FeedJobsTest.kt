@@ -30,6 +30,7 @@ import com.renbenia.standalone.JobTestSupport.stopBackend
 import com.renbenia.standalone.JobTestSupport.waitFor
 import com.renbenia.standalone.R
 import com.renbenia.standalone.features.PreloadedData
+import com.renbenia.standalone.managers.OMManager
 import com.renbenia.standalone.features.account.AccountActivity
 import com.renbenia.standalone.features.account.retailers.order.GiftCardActivity
 import com.renbenia.standalone.features.browser.BrowserActivity
@@ -65,6 +66,7 @@ import org.robolectric.annotation.Config
 import org.robolectric.annotation.Implementation
 import org.robolectric.annotation.Implements
 import org.robolectric.annotation.LooperMode
+import org.robolectric.util.ReflectionHelpers
 
 /** Jobs C1-C10 and I1: the feed of a signed-in user against the in-process backend. */
 @RunWith(RobolectricTestRunner::class)
@@ -106,6 +108,20 @@ class FeedJobsTest {
             "createdDate":1800000000000,"engagements":[]}""")
         refresh(feed)
         assertEquals(listOf("referral", "c1", "c2", "c3", "c9"), feedIds(feed))
+    }
+
+    @Test
+    fun `C1 feed - a refresh and closing the feed end the tiles' pending OM sessions`() {
+        val feed = launchFeed()
+        val adapter = list(feed.get(), R.id.rvFeed).adapter as FeedAdapter
+        val sessions = { ReflectionHelpers.getField<Map<String, OMManager>>(adapter, "omList").values.mapNotNull { it.adSession } }
+        val bound = sessions()
+        assertTrue(bound.isNotEmpty() && bound.all { it.isStarted })
+        refresh(feed.get())
+        val rebound = sessions()
+        assertTrue(bound.all { it.isFinished })
+        feed.pause().stop().destroy()
+        assertTrue(rebound.all { it.isFinished })
     }
 
     @Test
