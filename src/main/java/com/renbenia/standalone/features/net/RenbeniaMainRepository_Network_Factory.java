@@ -1,5 +1,7 @@
 package com.renbenia.standalone.features.net;
 
+import android.content.Context;
+
 import com.renbenia.standalone.core.platform.NetworkHandler;
 
 import dagger.internal.Factory;
@@ -11,27 +13,31 @@ public final class RenbeniaMainRepository_Network_Factory implements Factory<Ren
 
   private final Provider<RenbeniaMainService> serviceProvider;
 
+  private final Provider<Context> contextProvider;
+
   public RenbeniaMainRepository_Network_Factory(Provider<NetworkHandler> networkHandlerProvider,
-      Provider<RenbeniaMainService> serviceProvider) {
+      Provider<RenbeniaMainService> serviceProvider, Provider<Context> contextProvider) {
     this.networkHandlerProvider = networkHandlerProvider;
     this.serviceProvider = serviceProvider;
+    this.contextProvider = contextProvider;
   }
 
   @Override
   public RenbeniaMainRepository.Network get() {
-    // Both dependencies are resolved per call, handler before service, matching the Network
-    // constructor's argument order. Nothing is cached here, so each call returns a new Network.
-    return newInstance(networkHandlerProvider.get(), serviceProvider.get());
+    // All three dependencies are resolved per call, handler, service, then context, matching the
+    // Network constructor's argument order. Nothing is cached here, so each call returns a new
+    // Network.
+    return newInstance(networkHandlerProvider.get(), serviceProvider.get(), contextProvider.get());
   }
 
   public static RenbeniaMainRepository_Network_Factory create(
       Provider<NetworkHandler> networkHandlerProvider,
-      Provider<RenbeniaMainService> serviceProvider) {
-    return new RenbeniaMainRepository_Network_Factory(networkHandlerProvider, serviceProvider);
+      Provider<RenbeniaMainService> serviceProvider, Provider<Context> contextProvider) {
+    return new RenbeniaMainRepository_Network_Factory(networkHandlerProvider, serviceProvider, contextProvider);
   }
 
   public static RenbeniaMainRepository.Network newInstance(NetworkHandler networkHandler,
-      RenbeniaMainService service) {
-    return new RenbeniaMainRepository.Network(networkHandler, service);
+      RenbeniaMainService service, Context context) {
+    return new RenbeniaMainRepository.Network(networkHandler, service, context);
   }
 }
