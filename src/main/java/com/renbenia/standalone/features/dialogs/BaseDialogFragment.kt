@@ -7,7 +7,7 @@ import com.renbenia.standalone.core.platform.BaseActivity
 open class BaseDialogFragment : DialogFragment() {
 
     var canDismiss = false
-    var onDismiss: () -> Unit = {}
+    open var onDismiss: () -> Unit = {}
 
     /**
      * The dialog is shown only when the activity exists and allows it. canDismiss records whether

@@ -19,7 +19,7 @@ class ChooseResultDialogV : BaseDialogFragment() {
 
     var title = String.empty()
     var results = listOf<ResultView>()
-    var onDismiss: () -> Unit = {}
+    override var onDismiss: () -> Unit = {}
 
     private val resultAdapter = ResultAdapter()
     private lateinit var rvResults: RecyclerView
