@@ -34,8 +34,8 @@ class SplashScreenFragment : BaseFragment(R.layout.fragment_splash_screen) {
             navigateTo(R.id.action_splashScreenFragment_to_updateFragment)
         }
         observe(viewModel.loadRemoteParams) {
-            // onParamsFetched runs only when the remote config callback reports true, so
-            // navigation waits on a successful fetch.
+            // `it` is the observed value, true when no saved credentials can sign in. Then
+            // onParamsFetched runs once the fetch completes, after a failure too (on the defaults).
             RemoteConfigManager.getParams(requireActivity()) {
                 if (it!!)
                     viewModel.onParamsFetched()
