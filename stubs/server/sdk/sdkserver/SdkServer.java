@@ -57,6 +57,12 @@ public final class SdkServer {
     /** Mailbox: message id -> {from, date, html}. */
     public final Map<String, String[]> mailbox = new LinkedHashMap<>();
 
+    /** Messages per page of the list, as the Gmail API's maxResults. */
+    public int pageSize = 100;
+
+    /** Listed messages deleted before they are fetched: their get answers 404. */
+    public final List<String> deleted = new CopyOnWriteArrayList<>();
+
     public SdkServer() {
         promotions.put("coffee-10", new String[]{"Harbor Coffee", "5.00", "coffee"});
         promotions.put("hardware-50", new String[]{"Valley Hardware", "50.00", ""});
@@ -289,7 +295,7 @@ public final class SdkServer {
         return found;
     }
 
-    /** The Gmail API's users.messages list and get (full and raw). */
+    /** The Gmail API's users.messages list (in pages) and get (full and raw). */
     private void gmail(HttpExchange ex, String path, Map<String, String> query) throws IOException {
         String rest = path.substring("/gmail/v1/users/me/messages".length());
         if (rest.isEmpty() || rest.equals("/")) {
@@ -300,11 +306,15 @@ public final class SdkServer {
                     messages.add(map("id", m.getKey(), "threadId", m.getKey()));
                 }
             }
-            send(ex, 200, GSON.toJson(map("messages", messages, "resultSizeEstimate", messages.size())));
+            int from = Integer.parseInt(query.getOrDefault("pageToken", "0"));
+            int to = Math.min(from + pageSize, messages.size());
+            Map<String, Object> page = map("messages", messages.subList(from, to), "resultSizeEstimate", messages.size());
+            if (to < messages.size()) page.put("nextPageToken", String.valueOf(to));
+            send(ex, 200, GSON.toJson(page));
             return;
         }
         String[] message = mailbox.get(rest.substring(1));
-        if (message == null) {
+        if (message == null || deleted.contains(rest.substring(1))) {
             send(ex, 404, "{}");
             return;
         }

@@ -134,6 +134,34 @@ public class SdkJobsTest extends SdkTestSupport {
     }
 
     @Test
+    public void j8AMessageGoneBeforeItsFetchDoesNotEndPaging() throws Exception {
+        server.pageSize = 1;
+        server.deleted.add("m1");
+        server.mailbox.put("m3", new String[]{"orders@grocery.example", "Wed, 9 Dec 2026 08:05:00 +0000", "<li>Bread - 2.50</li><p>Total: 2.50</p>"});
+        GmailInboxManager manager = GmailInboxManager.getInstance(app);
+        List<List<ScanResults>> found = new ArrayList<>();
+        boolean[] signedOut = new boolean[1];
+        manager.callback(new GmailInboxCallback() {
+            @Override public void onComplete(List<ScanResults> results) { found.add(results); }
+            @Override public void onException(GmailInboxException e) { throw new AssertionError(e); }
+            @Override public void onSignedIn() { }
+            @Override public void onSignInCancelled() { }
+            @Override public void onSignedOut() { signedOut[0] = true; }
+        });
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.clientId("j8-client.apps.googleusercontent.com");
+        manager.signIn(activity);
+        manager.onActivityResult(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK,
+                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("shopper@example.com", "com.google"))));
+        assertTrue(eventually(() -> !manager.merchants.isEmpty()));
+        manager.readInbox(activity, ScanOptions.newBuilder().build());
+        assertTrue(eventually(() -> !found.isEmpty()));
+        assertTrue(found.get(0).stream().anyMatch(receipt -> Math.abs(receipt.total().value() - 2.50f) < 0.001f));
+        manager.signOut();
+        assertTrue(eventually(() -> signedOut[0]));
+    }
+
+    @Test
     public void j10PromotionsClient() throws Exception {
         BlinkReceiptSdk.clientUserId("user-1");
         List<PromotionInfo> promotions = await(new PromotionsClient(app).promotions(Executors.newSingleThreadExecutor(), null));

@@ -220,13 +220,13 @@ public final class GmailInboxMessagesCallable implements Callable<GmailInboxMess
                                             raw
                                     )
                             );
-                            // The next page is requested only once the last message of this page
-                            // has been added. A missing page token ends paging.
-                            i = i + 1;
-                            if (i == total) {
-                                if (StringUtils.isNullOrEmpty(next)) return;
-                                execute(email, query, next, depth + 1);
-                            }
+                        }
+                        // The next page is requested once the last message of this page has been
+                        // handled, added or skipped. A missing page token ends paging.
+                        i = i + 1;
+                        if (i == total) {
+                            if (StringUtils.isNullOrEmpty(next)) return;
+                            execute(email, query, next, depth + 1);
                         }
                     } catch (Exception e) {
                         // A failure on one message is logged, and the loop moves on to the next
