@@ -23,6 +23,8 @@ class EarningsDialog : BaseDialogFragment() {
     var customImage: String? = null
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
+        // A dialog restored after recreation gets its texts back from its saved state.
+        savedInstanceState?.let { title = it.getString("title"); subtitle = it.getString("subtitle") }
         val binding = DialogEarningsBinding.inflate(LayoutInflater.from(requireContext()))
         binding.tvEarnings.text = title
         binding.tvDescription.text = subtitle
@@ -31,5 +33,11 @@ class EarningsDialog : BaseDialogFragment() {
         return AlertDialog.Builder(requireContext()).setView(binding.root).create().apply {
             setCanceledOnTouchOutside(true)
         }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("title", title)
+        outState.putString("subtitle", subtitle)
     }
 }

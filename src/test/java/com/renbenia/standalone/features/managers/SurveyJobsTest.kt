@@ -87,7 +87,7 @@ class SurveyJobsTest {
     }
 
     @Test
-    fun `E1 conclusion turned while the points show - the completion is logged once`() {
+    fun `E1 conclusion turned while the points show - the points stay, the completion is logged once`() {
         val feed = launchFeed()
         val surveys = list(feed.get(), R.id.rvSurvey)
         waitFor { (surveys.adapter as SurveyAdapter).collection.isNotEmpty() }
@@ -97,6 +97,7 @@ class SurveyJobsTest {
         val conclusion = Robolectric.buildActivity(SurveyConclusionActivity::class.java, shadowOf(feed.get()).nextStartedActivity).setup()
         dialog<EarningsDialog>(conclusion.get())
         conclusion.recreate()
+        assertEquals("250pts", dialog<EarningsDialog>(conclusion.get()).dialog!!.findViewById<TextView>(R.id.tvEarnings).text.toString())
         idle(500)
         assertEquals(1, ShadowLog.getLogsForTag("FirebaseAnalytics").count { it.msg.startsWith("survey_completion ") })
     }
