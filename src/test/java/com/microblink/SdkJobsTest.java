@@ -99,38 +99,46 @@ public class SdkJobsTest extends SdkTestSupport {
         assertTrue(server.requests.contains("POST /parse_receipt.php"));
     }
 
-    @Test
-    public void j8GmailReadInboxSignOutDayCutoff() throws Exception {
-        GmailInboxManager manager = GmailInboxManager.getInstance(app);
-        manager.dayCutoff(30);
-        GmailInboxException[] error = new GmailInboxException[1];
-        List<List<ScanResults>> found = new ArrayList<>();
-        boolean[] signedOut = new boolean[1];
-        manager.callback(new GmailInboxCallback() {
-            @Override public void onComplete(List<ScanResults> results) { found.add(results); }
-            @Override public void onException(GmailInboxException e) { error[0] = e; }
-            @Override public void onSignedIn() { }
-            @Override public void onSignInCancelled() { }
-            @Override public void onSignedOut() { signedOut[0] = true; }
-        });
-        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.readInbox(activity);
-        assertNotNull(error[0]);
+    /** What the Gmail manager reports to its callback. */
+    private static final class InboxEvents implements GmailInboxCallback {
+        final List<List<ScanResults>> found = new ArrayList<>();
+        GmailInboxException error;
+        boolean signedOut;
+        @Override public void onComplete(List<ScanResults> results) { found.add(results); }
+        @Override public void onException(GmailInboxException e) { error = e; }
+        @Override public void onSignedIn() { }
+        @Override public void onSignInCancelled() { }
+        @Override public void onSignedOut() { signedOut = true; }
+    }
 
-        // the sign-in screen answers OK with the account, as Play services' sign-in activity does
+    /** The sign-in screen answers OK with the account, as Play services' sign-in activity does; then the senders load. */
+    private static void signInGmail(GmailInboxManager manager, Activity activity) throws Exception {
         manager.clientId("j8-client.apps.googleusercontent.com");
         manager.signIn(activity);
         int requestCode = org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode;
         manager.onActivityResult(requestCode, Activity.RESULT_OK, new Intent().putExtra("googleSignInAccount",
                 GoogleSignInAccount.fromAccount(new Account("shopper@example.com", "com.google"))));
         assertTrue(eventually(() -> !manager.merchants.isEmpty()));
+    }
+
+    @Test
+    public void j8GmailReadInboxSignOutDayCutoff() throws Exception {
+        GmailInboxManager manager = GmailInboxManager.getInstance(app);
+        manager.dayCutoff(30);
+        InboxEvents events = new InboxEvents();
+        manager.callback(events);
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        manager.readInbox(activity);
+        assertNotNull(events.error);
+
+        signInGmail(manager, activity);
         manager.readInbox(activity, ScanOptions.newBuilder().build());
-        assertTrue(eventually(() -> !found.isEmpty() && server.receipts.size() == 2));
-        assertEquals(2, found.get(0).size());
-        assertEquals(12.48f, found.get(0).get(0).total().value(), 0.001f);
+        assertTrue(eventually(() -> !events.found.isEmpty() && server.receipts.size() == 2));
+        assertEquals(2, events.found.get(0).size());
+        assertEquals(12.48f, events.found.get(0).get(0).total().value(), 0.001f);
         assertTrue(server.requests.contains("GET /gmail/v1/users/me/messages"));
         manager.signOut();
-        assertTrue(eventually(() -> signedOut[0]));
+        assertTrue(eventually(() -> events.signedOut));
     }
 
     @Test
@@ -139,26 +147,15 @@ public class SdkJobsTest extends SdkTestSupport {
         server.deleted.add("m1");
         server.mailbox.put("m3", new String[]{"orders@grocery.example", "Wed, 9 Dec 2026 08:05:00 +0000", "<li>Bread - 2.50</li><p>Total: 2.50</p>"});
         GmailInboxManager manager = GmailInboxManager.getInstance(app);
-        List<List<ScanResults>> found = new ArrayList<>();
-        boolean[] signedOut = new boolean[1];
-        manager.callback(new GmailInboxCallback() {
-            @Override public void onComplete(List<ScanResults> results) { found.add(results); }
-            @Override public void onException(GmailInboxException e) { throw new AssertionError(e); }
-            @Override public void onSignedIn() { }
-            @Override public void onSignInCancelled() { }
-            @Override public void onSignedOut() { signedOut[0] = true; }
-        });
+        InboxEvents events = new InboxEvents();
+        manager.callback(events);
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
-        manager.clientId("j8-client.apps.googleusercontent.com");
-        manager.signIn(activity);
-        manager.onActivityResult(org.robolectric.Shadows.shadowOf(activity).getNextStartedActivityForResult().requestCode, Activity.RESULT_OK,
-                new Intent().putExtra("googleSignInAccount", GoogleSignInAccount.fromAccount(new Account("shopper@example.com", "com.google"))));
-        assertTrue(eventually(() -> !manager.merchants.isEmpty()));
+        signInGmail(manager, activity);
         manager.readInbox(activity, ScanOptions.newBuilder().build());
-        assertTrue(eventually(() -> !found.isEmpty()));
-        assertTrue(found.get(0).stream().anyMatch(receipt -> Math.abs(receipt.total().value() - 2.50f) < 0.001f));
+        assertTrue(eventually(() -> !events.found.isEmpty()));
+        assertTrue(events.found.get(0).stream().anyMatch(receipt -> Math.abs(receipt.total().value() - 2.50f) < 0.001f));
         manager.signOut();
-        assertTrue(eventually(() -> signedOut[0]));
+        assertTrue(eventually(() -> events.signedOut));
     }
 
     @Test
